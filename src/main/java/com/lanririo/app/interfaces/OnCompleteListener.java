@@ -1,0 +1,8 @@
+package com.lanririo.app.interfaces;
+
+/**
+ * Callback carrying a Long result when work ends.
+ */
+public interface OnCompleteListener {
+    void onComplete(Long value);
+}

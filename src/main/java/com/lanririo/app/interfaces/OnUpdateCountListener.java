@@ -1,0 +1,8 @@
+package com.lanririo.app.interfaces;
+
+/**
+ * Callback with a recipe item id and its new count.
+ */
+public interface OnUpdateCountListener {
+    void onUpdate(Long recipeItemId, int count);
+}

@@ -1,0 +1,43 @@
+package com.lanririo.app.interfaces.runapi;
+
+import android.content.Context;
+
+import com.lanririo.app.LanririoApp;
+import com.lanririo.app.events.UserInfoRequestFinished;
+import com.lanririo.app.util.AppPrefs;
+import com.lanririo.app.models.User;
+
+import org.greenrobot.eventbus.c;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Loads and saves the user after login, then always posts UserInfoRequestFinished.
+ */
+public class GetUserInfoAfterLogin implements RunApi {
+    @Override
+    public void run(final Context context) {
+        Call<User> userCall =  LanririoApp.getApi().getUserInfo(AppPrefs.getAuthorizationHeader(context));
+        userCall.enqueue(new Callback<User>() {
+            @Override
+            public void onResponse(Call<User> call, Response<User> response) {
+                if (response.isSuccessful()) {
+                    // Only a successful response replaces the stored user.
+                    AppPrefs.saveUser(context, response.body());
+                    c.a().c(new UserInfoRequestFinished());
+                } else {
+                    // Also posted on error and on failure, so waiting screens always get the
+                    // event.
+                    c.a().c(new UserInfoRequestFinished());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<User> call, Throwable t) {
+                c.a().c(new UserInfoRequestFinished());
+            }
+        });
+    }
+}

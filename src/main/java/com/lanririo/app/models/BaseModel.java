@@ -1,0 +1,40 @@
+package com.lanririo.app.models;
+
+import com.google.gson.e;
+import com.google.gson.p;
+
+import java.lang.reflect.Type;
+
+/**
+ * Base class for the models. Subclasses inherit the JSON round trip below.
+ */
+public class BaseModel {
+
+    /**
+     * Deserializes a JSON string into an object of the given type.
+     * Returns null if the JSON cannot be parsed.
+     */
+    public static <T> T deserialize(String jsonObject, Type type){
+
+        e gsonParser = new e();
+        T deserializedObject = null;
+
+        // Only a p exception is caught and turned into a null result. Any other exception reaches
+        // the caller.
+        try {
+            deserializedObject = gsonParser.a(jsonObject, type);
+        } catch (p exception) {
+            exception.printStackTrace();
+        }
+        return deserializedObject;
+    }
+
+    /**
+     * Serializes this object into a JSON string.
+     */
+    public String serialize(){
+        e gsonParser = new e();
+        // Serializes the runtime object, so subclass fields are included.
+        return gsonParser.a(this);
+    }
+}

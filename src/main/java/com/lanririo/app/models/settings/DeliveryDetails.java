@@ -1,0 +1,89 @@
+package com.lanririo.app.models.settings;
+
+import com.lanririo.app.models.BaseModel;
+
+/**
+ * Delivery choices for an order. The three id fields and CustomerDeliveryDate are set to null
+ * explicitly, which is the same as the field defaults.
+ */
+public class DeliveryDetails extends BaseModel {
+    /**
+     * null means no date has been chosen yet.
+     */
+    private String CustomerDeliveryDate = null;
+    private String DeliveryDateShamsi;
+    /**
+     * Boxed Integer, so null can be told apart from an id of 0.
+     */
+    private Integer CustomerDeliveryHourId = null;
+    private Integer CustomerAddressId = null;
+    private Integer PaymentTypeId = null;
+    /**
+     * Has no initializer, but it is null by default all the same.
+     */
+    private String CustomerNotes;
+
+    public Integer getCustomerAddressId() {
+        return CustomerAddressId;
+    }
+
+    public String getCustomerDeliveryDate() {
+        return CustomerDeliveryDate;
+    }
+
+    public Integer getCustomerDeliveryHourId() {
+        return CustomerDeliveryHourId;
+    }
+
+    public String getCustomerNotes() {
+        return CustomerNotes;
+    }
+
+    public String getDeliveryDateShamsi() {
+        return DeliveryDateShamsi;
+    }
+
+    public Integer getPaymentTypeId() {
+        return PaymentTypeId;
+    }
+
+    public void setCustomerAddressId(Integer customerAddressId) {
+        CustomerAddressId = customerAddressId;
+    }
+
+    public void setCustomerDeliveryDate(String customerDeliveryDate) {
+        CustomerDeliveryDate = customerDeliveryDate;
+    }
+
+    public void setCustomerDeliveryHourId(Integer customerDeliveryHourId) {
+        CustomerDeliveryHourId = customerDeliveryHourId;
+    }
+
+    public void setCustomerNotes(String customerNotes) {
+        CustomerNotes = customerNotes;
+    }
+
+    public void setDeliveryDateShamsi(String deliveryDateShamsi) {
+        DeliveryDateShamsi = deliveryDateShamsi;
+    }
+
+    public void setPaymentTypeId(Integer paymentTypeId) {
+        PaymentTypeId = paymentTypeId;
+    }
+
+    /**
+     * Lists all six fields. A null String field prints as the quoted text 'null', and a null
+     * Integer prints as null.
+     */
+    @Override
+    public String toString() {
+        return "DeliveryDetails{" +
+                "CustomerDeliveryDate='" + CustomerDeliveryDate + '\'' +
+                ", DeliveryDateShamsi='" + DeliveryDateShamsi + '\'' +
+                ", CustomerDeliveryHourId=" + CustomerDeliveryHourId +
+                ", CustomerAddressId=" + CustomerAddressId +
+                ", PaymentTypeId=" + PaymentTypeId +
+                ", CustomerNotes='" + CustomerNotes + '\'' +
+                '}';
+    }
+}

@@ -1,0 +1,62 @@
+package com.lanririo.app.models.taste;
+
+import com.lanririo.app.models.BaseModel;
+import com.fasterxml.jackson.a.n;
+
+import java.util.List;
+
+/**
+ * Question with its answers; fields keep capitalised names, and each answer carries its own
+ * selected flag.
+ */
+@n(b = true)
+public class TasteQuestion extends BaseModel {
+    private String IconUrl;
+    private Integer Id;
+    private String ImageUrl;
+    /**
+     * May be null until set; callers iterating it must check.
+     */
+    private List<TasteAnswer> TasteAnswers;
+    private String Text;
+
+    public String getIconUrl() {
+        return this.IconUrl;
+    }
+
+    public Integer getId() {
+        return this.Id;
+    }
+
+    public String getImageUrl() {
+        return this.ImageUrl;
+    }
+
+    public List<TasteAnswer> getTasteAnswers() {
+        return this.TasteAnswers;
+    }
+
+    public String getText() {
+        return this.Text;
+    }
+
+    public void setIconUrl(String str) {
+        this.IconUrl = str;
+    }
+
+    public void setId(Integer num) {
+        this.Id = num;
+    }
+
+    public void setImageUrl(String str) {
+        this.ImageUrl = str;
+    }
+
+    public void setTasteAnswers(List<TasteAnswer> list) {
+        this.TasteAnswers = list;
+    }
+
+    public void setText(String str) {
+        this.Text = str;
+    }
+}

@@ -1,0 +1,25 @@
+package com.lanririo.app.models.taste;
+
+import com.lanririo.app.models.BaseModel;
+import com.fasterxml.jackson.a.n;
+
+import java.util.List;
+
+/**
+ * Top-level wrapper holding the list of taste questions.
+ */
+@n(b = true)
+public class TasteResponse extends BaseModel {
+    /**
+     * Null until set.
+     */
+    private List<TasteQuestion> TasteQuestions;
+
+    public List<TasteQuestion> getTasteQuestions() {
+        return this.TasteQuestions;
+    }
+
+    public void setTasteQuestions(List<TasteQuestion> list) {
+        this.TasteQuestions = list;
+    }
+}

@@ -1,0 +1,50 @@
+package com.lanririo.app.models.taste;
+
+import com.lanririo.app.models.BaseModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Answers chosen for one question, keyed by question id.
+ */
+public class TasteResult extends BaseModel {
+    private Integer QuestionId;
+    private List<Integer> SelectedAnswers;
+
+    /**
+     * Leaves SelectedAnswers null, so addAnswer throws until setSelectedAnswers is called.
+     */
+    public TasteResult(Integer question) {
+        QuestionId = question;
+    }
+
+    /**
+     * Starts the list with the given answer; e.g. (3, 7) gives QuestionId 3 and answers [7].
+     */
+    public TasteResult(Integer question, Integer answerId) {
+        QuestionId = question;
+        SelectedAnswers = new ArrayList<>();
+        SelectedAnswers.add(answerId);
+    }
+
+    public void addAnswer(Integer answer) {
+        SelectedAnswers.add(answer);
+    }
+
+    public Integer getQuestionId() {
+        return this.QuestionId;
+    }
+
+    public List<Integer> getSelectedAnswers() {
+        return this.SelectedAnswers;
+    }
+
+    public void setQuestionId(Integer num) {
+        this.QuestionId = num;
+    }
+
+    public void setSelectedAnswers(List<Integer> list) {
+        this.SelectedAnswers = list;
+    }
+}

@@ -1,0 +1,39 @@
+package com.lanririo.app.views.activities.base;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+public class BaseFragment extends Fragment {
+
+    /**
+     * The flag starts as true, so updateCartItemsCount from onViewCreated still runs before the
+     * first r() call.
+     */
+    protected boolean resumed = true;
+
+    public void hideKeyboard() {
+        // Without a focused view there is no window token, so the keyboard is left alone.
+        View view = getActivity().getCurrentFocus();
+        if (view != null) {
+            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    public void onInitialize() {
+    }
+
+    @Override
+    public void r() {
+        super.r();
+        resumed = true;
+    }
+
+    @Override
+    public void s() {
+        super.s();
+        resumed = false;
+    }
+}

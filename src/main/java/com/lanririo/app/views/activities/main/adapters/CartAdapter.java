@@ -1,0 +1,204 @@
+package com.lanririo.app.views.activities.main.adapters;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.e.b.r;
+import com.e.b.u;
+import com.lanririo.app.LanririoApp;
+import com.lanririo.app.R;
+import com.lanririo.app.events.CartUpdatedEvent;
+import com.lanririo.app.interfaces.OnUpdateCountListener;
+import com.lanririo.app.interfaces.confirm.Confirm;
+import com.lanririo.app.interfaces.confirm.OnConfirmListener;
+import com.lanririo.app.models.greendao.CartItem;
+import com.lanririo.app.models.greendao.CartItemDao;
+import com.lanririo.app.models.greendao.DaoSession;
+import com.lanririo.app.util.AppUtils;
+import com.lanririo.app.views.dialogs.ConfirmDialog;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.List;
+
+/**
+ * Shows cart items with plus and minus buttons; each change is written to the DAO, passed to the
+ * listener and announced with CartUpdatedEvent.
+ */
+public class CartAdapter extends RecyclerView.Adapter {
+
+    private Context context;
+    private List<CartItem> items;
+    private OnUpdateCountListener listener;
+
+    public CartAdapter(List<CartItem> items, OnUpdateCountListener listener) {
+        this.items = items;
+        this.listener = listener;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public CartItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        // Set on first create; binding needs it for string resources and dialogs.
+        context = parent.getContext();
+
+        View view = LayoutInflater.from(context).inflate(R.layout.template_cart_item, parent, false);
+        return new CartItemViewHolder(view);
+
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindCartItem((CartItemViewHolder) holder, position);
+    }
+
+    public void bindCartItem(final CartItemViewHolder holder, final int position) {
+
+        Log.d("TAG", "onBindViewHolder start " + items.get(position).getCount());
+
+        // The title is skipped for a null recipe, yet the price line right after still
+        // dereferences it.
+        if (items.get(position).getRecipe() != null){
+            holder.recipeTitle.setText(items.get(position).getRecipe().getRecipeTitle());
+        }
+        holder.count.setText(String.valueOf(items.get(position).getCount()));
+        holder.recipePrice.setText(String.format(context.getString(R.string.template_price_toman), items.get(position).getRecipe().getPrice()));
+
+        loadPicture(holder, position);
+
+        holder.increaseCount.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // Order matters: change the model, persist it, update the view, then notify, so
+                // listeners read the stored count.
+                items.get(position).increaseCount();
+                int c = items.get(position).getCount();
+
+                updateCartItem(items.get(position).getRecipeId(), c);
+
+                holder.count.setText(String.valueOf(c));
+                listener.onUpdate(items.get(position).getRecipeId(), c);
+                EventBus.getDefault().post(new CartUpdatedEvent());
+
+            }
+        });
+
+        holder.decreaseCount.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // At the minimum order count, ask before removing the item from the cart
+                if (items.get(position).getCount().equals(items.get(position).getRecipe().getMinimumOrderCount())){
+
+                    ConfirmDialog confirmDialog = new ConfirmDialog(context, String.format(context.getString(R.string.template_minimum_order_count_alert), items.get(position).getRecipe().getRecipeTitle(), items.get(position).getRecipe().getMinimumOrderCount()),
+                            context.getString(R.string.yes), context.getString(R.string.no), new OnConfirmListener() {
+                        @Override
+                        public void onConfirm(Confirm confirm) {
+
+                            if (confirm.equals(Confirm.POSITIVE)){
+                                // Deletes the stored row through a count of 0 before removing it
+                                // from the list, so the position still points at the right item.
+                                updateCartItem(items.get(position).getRecipeId(), 0);
+                                listener.onUpdate(items.get(position).getRecipeId(), 0);
+                                // Removing by index shifts later items; rows bound earlier keep
+                                // their old positions until the next rebind.
+                                items.remove(position);
+                                EventBus.getDefault().post(new CartUpdatedEvent());
+                            }
+
+                        }
+                    });
+                    confirmDialog.show();
+
+                } else {
+
+                    items.get(position).decreaseCount();
+
+                    int c = items.get(position).getCount();
+
+                    updateCartItem(items.get(position).getRecipeId(), c);
+
+                    holder.count.setText(String.valueOf(c));
+                    listener.onUpdate(items.get(position).getRecipeId(), c);
+                    EventBus.getDefault().post(new CartUpdatedEvent());
+
+                }
+
+            }
+        });
+
+    }
+
+    // A count of 0 deletes the stored cart item
+    private void updateCartItem(long id , int count) {
+
+        DaoSession session = LanririoApp.getInstance().getDaoSession();
+
+        // get(0) throws when no stored item matches the recipe id; if several match, only the
+        // first is changed.
+        CartItem ci = session.getCartItemDao().queryBuilder()
+                .a(
+                        CartItemDao.Properties.RecipeId.a(
+                                id)
+                )
+                .d().get(0);
+
+        if (count == 0){
+
+            session.delete(ci);
+            // A full refresh after a delete rebinds every row with fresh positions.
+            notifyDataSetChanged();
+        } else {
+
+            ci.setCount(count);
+            // The entity is updated and then updated through the session again, so it is written
+            // twice.
+            ci.update();
+            session.update(ci);
+        }
+
+    }
+
+    // Tries the offline cache first and falls back to loading from the network
+    private void loadPicture(final CartItemViewHolder holder, final int position) {
+
+        // ensureScheme runs before loading, so a stored URL without a scheme still loads.
+        final String url = AppUtils.ensureScheme(items.get(position).getRecipe().getRecipePicURL());
+
+        u.a(context)
+                .a(url)
+                .a(r.OFFLINE)
+                .a(holder.picture, new com.e.b.e() {
+                    @Override
+                    public void a() {}
+
+                    @Override
+                    public void b() {
+                        // On the b callback the cache-only request is retried without the
+                        // r.OFFLINE setting.
+                        u.a(context)
+                                .a(url)
+                                .a(holder.picture, new com.e.b.e() {
+                                    @Override
+                                    public void a() {}
+
+                                    @Override
+                                    public void b() {
+                                        Log.d("Picasso", "Could not fetch image");
+                                    }
+                                });
+                    }
+                });
+
+    }
+}

@@ -1,0 +1,719 @@
+package com.lanririo.app.views.activities.main.fragments;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.AppCompatRatingBar;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.e.b.e;
+import com.e.b.r;
+import com.e.b.u;
+import com.lanririo.app.LanririoApp;
+import com.lanririo.app.R;
+import com.lanririo.app.events.payload.PayloadSubtypeSix;
+import com.lanririo.app.events.EmptyPayloadEleven;
+import com.lanririo.app.events.EmptyPayloadTwelve;
+import com.lanririo.app.events.EmptyPayloadThirteen;
+import com.lanririo.app.events.RecipeHolder;
+import com.lanririo.app.util.AnalyticsEvents;
+import com.lanririo.app.util.AppPrefs;
+import com.lanririo.app.util.AppUtils;
+import com.lanririo.app.util.FontManager;
+import com.lanririo.app.util.NetworkUtils;
+import com.lanririo.app.util.ToastHelper;
+import com.lanririo.app.interfaces.OnSendComment;
+import com.lanririo.app.interfaces.actions.ActivitiesCommonActions;
+import com.lanririo.app.interfaces.runapi.GetRecipeDetails;
+import com.lanririo.app.interfaces.runapi.GetUserInfoAfterLogin;
+import com.lanririo.app.models.Comment;
+import com.lanririo.app.models.greendao.CartItem;
+import com.lanririo.app.models.greendao.DaoSession;
+import com.lanririo.app.models.greendao.Favorite;
+import com.lanririo.app.models.greendao.FavoriteDao;
+import com.lanririo.app.models.greendao.Ingredient;
+import com.lanririo.app.models.greendao.Recipe;
+import com.lanririo.app.views.activities.base.FragmentWithHeader;
+import com.lanririo.app.views.activities.main.MainActivity;
+import com.lanririo.app.views.activities.main.adapters.CommentAdapter;
+import com.lanririo.app.views.activities.main.adapters.IngredientAdapter;
+import com.lanririo.app.views.activities.main.adapters.TagAdapter;
+import com.lanririo.app.views.custom.CustomButton;
+import com.lanririo.app.views.custom.CustomTextView;
+import com.lanririo.app.views.custom.IconTextView;
+import com.lanririo.app.views.dialogs.SendCommentDialog;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.ResponseBody;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class RecipeDetailsFragment extends FragmentWithHeader {
+
+
+    @BindView(R.id.cooking_time)
+    CustomTextView cookingTime;
+    @BindView(R.id.nutritional_value)
+    CustomTextView nutritionalValue;
+    @BindView(R.id.ingredients_list)
+    RecyclerView ingredientsList;
+    @BindView(R.id.picture)
+    ImageView picture;
+    @BindView(R.id.kitchen_tools)
+    CustomTextView kitchenTools;
+    @BindView(R.id.show_recipe_steps)
+    CustomButton showRecipeSteps;
+    @BindView(R.id.recipe_title)
+    CustomTextView recipeTitle;
+    @BindView(R.id.heart_icon)
+    IconTextView heartIcon;
+    @BindView(R.id.recipe_description)
+    CustomTextView recipeDescription;
+    @BindView(R.id.add_recipe_to_cart)
+    CustomButton addRecipeToCart;
+    @BindView(R.id.ingredients)
+    CustomTextView ingredients;
+    @BindView(R.id.recipe_subtitle)
+    CustomTextView recipeSubtitle;
+    @BindView(R.id.recipe_details_body)
+    NestedScrollView body;
+    @BindView(R.id.comments)
+    CustomTextView comments;
+    @BindView(R.id.comment_list)
+    RecyclerView commentList;
+    @BindView(R.id.comment_box)
+    EditText commentBox;
+    @BindView(R.id.send_comment_button)
+    IconTextView sendCommentButton;
+    @BindView(R.id.progress_bar)
+    ProgressBar progressBar;
+    @BindView(R.id.user_points)
+    AppCompatRatingBar userPoints;
+    @BindView(R.id.user_points_count)
+    CustomTextView userPointsCount;
+    @BindView(R.id.tags_list)
+    RecyclerView tagsList;
+    @BindView(R.id.tags_list_container)
+    CardView tagsListContainer;
+    @BindView(R.id.share_icon)
+    IconTextView shareIcon;
+    private IngredientAdapter ingredientAdapter;
+    private Recipe recipe;
+    private CommentAdapter commentAdapter;
+    private List<Ingredient> ingredientList = new ArrayList<>();
+    private Unbinder unbinder;
+    private boolean isFavorite;
+    private long recipeId = 0;
+    private String selectedWeek = null;
+    private List<Comment> commentItems = new ArrayList<>();
+    /**
+     * This starts true so that callbacks arriving before the first r() still show their messages.
+     */
+    private boolean isResumed = true;
+    // action to resume once the user has signed up
+    private String pendingEvent = null;
+    /**
+     * Sends the add-to-cart request; a success, 400 or 401 response also stores the item locally
+     * through insertCartItem.
+     */
+    private void addToCart(long recipeId) {
+        Call<CartItem> call = LanririoApp.getApi().addRecipeToCart(AppPrefs.getAuthorizationHeader(i()), recipeId);
+        call.enqueue(new Callback<CartItem>() {
+            @Override
+            public void onFailure(Call<CartItem> call, Throwable t) {
+            }
+
+            @Override
+            public void onResponse(Call<CartItem> call, Response<CartItem> response) {
+                Log.d("TAG", "addRecipeToCart " + response.message());
+                // 400 and 401 still store the item in the local cart
+                if (response.isSuccessful() || response.code() == 401 || response.code() == 400) {
+                    ToastHelper.showToast(i(), "به سبد خرید افزوده شد", Toast.LENGTH_SHORT);
+                    insertCartItem();
+                }
+            }
+        });
+    }
+
+    public static RecipeDetailsFragment newInstance() {
+        return new RecipeDetailsFragment();
+    }
+
+    private void setUpIngredientList() {
+        FontManager.applyRegularFont(i(), commentBox);
+        ingredientAdapter = new IngredientAdapter(ingredientList);
+        ingredientsList.setNestedScrollingEnabled(false);
+        ingredientsList.setLayoutManager(new LinearLayoutManager(i()));
+        ingredientsList.setAdapter(ingredientAdapter);
+    }
+
+    private void readArguments() {
+        Bundle b = g();
+        // getLong returns 0 when RECIPE_ID is absent, so the lookup then runs with id 0.
+        recipeId = b.getLong("RECIPE_ID");
+        selectedWeek = b.getString("RECIPE_SELECTED_WEEK");
+        Recipe recipe = LanririoApp.getDaoComponent().getSession().getRecipeDao().load(recipeId);
+        // A stored recipe's week takes precedence over the week passed in the arguments.
+        if (recipe != null)
+            selectedWeek = recipe.getSelectedWeek();
+    }
+
+    /**
+     * First tries the image from the offline cache only; the network load runs only in the failure
+     * callback.
+     */
+    private void loadPicture() {
+        final String url = AppUtils.ensureScheme(recipe.getRecipePicURL());
+        // try the cached image first, then fall back to the network
+        u.a(i())
+                .a(url).a(r.OFFLINE)
+                .a(picture, new e() {
+                    @Override
+                    public void a() {
+
+                    }
+
+                    @Override
+                    public void b() {
+                        u.a(i())
+                                .a(url).a(picture, new e() {
+                            @Override
+                            public void a() {
+
+                            }
+
+                            @Override
+                            public void b() {
+                                Log.d("Picasso", "Could not fetch image");
+                            }
+                        });
+                    }
+                });
+    }
+
+    /**
+     * This can run more than once for the same screen, from the database or from each matching
+     * RecipeHolder event, so every view is reset here.
+     */
+    private void bindRecipe() {
+        progressBar.setVisibility(View.INVISIBLE);
+        body.setVisibility(View.VISIBLE);
+        loadPicture();
+        recipeTitle.setText(recipe.getRecipeTitle());
+        recipeSubtitle.setText(recipe.getRecipeSubTitle());
+
+        if (recipe.getRecipeDescription() == null || recipe.getRecipeDescription().isEmpty())
+            recipeDescription.setVisibility(View.GONE);
+        else
+            recipeDescription.setText(recipe.getRecipeDescription());
+
+        nutritionalValue.setText(String.valueOf(recipe.getCalorie()));
+        // The shown time is cooking plus preparation, for example 20 and 10 give 30. Both values
+        // must be non-null or intValue throws.
+        cookingTime.setText(String.valueOf(recipe.getCookingTime().intValue() + recipe.getPreparationTime().intValue()));
+        if (recipe.getIngredients() != null) {
+            // ingredientList is the same list the adapter was built with in setUpIngredientList.
+            // It must be refilled in place; assigning a new list would leave the adapter showing
+            // the old one.
+            ingredientList.clear();
+            ingredientList.addAll(recipe.getIngredients());
+            ingredientAdapter.e();
+        }
+        // Any matching Favorite row, one or more, marks the recipe as a favorite.
+        long count = LanririoApp.getDaoComponent().getSession().getFavoriteDao().queryBuilder().a(FavoriteDao.Properties.RecipeId.a(recipeId)).e();
+        if (count > 0) {
+            isFavorite = true;
+            heartIcon.setText(a(R.string.icon_heart_full));
+            heartIcon.setTextColor(ContextCompat.getColor(i(), R.color.red));
+        } else {
+            isFavorite = false;
+        }
+        if (recipe.getTags() != null && recipe.getTags().size() > 0) {
+            TagAdapter adapter = new TagAdapter(recipe.getTags());
+            LinearLayoutManager layoutManager = new LinearLayoutManager(i(), LinearLayoutManager.HORIZONTAL, false);
+            layoutManager.b(true);
+            tagsList.setLayoutManager(layoutManager);
+            tagsList.setAdapter(adapter);
+        } else
+            tagsListContainer.setVisibility(View.GONE);
+        showRecipeSteps.setEnabled(true);
+        setUpComments();
+
+        // With no user points yet, the rating bar is left unset and an encouraging text is shown
+        // instead of a count.
+        if (recipe.getUserPoints() != null) {
+            userPoints.setRating(recipe.getUserPoints().floatValue());
+            userPointsCount.setText(String.format(a(R.string.user_points_count), recipe.getUserPointCount()));
+        } else
+            userPointsCount.setText(a(R.string.user_points_count_encourage));
+    }
+
+    private void loadRecipeFromDatabase() {
+        recipe = LanririoApp.getDaoComponent().getSession().getRecipeDao().load(recipeId);
+        if (recipe != null) {
+            bindRecipe();
+        }
+    }
+
+    private void loadRecipe() {
+        // When offline, the recipe comes only from the local database, and nothing is bound if it
+        // isn't stored. When online, GetRecipeDetails is started and the result arrives later
+        // through the RecipeHolder event.
+        if (!NetworkUtils.isConnected(i())) {
+            loadRecipeFromDatabase();
+            return;
+        }
+        new GetRecipeDetails(recipeId).run(i());
+    }
+
+    /**
+     * The item count starts at the recipe's minimum order count. insertOrReplace overwrites an
+     * existing row for the same key.
+     */
+    private void insertCartItem() {
+        if (recipe != null) {
+            DaoSession daoSession = LanririoApp.getDaoComponent().getSession();
+            CartItem cartItem = new CartItem();
+            cartItem.setCount(recipe.getMinimumOrderCount());
+            cartItem.setRecipeId(recipe.getRecipeId());
+            daoSession.insertOrReplace(cartItem);
+            EventBus.getDefault().post(new EmptyPayloadTwelve());
+            updateCartItemsCount();
+            // The follow-up call runs only while resumed. isResumed is cleared in s() when the
+            // fragment pauses.
+            if (isResumed)
+                i().e().c();
+        }
+    }
+
+    private void addFavorite() {
+        // A null token sends the user to the sign-up wall. pendingEvent records which action to
+        // run once the EmptyPayloadThirteen event arrives.
+        if (AppPrefs.getToken(i()) == null) {
+            pendingEvent = AnalyticsEvents.add_to_favorites;
+            ((MainActivity) i()).openFragment(SignUpWallFragment.newInstance(new PayloadSubtypeSix(), AnalyticsEvents.add_to_favorites));
+        } else {
+            AnalyticsEvents.logAddToWishlist();
+            Call<Favorite> call = LanririoApp.getApi().addToFavorites(AppPrefs.getAuthorizationHeader(i()), recipeId);
+            call.enqueue(new Callback<Favorite>() {
+                @Override
+                public void onFailure(Call<Favorite> call, Throwable t) {
+                    Log.d("TAG", "favorites add fail " + t.getMessage());
+                }
+
+                @Override
+                public void onResponse(Call<Favorite> call, Response<Favorite> response) {
+                    if (response.isSuccessful()) {
+                        // The returned body is stored as-is, so the favorite count in bindRecipe
+                        // sees it the next time the recipe is bound.
+                        LanririoApp.getDaoComponent().getSession().getFavoriteDao().insertOrReplace(response.body());
+                        if (isResumed)
+                            ToastHelper.showToast(i(), a(R.string.successful_add_to_favorite), Toast.LENGTH_LONG);
+                    }
+                }
+            });
+        }
+    }
+
+
+    private void removeFavorite() {
+        Call<Favorite> call = LanririoApp.getApi().removeFromFavorites(AppPrefs.getAuthorizationHeader(i()), recipeId);
+        call.enqueue(new Callback<Favorite>() {
+            @Override
+            public void onFailure(Call<Favorite> call, Throwable t) {
+                Log.d("TAG", "favorites remove fail " + t.getMessage());
+            }
+
+            @Override
+            public void onResponse(Call<Favorite> call, Response<Favorite> response) {
+                Log.d("TAG", "favorites remove " + response.message());
+                if (response.isSuccessful()) {
+                    DaoSession session = LanririoApp.getDaoComponent().getSession();
+                    List<Favorite> list = session.getFavoriteDao().queryBuilder()
+                            .a(FavoriteDao.Properties.RecipeId.a(recipeId)).d();
+                    // Every local Favorite row for this recipe is removed, in case duplicates
+                    // exist.
+                    if (list.size() > 0)
+                        session.getFavoriteDao().deleteInTx(list);
+                }
+            }
+        });
+    }
+
+
+    private void openRecipeSteps() {
+        if (AppPrefs.getToken(i()) == null) {
+            pendingEvent = AnalyticsEvents.view_steps;
+            ((MainActivity) i()).openFragment(SignUpWallFragment.newInstance(new PayloadSubtypeSix(), AnalyticsEvents.view_steps));
+        } else {
+            showSteps();
+        }
+    }
+
+    private boolean hasStepFrames() {
+        // This reads element 0 without a size check. It relies on showSteps having already
+        // returned for a null or empty step list.
+        return recipe.getSteps().get(0).getFrames() != null && recipe.getSteps().get(0).getFrames().size() != 0;
+
+    }
+
+    private void showSteps() {
+        if (recipe.getSteps() == null || recipe.getSteps().size() == 0) {
+            ToastHelper.showToast(i(), a(R.string.recipe_steps_not_available), Toast.LENGTH_LONG);
+            return;
+        }
+        // Whether the first step has frames decides which steps screen opens. Later steps are not
+        // inspected.
+        if (hasStepFrames()) {
+            Bundle args = new Bundle();
+            args.putSerializable("OBJ_RECIPE", recipe);
+            RecipeStepsFragmentPreviousUnused recipeStepsFragment = new RecipeStepsFragmentPreviousUnused();
+            recipeStepsFragment.g(args);
+            ((MainActivity) i()).openFragment(recipeStepsFragment);
+        } else {
+            Bundle args = new Bundle();
+            args.putSerializable("OBJ_RECIPE", recipe);
+            RecipeStepsFragment recipeStepsFragment = RecipeStepsFragment.newInstance();
+            recipeStepsFragment.g(args);
+            ((MainActivity) i()).openFragment(recipeStepsFragment);
+        }
+    }
+
+    private void setUpComments() {
+        commentList.setLayoutManager(new LinearLayoutManager(i()));
+        commentAdapter = new CommentAdapter(commentItems);
+        commentList.setAdapter(commentAdapter);
+        // commentItems is shared with the new adapter, so it is cleared and refilled after
+        // setAdapter, then the adapter is notified.
+        commentItems.clear();
+        if (recipe != null && recipe.getComments() != null)
+            commentItems.addAll(recipe.getComments());
+        commentAdapter.e();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        readArguments();
+        View view = inflater.inflate(R.layout.fragment_recipe_details, container, false);
+        unbinder = ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        AnalyticsEvents.logViewItem(i(), recipeId);
+        templateHeaderTitle.setText(a(R.string.view_recipe));
+        // Recipes from the Archive week cannot be added to the cart, so the button is hidden.
+        if ("Archive".equals(selectedWeek))
+            addRecipeToCart.setVisibility(View.GONE);
+        setUpIngredientList();
+        loadRecipe();
+    }
+
+    public void postComment(Comment comment) {
+        Call<ResponseBody> call = LanririoApp.getApi().sendCommentForRecipe(AppPrefs.getAuthorizationHeader(i()), comment);
+        call.enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                Log.d("TAG", "sendComment " + t.getMessage());
+            }
+
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                Log.d("TAG", "sendComment " + response.message());
+                Log.d("TAG", "sendComment " + response.code());
+                if (response.isSuccessful()) {
+                    AnalyticsEvents.logPostScore();
+                    if (isResumed)
+                        ToastHelper.showToast(i(), "نظر شما ثبت شد و بعد از بررسی نمایش داده خواهد شد.", Toast.LENGTH_LONG);
+                } else if (response.code() == 401) {
+                    ToastHelper.showToast(i(), "برای ثبت نظر باید عضو شوید!", Toast.LENGTH_LONG);
+                    ((ActivitiesCommonActions) i()).openFragment(new SignUpWallFragment());
+                }
+            }
+        });
+    }
+
+    @OnClick(R.id.add_recipe_to_cart)
+    public void addRecipeToCart() {
+        LoadingFragment fragment = LoadingFragment.newInstance();
+        ((MainActivity) i()).openFragment(fragment);
+        addToCart(recipeId);
+    }
+
+    @OnClick(R.id.user_points)
+    public void commentIconOnClick() {
+        Log.d("TAG", "user_points");
+        SendCommentDialog.show(i(), this.recipeId, new OnSendComment() {
+            @Override
+            public void onSend(Comment comment) {
+                Log.d("TAG", "onSend " + comment.toString());
+                postComment(comment);
+            }
+        });
+    }
+
+    @Override
+    public void e() {
+        super.e();
+        // Views are unbound here, so callbacks arriving afterwards must not touch bound views.
+        unbinder.unbind();
+    }
+
+    @OnClick(R.id.heart_icon)
+    public void heartIconOnClick() {
+        Log.d("TAG", "StartPurchaseEvent RecipeDetailsFragment");
+        if (isFavorite) {
+            removeFavorite();
+            heartIcon.setText(a(R.string.icon_heart_empty));
+            heartIcon.setTextColor(ContextCompat.getColor(i(), R.color.black_trans2));
+        } else {
+            addFavorite();
+            heartIcon.setText(a(R.string.icon_heart_full));
+            heartIcon.setTextColor(ContextCompat.getColor(i(), R.color.red));
+        }
+        // The heart and the flag flip straight away, before the server answers. A failed add or
+        // remove only logs, so the icon can disagree with the server until bindRecipe runs again
+        // and recounts the local Favorite rows.
+        isFavorite = !isFavorite;
+    }
+
+    @OnClick(R.id.share_icon_instagram)
+    public void instagramShare() {
+        AnalyticsEvents.logShare("from_recipe_details", recipe.getRecipeId());
+        // The storage permission request is fired without waiting for the result. The save task
+        // starts at once and returns null on an IOException, which makes shareImage do nothing.
+        ActivityCompat.requestPermissions(i(), new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1370);
+        ShareImageTask shareImageTask = new ShareImageTask();
+        shareImageTask.execute();
+    }
+
+    @Subscribe
+    public void onEvent(PayloadSubtypeSix event) {
+        Log.d("TAG", "RecipeDetailsFragmentTokenEvent");
+        new GetUserInfoAfterLogin().run(i());
+    }
+
+    @Subscribe
+    public void onEvent(RecipeHolder holder) {
+        // recipeId is boxed to Long for equals. A holder for a different recipe is ignored, so
+        // stale or unrelated responses never rebind this screen.
+        if (holder.getRecipe().getRecipeId().equals(recipeId)) {
+            recipe = holder.getRecipe();
+            bindRecipe();
+        }
+    }
+
+    @Subscribe
+    public void onEvent(EmptyPayloadEleven event) {
+        updateCartItemsCount();
+    }
+
+    @Subscribe
+    public void onEvent(EmptyPayloadTwelve event) {
+        updateCartItemsCount();
+    }
+
+    // runs the action that was waiting for the user to sign up
+    @Subscribe
+    public void onEvent(EmptyPayloadThirteen event) {
+        // Any pendingEvent other than add_to_favorites, including null, falls through to
+        // showSteps. So this event opens the steps even when nothing was waiting.
+        if (AnalyticsEvents.add_to_favorites.equals(pendingEvent))
+            addFavorite();
+        else
+            showSteps();
+    }
+
+    @Override
+    public void r() {
+        super.r();
+        // Registering here and unregistering in s() means events such as RecipeHolder are only
+        // delivered while the fragment is resumed. A response posted while paused is missed.
+        EventBus.getDefault().register(this);
+        // The cart count is refreshed on every resume, since cart events were not received while
+        // unregistered.
+        updateCartItemsCount();
+        isResumed = true;
+    }
+
+    @Override
+    public void s() {
+        super.s();
+        EventBus.getDefault().unregister(this);
+        isResumed = false;
+    }
+
+    @OnClick(R.id.send_comment_button)
+    public void sendComment() {
+        Comment comment = new Comment();
+        comment.setCommentText(commentBox.getText().toString().trim());
+        comment.setRecipeId(recipe.getRecipeId().intValue());
+        // Comments from the text box carry a score of 0. Scored comments go through postComment
+        // from the dialog.
+        comment.setScore(0);
+        // The box is cleared before the request is sent, so the typed text is not restored if
+        // sending fails.
+        commentBox.setText("");
+
+        Call<ResponseBody> call = LanririoApp.getApi().sendCommentForRecipe(AppPrefs.getAuthorizationHeader(i()), comment);
+        Callback<ResponseBody> callback = new Callback<ResponseBody>() {
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                t.printStackTrace();
+            }
+
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.isSuccessful()) {
+                    AnalyticsEvents.logPostScore();
+                    if (isResumed)
+                        ToastHelper.showToast(i(), "نظر شما ثبت شد و بعد از بررسی نمایش داده خواهد شد.", Toast.LENGTH_LONG);
+                } else if (response.code() == 401) {
+                    ToastHelper.showToast(i(), "برای ثبت نظر باید ثبت نام کنید.", Toast.LENGTH_LONG);
+                    ((ActivitiesCommonActions) i()).openFragment(new SignUpWallFragment());
+                }
+            }
+        };
+        call.enqueue(callback);
+    }
+
+    @OnClick(R.id.share_icon)
+    public void shareIconOnClick() {
+        AnalyticsEvents.logShare("from_recipe_details_fragment", recipe.getRecipeId());
+        Intent share = new Intent();
+        share.setAction(Intent.ACTION_SEND);
+
+        String link = "http://www.lanririo.com/Recipe?RecipeId=" + recipe.getRecipeId();
+        share.putExtra(Intent.EXTRA_TEXT, String.format(a(R.string.template_share_recipe), recipe.getRecipeTitle(), link));
+        share.setType("text/plain");
+
+        a(share);
+    }
+
+    @OnClick(R.id.show_recipe_steps)
+    public void showRecipeSteps() {
+        AnalyticsEvents.logTryViewSteps(recipeId);
+        openRecipeSteps();
+    }
+
+    @OnClick(R.id.share_icon_telegram)
+    public void telegramShare() {
+        AnalyticsEvents.logShare("from_recipe_details", recipe.getRecipeId());
+        Intent share = new Intent();
+        share.setAction(Intent.ACTION_SEND);
+
+        String link = "http://www.lanririo.com/Recipe?RecipeId=" + recipe.getRecipeId();
+        share.putExtra(Intent.EXTRA_TEXT, String.format(a(R.string.template_share_recipe), recipe.getRecipeTitle(), link));
+        share.setType("text/plain");
+        share.setPackage("org.telegram.messenger");
+
+        // When the targeted package can't handle the share, the recipe link is opened for viewing
+        // instead.
+        try {
+            a(share);
+        } catch (android.content.ActivityNotFoundException ex) {
+            // Telegram is not installed: open the recipe link instead
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+            a(intent);
+        }
+    }
+
+    // saves the recipe picture to external storage and shares it to Instagram
+    private class ShareImageTask extends AsyncTask<Void, Integer, File> {
+
+        @Override
+        protected File doInBackground(Void... params) {
+            return saveImage(params);
+        }
+
+        protected File saveImage(Void... urls) {
+
+            File file;
+            try {
+
+                // The file name is fixed, so each share overwrites the previous file.
+                String filepath = android.os.Environment.getExternalStorageDirectory() + "/my_photo.jpg";
+                file = new File(filepath);
+                BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+                // The image is fetched again synchronously on the background thread and written as
+                // JPEG at quality 100. Here the scheme is prefixed directly rather than through
+                // ensureScheme.
+                u.a(i()).a("http://" + recipe.getRecipePicURL()).b().compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                bos.close();
+
+            } catch (IOException e) {
+                e.printStackTrace();
+                file = null;
+            }
+            return file;
+
+        }
+
+        @Override
+        protected void onPostExecute(File file) {
+            shareImage(file);
+        }
+
+        protected void shareImage(File file) {
+            // This is called from onPostExecute, on the main thread. A null file means saving
+            // failed, so nothing is shared.
+            super.onPostExecute(file);
+            if (file == null)
+                return;
+
+            Intent share = new Intent();
+            share.setAction(Intent.ACTION_SEND);
+
+            String link = "http://www.lanririo.com/Recipe?RecipeId=" + recipe.getRecipeId();
+            share.putExtra(Intent.EXTRA_TEXT, String.format(a(R.string.template_share_recipe), recipe.getRecipeTitle(), link));
+            share.setType("image/*");
+            share.setPackage("com.instagram.android");
+            // The file is exposed through a content URI from the app's ".provider" authority
+            // rather than as a raw file path.
+            share.putExtra(Intent.EXTRA_STREAM, FileProvider.a(i(),
+                    i().getApplicationContext()
+                            .getPackageName() + ".provider", file));
+            try {
+                a(share);
+            } catch (android.content.ActivityNotFoundException ex) {
+                ex.printStackTrace();
+                ToastHelper.showToast(i(), "به نظر اینستاگرام نداری", Toast.LENGTH_LONG);
+            }
+        }
+
+    }
+}

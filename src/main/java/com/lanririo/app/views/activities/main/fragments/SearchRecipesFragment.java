@@ -1,0 +1,205 @@
+package com.lanririo.app.views.activities.main.fragments;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.lanririo.app.LanririoApp;
+import com.lanririo.app.R;
+import com.lanririo.app.events.EmptyPayloadTwelve;
+import com.lanririo.app.interfaces.OnCompleteListener;
+import com.lanririo.app.models.SearchResponse;
+import com.lanririo.app.models.greendao.Recipe;
+import com.lanririo.app.models.querybody.SearchQuery;
+import com.lanririo.app.util.AnalyticsEvents;
+import com.lanririo.app.util.AppPrefs;
+import com.lanririo.app.views.activities.base.BaseFragment;
+import com.lanririo.app.views.activities.main.MainActivity;
+import com.lanririo.app.views.activities.main.adapters.RecipeAdapter;
+import com.lanririo.app.views.custom.CustomEditText;
+import com.lanririo.app.views.custom.CustomTextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.j;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Searches recipes by free text and lists the results. Picking a result opens its details as an
+ * archive recipe.
+ */
+public class SearchRecipesFragment extends BaseFragment {
+
+  //---Members---
+  private Unbinder unbinder;
+
+  //---View Models---
+  @BindView(R.id.search_box)
+  CustomEditText searchBox;
+
+  @BindView(R.id.search_result_message)
+  CustomTextView searchResultMessage;
+
+  @BindView(R.id.progress_bar)
+  ProgressBar progressBar;
+
+  @BindView(R.id.search_items)
+  RecyclerView searchItems;
+
+  //---Variables---
+  private RecipeAdapter recipesAdapter;
+  /**
+   * The adapter shares this list. It is changed in place (clear/addAll) and the adapter is
+   * notified, never replaced.
+   */
+  private List<Recipe> recipes = new ArrayList<>();
+
+  @Override
+  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View v = inflater.inflate(R.layout.fragment_search_recipes,
+        container, false);
+    unbinder = ButterKnife.bind(this, v);
+    return v;
+  }
+
+  @Override
+  public void a(View view, Bundle savedInstanceState) {
+    super.a(view, savedInstanceState);
+    recipesAdapter = new RecipeAdapter(recipes, new OnCompleteListener<Long>() {
+      @Override
+      public void onComplete(Long objID) {
+        //Create recipe details fragment with passing recipe ID argument
+        RecipeDetailsFragment recipeDetailsFragment = RecipeDetailsFragment.newInstance();
+        Bundle argsToMain = new Bundle();
+        // Details are opened by id, not by object. The week is marked "Archive" to match the tag
+        // set on the search results.
+        argsToMain.putLong("RECIPE_ID", objID);
+        argsToMain.putString("RECIPE_SELECTED_WEEK", "Archive");
+        recipeDetailsFragment.g(argsToMain);
+        ((MainActivity) i()).openFragment(recipeDetailsFragment);
+      }
+    });
+
+    searchItems.setLayoutManager(new LinearLayoutManager(i()));
+    searchItems.setAdapter(recipesAdapter);
+
+    searchBox.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+      @Override
+      public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        // Only the keyboard's search action is consumed. Other actions return false, so default
+        // handling still runs.
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+          // Call search function here.
+          search();
+          return true;
+        }
+        return false;
+      }
+    });
+  }
+
+
+  @Override
+  public void e() {
+    super.e();
+    unbinder.unbind();
+  }
+
+  /**
+   * refresh the result list
+   *
+   * @param payload empty payload
+   */
+  @j
+  public void onEvent(EmptyPayloadTwelve payload) {
+    // Cart changes only need a redraw of the existing rows, not a new search.
+    recipesAdapter.e();
+  }
+
+  @Override
+  public void r() {
+    super.r();
+    // The bus is registered only while resumed, so events never reach a paused fragment.
+    org.greenrobot.eventbus.c.a().a(this);
+  }
+
+  @Override
+  public void s() {
+    super.s();
+    org.greenrobot.eventbus.c.a().b(this);
+  }
+
+
+  @OnClick(2131689591)
+  public void search() {
+
+    // Blank or whitespace-only input does nothing: no request is sent and the previous results
+    // stay.
+    if (searchBox.getText().toString().trim().length() != 0) {
+      // Old results are cleared and drawn before the request, so stale rows do not show while
+      // loading.
+      recipes.clear();
+      searchResultMessage.setVisibility(View.INVISIBLE);
+      recipesAdapter.e();
+
+      progressBar.setVisibility(View.VISIBLE);
+      hideKeyboard();
+
+      SearchQuery query = new SearchQuery();
+      // The text is trimmed, so leading and trailing spaces are not part of the query.
+      query.setSearchText(searchBox.getText().toString().trim());
+
+      AnalyticsEvents.logSearch(query.getSearchText());
+
+      LanririoApp.b()
+          .getSearchResult(AppPrefs.getAuthorizationHeader(i()), query)
+          .enqueue(new Callback<SearchResponse>() {
+            @Override
+            public void onResponse(Call<SearchResponse> call, Response<SearchResponse> response) {
+              // A response that arrives after the fragment paused is dropped entirely. The results
+              // and the progress bar are left as they were, and that response is not shown later.
+              if (resumed) {
+                progressBar.setVisibility(View.INVISIBLE);
+                if (response.isSuccessful()) {
+                  // An empty result shows the "no results" message. A failed HTTP status only
+                  // hides the progress bar.
+                  if (response.body().getRecipeItems().size() == 0)
+                    searchResultMessage.setVisibility(View.VISIBLE);
+                  else {
+                    recipes.addAll(response.body().getRecipeItems());
+                    // This loops over the whole list, but it was cleared before the request, so it
+                    // covers just this response's items unless searches overlap.
+                    for (Recipe recipe : recipes)
+                      recipe.setSelectedWeek("Archive");
+                    recipesAdapter.e();
+                  }
+                }
+              }
+            }
+
+            @Override
+            public void onFailure(Call<SearchResponse> call, Throwable t) {
+              // On a network failure the spinner is hidden and no message is shown.
+              if (resumed)
+                progressBar.setVisibility(View.INVISIBLE);
+            }
+          });
+    }
+  }
+}

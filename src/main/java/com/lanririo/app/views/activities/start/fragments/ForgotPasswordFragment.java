@@ -1,0 +1,107 @@
+package com.lanririo.app.views.activities.start.fragments;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.OnTextChanged;
+import butterknife.Unbinder;
+
+import com.lanririo.app.LanririoApp;
+import com.lanririo.app.R;
+import com.lanririo.app.util.Validator;
+import com.lanririo.app.interfaces.actions.ActivitiesCommonActions;
+import com.lanririo.app.views.activities.base.FragmentWithHeader;
+import com.lanririo.app.views.activities.main.fragments.LoadingFragment;
+import com.lanririo.app.views.custom.CustomButton;
+import com.lanririo.app.views.custom.CustomEditText;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Requests a reset code for the entered mobile number. On success it opens SubmitCodeFragment with
+ * that number under MOBILE_NUMBER.
+ */
+public class ForgotPasswordFragment extends FragmentWithHeader {
+
+    private Unbinder unbinder;
+
+    @BindView(R.id.mobile)
+    CustomEditText mobile;
+    @BindView(R.id.action_button)
+    CustomButton actionButton;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_forgot_password, container, false);
+        unbinder = ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        templateHeaderTitle.setText("فراموشی رمز عبور");
+        templateHeaderCart.setVisibility(View.INVISIBLE);
+        templateHeaderCartItemsCount.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public void e() {
+        super.e();
+        unbinder.unbind();
+    }
+
+    @OnClick(R.id.action_button)
+    public void onClickActionButton() {
+        hideKeyboard();
+        ((ActivitiesCommonActions) i()).openFragment(new LoadingFragment());
+        Call<ResponseBody> call = LanririoApp.getApiService().requestForgotPasswordCode(mobile.getText().toString().trim());
+        call.enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                Log.d("TAG", "requestForgotPasswordCode " + response.message());
+                // This runs for every response, successful or not, before the status is checked.
+                i().e().c();
+                if (response.isSuccessful()) {
+                    Bundle bundle = new Bundle();
+                    // The number is read from the field again at response time, so edits made
+                    // during the request are what get passed on.
+                    bundle.putString("MOBILE_NUMBER", mobile.getText().toString().trim());
+                    SubmitCodeFragment fragment = new SubmitCodeFragment();
+                    fragment.g(bundle);
+                    ((ActivitiesCommonActions) i()).openFragment(fragment);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                Log.d("TAG", "requestForgotPasswordCode " + t.getMessage());
+                // On failure this step runs only while the fragment is resumed.
+                if (resumed) {
+                    i().e().c();
+                }
+            }
+        });
+    }
+
+    @OnTextChanged(R.id.mobile)
+    public void onMobileTextChanged() {
+        // The button stays enabled only while the trimmed text passes Validator.isValidMobile, and
+        // it is updated on every edit.
+        if (Validator.isValidMobile(mobile.getText().toString().trim())) {
+            actionButton.setEnabled(true);
+        } else {
+            actionButton.setEnabled(false);
+        }
+    }
+}

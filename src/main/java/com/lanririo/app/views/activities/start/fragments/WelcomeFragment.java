@@ -1,0 +1,322 @@
+package com.lanririo.app.views.activities.start.fragments;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.lanririo.app.LanririoApp;
+import com.lanririo.app.R;
+import com.lanririo.app.events.payload.PayloadBase;
+import com.lanririo.app.events.EmptyPayloadEight;
+import com.lanririo.app.events.EmptyPayloadNine;
+import com.lanririo.app.events.EnabledStateHolder;
+import com.lanririo.app.events.register.NameHolder;
+import com.lanririo.app.events.register.NameSubmittedEvent;
+import com.lanririo.app.events.register.TokenHolder;
+import com.lanririo.app.events.register.ValueHolder;
+import com.lanririo.app.util.AnalyticsEvents;
+import com.lanririo.app.util.AppPrefs;
+import com.lanririo.app.util.ToastHelper;
+import com.lanririo.app.util.Validator;
+import com.lanririo.app.interfaces.runapi.GetToken;
+import com.lanririo.app.models.User;
+import com.lanririo.app.models.querybody.RegisterQuery;
+import com.lanririo.app.views.activities.base.BaseFragment;
+import com.lanririo.app.views.activities.base.FragmentWithHeader;
+import com.lanririo.app.views.activities.start.fragments.register.RegisterEmailFragment;
+import com.lanririo.app.views.activities.start.fragments.register.RegisterMobileFragment;
+import com.lanririo.app.views.activities.start.fragments.register.RegisterNameFragment;
+import com.lanririo.app.views.activities.start.fragments.register.RegisterPasswordFragment;
+
+import java.util.ArrayList;
+
+import okhttp3.ResponseBody;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Hosts the registration steps in register_fragment_holder. Each step posts an event, the values
+ * collect in registerQuery, and once every step exists the query is submitted.
+ */
+public class WelcomeFragment extends FragmentWithHeader {
+
+    private Unbinder unbinder;
+    private ProgressDialog progressDialog;
+    private boolean signUpWall = false;
+    private PayloadBase eventCallback = null;
+    private RegisterQuery registerQuery = new RegisterQuery();
+
+  public WelcomeFragment() {
+  }
+
+    /**
+     * This is the sign-up-wall variant. The callback payload travels as a serializable argument
+     * and is later handed to GetToken.
+     */
+    public static WelcomeFragment newInstance(PayloadBase eventCallback) {
+        Bundle arguments = new Bundle();
+        arguments.putBoolean("SIGN_UP_WALL", true);
+        arguments.putSerializable("EVENT_CALL_BACK", eventCallback);
+        WelcomeFragment welcomeFragment = new WelcomeFragment();
+        welcomeFragment.g(arguments);
+        return welcomeFragment;
+    }
+
+    public static WelcomeFragment newEmptyInstance() {
+        return new WelcomeFragment();
+    }
+
+    /**
+     * If g() is null, the catch leaves signUpWall false and puts an empty PayloadBase in
+     * eventCallback. A bundle lacking EVENT_CALL_BACK leaves eventCallback null.
+     */
+    private void readArguments() {
+        try {
+            signUpWall = g().getBoolean("SIGN_UP_WALL", false);
+            eventCallback = (PayloadBase) g().getSerializable("EVENT_CALL_BACK");
+        } catch (NullPointerException ex) {
+            eventCallback = new PayloadBase();
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * Steps are tried in the order mobile, email, password. Each is tagged with its canonical
+     * class name, so the lookup finds it once added. When all three are found, every further step
+     * event submits again.
+     */
+    private void showNextRegisterStep() {
+        BaseFragment newStepFragment = null;
+
+        if (i().e()
+                .a(RegisterMobileFragment.class.getCanonicalName())
+                == null) {
+            newStepFragment = new RegisterMobileFragment();
+        } else if (i().e()
+                .a(RegisterEmailFragment.class.getCanonicalName())
+                == null) {
+            newStepFragment = new RegisterEmailFragment();
+        } else if (i().e()
+                .a(
+                        RegisterPasswordFragment.class.getCanonicalName())
+                == null) {
+            newStepFragment = new RegisterPasswordFragment();
+        }
+
+        if (newStepFragment == null) {
+            submitRegistration();
+        } else {
+            i()
+                    .e()
+                    .a()
+                    .a(R.id.register_fragment_holder, newStepFragment,
+                            newStepFragment.getClass().getCanonicalName())
+                    .a((String) null).b();
+        }
+    }
+
+    /**
+     * Submits all data collected throughout the "register" to its API.
+     */
+    private void submitRegistration() {
+        // The keyboard is hidden before the progress dialog appears. With no focused view this is
+        // skipped.
+        View view = i().getCurrentFocus();
+        if (view != null) {
+            InputMethodManager inputMethodManager =
+                    (InputMethodManager) i().getSystemService(Activity.INPUT_METHOD_SERVICE);
+            inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+        progressDialog =
+                ProgressDialog.show(i(), "", "\u062f\u0631 \u062d\u0627\u0644 \u0627\u0631\u0633\u0627\u0644 \u062f\u0631\u062e\u0648\u0627\u0633\u062a", true);
+        progressDialog.show();
+        // Fields are sanitized in place. saveUserLocally and GetToken later read these same
+        // sanitized values from registerQuery.
+        registerQuery.setMobile(Validator.sanitize(
+                i(), registerQuery.getMobile()));
+        registerQuery.setPassword(Validator.sanitize(
+                i(), registerQuery.getPassword()));
+        registerQuery.setConfirmPassword(Validator.sanitize(
+                i(), registerQuery.getConfirmPassword()));
+        registerQuery.setEmail(Validator.sanitize(
+                i(), registerQuery.getEmail()));
+        Call<ResponseBody> registerCall = LanririoApp.getApiService()
+                .registerUser(registerQuery);
+        Log.d("TAG", "register");
+
+        registerCall
+                .enqueue(new Callback<ResponseBody>() {
+                    @Override
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        // On success the dialog stays up. It is dismissed later by the
+                        // EmptyPayloadNine or EnabledStateHolder events.
+                        if (response.isSuccessful()) {
+                            saveUserLocally();
+                            AnalyticsEvents.logSignUp();
+                            new GetToken(registerQuery.getMobile(),
+                                    registerQuery.getPassword(), "password", eventCallback).run(i());
+                        } else {
+                            progressDialog.dismiss();
+                            // Every unsuccessful status shows this same message.
+                            ToastHelper.showToast(i(), "\u0627\u06cc\u0646 \u0634\u0645\u0627\u0631\u0647 \u062a\u0644\u0641\u0646 \u0642\u0628\u0644\u0627 \u062b\u0628\u062a \u0634\u062f\u0647 \u0627\u0633\u062a", Toast.LENGTH_LONG);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        // A network failure only dismisses the dialog. No message is shown.
+                        Log.d("TAG", "response fail " + t.getMessage());
+                        progressDialog.dismiss();
+                    }
+                });
+    }
+
+    private void saveUserLocally() {
+        User user = new User();
+        user.setMobile(registerQuery.getMobile());
+        user.setEmail(registerQuery.getEmail());
+        user.setFirstName(registerQuery.getName());
+        user.setLastName(registerQuery.getLastName());
+        // The saved user gets an empty address list rather than null.
+        user.setAddresses(new ArrayList<>());
+        AppPrefs.saveUser(h(), user);
+    }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      readArguments();
+      View view = inflater.inflate(R.layout.fragment_register, container, false);
+        unbinder = ButterKnife.bind(this, view);
+
+        return view;
+    }
+
+  @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+      super.onViewCreated(view, savedInstanceState);
+      templateHeaderTitle.setText(a(R.string.button_register_lanririo));
+      templateHeaderChat.setVisibility(View.INVISIBLE);
+      templateHeaderCart.setVisibility(View.INVISIBLE);
+      templateHeaderCartItemsCount.setVisibility(View.INVISIBLE);
+      registerQuery.setCampaignId(AppPrefs.getCampaignId(i()));
+    AnalyticsEvents.logStartRegister();
+
+      // The name step always comes first. Unlike the later steps, this transaction has no
+      // .a((String) null) call.
+      RegisterNameFragment registerNameFragment = new RegisterNameFragment();
+      i().e()
+              .a()
+              .a(R.id.register_fragment_holder, registerNameFragment,
+                      registerNameFragment.getClass().getCanonicalName())
+              .b();
+  }
+
+    @Override
+    public void c() {
+        super.c();
+        // Events are received only between c() and d(). Steps finished outside that window are not
+        // recorded.
+        EventBus.a().a(this);
+    }
+
+    @Override
+    public void d() {
+        super.d();
+        EventBus.a().b(this);
+    }
+
+    @Override
+    public void e() {
+        super.e();
+        unbinder.unbind();
+    }
+
+    /**
+     * The value goes into the email field whatever the event name suggests. A null or empty value
+     * stores null.
+     */
+    @Subscribe
+    public void onEvent(NameHolder event) {
+        if (event.getName() != null && !event.getName().isEmpty()) {
+            registerQuery.setEmail(event.getName());
+        } else {
+            registerQuery.setEmail(null);
+        }
+        showNextRegisterStep();
+    }
+
+    @Subscribe
+    public void onEvent(TokenHolder event) {
+        // The token from this event becomes the mobile number used for registration and login.
+        registerQuery.setMobile(event.getToken());
+        showNextRegisterStep();
+    }
+
+    @Subscribe
+    public void onEvent(NameSubmittedEvent event) {
+        registerQuery.setName(event.getName());
+        registerQuery.setLastName(event.getLastName());
+        showNextRegisterStep();
+    }
+
+    @Subscribe
+    public void onEvent(ValueHolder event) {
+        // One value fills both password and confirmation, so they always match.
+        registerQuery.setPassword(event.getValue());
+        registerQuery.setConfirmPassword(event.getValue());
+        showNextRegisterStep();
+        Log.d("TAG", "onEvent");
+    }
+
+    /**
+     * This assumes submitRegistration already created progressDialog. Before that the field is
+     * null and this throws.
+     */
+    @Subscribe
+    public void onEvent(EmptyPayloadEight event) {
+        progressDialog.setMessage("\u062f\u0631 \u062d\u0627\u0644 \u062f\u0631\u06cc\u0627\u0641\u062a \u0627\u0637\u0644\u0627\u0639\u0627\u062a...");
+        progressDialog.show();
+    }
+
+    @Subscribe
+    public void onEvent(EmptyPayloadNine event) {
+        progressDialog.dismiss();
+    }
+
+    @Subscribe
+    public void onEvent(EnabledStateHolder event) {
+        // On the sign-up wall, c() is called five times on i().e(). The count is fixed and does
+        // not depend on how many steps were shown.
+        if (signUpWall) {
+            progressDialog.dismiss();
+            i().e()
+                    .c();
+            i().e()
+                    .c();
+            i().e()
+                    .c();
+            i().e()
+                    .c();
+            i().e()
+                    .c();
+        } else if (event.isEnabled()) {
+            progressDialog.dismiss();
+        } else {
+            progressDialog.dismiss();
+        }
+    }
+
+}
