@@ -30,7 +30,7 @@ public class FcmTokenUploader implements RunApi {
 
         // Fire-and-forget: both outcomes are only logged, with no retry and no event, so a failed
         // upload stays unsent until run is called again.
-        LanririoApp.getApi().postFcmId(new FcmQuery(AppPrefs.getUniqueId(context), fcmToken)).enqueue(new Callback<ResponseBody>() {
+        LanririoApp.getApi().postFcmId(new FcmQuery(AppPrefs.getOrCreateGuid(context), fcmToken)).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Log.d("TAG", "Refreshed token: result " + response.message());

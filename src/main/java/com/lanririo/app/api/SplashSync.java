@@ -5,7 +5,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.util.Log;
 
-import com.device.info.lookup.DeviceInfo;
+import com.jaredrummler.android.device.DeviceName;
 import com.lanririo.app.LanririoApp;
 import com.lanririo.app.events.EnabledFlagHolder;
 import com.lanririo.app.events.EnabledStateHolder;
@@ -48,9 +48,9 @@ public class SplashSync {
         // The hardware id is the Android ANDROID_ID setting.
         LanririoApp.getApi().getToken(username, password, grantType
                 // device and platform details
-                , AppPrefs.getUniqueId(context), Settings.Secure.getString(context.getContentResolver(),
-                        Settings.Secure.ANDROID_ID), Build.VERSION.RELEASE, DeviceInfo.of(context).manufacturer,
-                DeviceInfo.of(context).codeName, DeviceInfo.of(context).getName(),
+                , AppPrefs.getOrCreateGuid(context), Settings.Secure.getString(context.getContentResolver(),
+                        Settings.Secure.ANDROID_ID), Build.VERSION.RELEASE, DeviceName.getDeviceInfo(context).manufacturer,
+                DeviceName.getDeviceInfo(context).codename, DeviceName.getDeviceInfo(context).getName(),
                 2).enqueue(new Callback<TokenResponse>() {             //2 is android's platform id
 
             @Override
@@ -59,14 +59,14 @@ public class SplashSync {
                 Log.d("TAG", "retrieveToken " + response.message());
                 if (response.isSuccessful()) {
                     AppPrefs.saveToken(context, response.body());
-                    EventBus.getDefault().c(new EnabledStateHolder(true));
+                    EventBus.getDefault().post(new EnabledStateHolder(true));
                     // The caller's payload is posted only after the token is stored, so it can run
                     // requests that need auth.
-                    EventBus.getDefault().c(payload);
+                    EventBus.getDefault().post(payload);
 
                 } else {
 
-                    EventBus.getDefault().c(new EnabledStateHolder(false));
+                    EventBus.getDefault().post(new EnabledStateHolder(false));
                 }
             }
 
@@ -75,7 +75,7 @@ public class SplashSync {
             public void onFailure(Call<TokenResponse> call, final Throwable t) {
 
                 Log.d("TAGa", "fail retrieveToken " + t.getMessage());
-                EventBus.getDefault().c(new EnabledStateHolder(false));
+                EventBus.getDefault().post(new EnabledStateHolder(false));
             }
         });
     }
@@ -86,7 +86,7 @@ public class SplashSync {
      */
     public static void fetchUserInfo(final Context context) {
         Log.d("TAG", "SplashSyncEventzzz getUserInfo");
-        if (AppPrefs.getSavedToken(context) != null) {
+        if (AppPrefs.getToken(context) != null) {
             LanririoApp.getApi().getUserInfo(AppPrefs.getAuthorizationHeader(context))
                     .enqueue(new Callback<User>() {
                         @Override
@@ -95,16 +95,16 @@ public class SplashSync {
                             if (response.isSuccessful()) {
                                 Log.d("TAG", "retrieveToken getUserInfo " + response.body().serialize());
                                 AppPrefs.saveUser(context, response.body());
-                                EventBus.getDefault().c(new EnabledFlagHolder(true));
+                                EventBus.getDefault().post(new EnabledFlagHolder(true));
                             } else {
 
-                                EventBus.getDefault().c(new EnabledFlagHolder(false));
+                                EventBus.getDefault().post(new EnabledFlagHolder(false));
                             }
                         }
 
                         @Override
                         public void onFailure(Call<User> call, Throwable t) {
-                            EventBus.getDefault().c(new EnabledFlagHolder(false));
+                            EventBus.getDefault().post(new EnabledFlagHolder(false));
                         }
                     });
         }
@@ -122,16 +122,16 @@ public class SplashSync {
                 if (response.isSuccessful()) {
                     Log.d("TAG", "getAppSettings " + response.body().serialize());
                     AppPrefs.saveAppSettings(context, response.body());
-                    EventBus.getDefault().c(new EnabledFlagHolder(true));
+                    EventBus.getDefault().post(new EnabledFlagHolder(true));
                 } else {
 
-                    EventBus.getDefault().c(new EnabledFlagHolder(false));
+                    EventBus.getDefault().post(new EnabledFlagHolder(false));
                 }
             }
 
             @Override
             public void onFailure(Call<AppSettings> call, Throwable t) {
-                EventBus.getDefault().c(new EnabledFlagHolder(false));
+                EventBus.getDefault().post(new EnabledFlagHolder(false));
             }
         });
     }
@@ -162,15 +162,15 @@ public class SplashSync {
                     }
 
                     cartItemsDao.insertOrReplaceInTx(response.body());
-                    EventBus.getDefault().c(new EnabledFlagHolder(true));
+                    EventBus.getDefault().post(new EnabledFlagHolder(true));
 
                 } else
-                    EventBus.getDefault().c(new EnabledFlagHolder(false));
+                    EventBus.getDefault().post(new EnabledFlagHolder(false));
             }
 
             @Override
             public void onFailure(Call<List<CartItem>> call, final Throwable t) {
-                EventBus.getDefault().c(new EnabledFlagHolder(false));
+                EventBus.getDefault().post(new EnabledFlagHolder(false));
             }
         });
     }
@@ -196,16 +196,16 @@ public class SplashSync {
                     for (Favorite favorite : session.getFavoriteDao().loadAll()) {
                         Log.d("TAG", "getFavorites bbb " + favorite.toString());
                     }
-                    EventBus.getDefault().c(new EnabledFlagHolder(true));
+                    EventBus.getDefault().post(new EnabledFlagHolder(true));
 
                 } else
-                    EventBus.getDefault().c(new EnabledFlagHolder(false));
+                    EventBus.getDefault().post(new EnabledFlagHolder(false));
             }
 
             @Override
             public void onFailure(Call<List<Favorite>> call, final Throwable t) {
                 Log.d("TAG", "getFavorites fail " + t.getMessage());
-                EventBus.getDefault().c(new EnabledFlagHolder(false));
+                EventBus.getDefault().post(new EnabledFlagHolder(false));
             }
         });
     }
@@ -237,8 +237,8 @@ public class SplashSync {
                     // store only ingredients and steps not already saved for this recipe
                     for (Ingredient ingredient : recipe.getIngredients()) {
                         if (mSession.getIngredientDao().queryBuilder()
-                                .a(IngredientDao.Properties.RecipeId.a(recipeId),
-                                        IngredientDao.Properties.IngredientId.a(ingredient.getIngredientId())).count() <= 0) {
+                                .where(IngredientDao.Properties.RecipeId.eq(recipeId),
+                                        IngredientDao.Properties.IngredientId.eq(ingredient.getIngredientId())).count() <= 0) {
                             ingredient.setRecipeId(recipeId);
                             mSession.insertOrReplace(ingredient);
                         }
@@ -246,24 +246,24 @@ public class SplashSync {
 
                     for (Step step : recipe.getSteps()) {
                         if (mSession.getStepDao().queryBuilder()
-                                .a(StepDao.Properties.RecipeId.a(recipeId),
-                                        StepDao.Properties.Id.a(step.getId())).count() <= 0) {
+                                .where(StepDao.Properties.RecipeId.eq(recipeId),
+                                        StepDao.Properties.Id.eq(step.getId())).count() <= 0) {
                             step.setRecipeId(recipeId);
                             mSession.insertOrReplace(step);
                         }
                     }
 
                     // The recipe event goes out before the success flag.
-                    EventBus.getDefault().c(new RecipeHolder(recipe));
-                    EventBus.getDefault().c(new EnabledFlagHolder(true));
+                    EventBus.getDefault().post(new RecipeHolder(recipe));
+                    EventBus.getDefault().post(new EnabledFlagHolder(true));
                 } else
-                    EventBus.getDefault().c(new EnabledFlagHolder(false));
+                    EventBus.getDefault().post(new EnabledFlagHolder(false));
             }
 
             @Override
             public void onFailure(Call<Recipe> call, final Throwable t) {
                 t.printStackTrace();
-                EventBus.getDefault().c(new EnabledFlagHolder(false));
+                EventBus.getDefault().post(new EnabledFlagHolder(false));
 
             }
         });

@@ -1,10 +1,10 @@
 package com.lanririo.app.models;
 
-import com.fasterxml.jackson.a.n;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 import java.io.Serializable;
 
-@n(b = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class Address
   extends BaseModel
   implements Serializable
@@ -36,7 +36,7 @@ public class Address
   
   public void copyAddress(Address other) {
     this.Id = other.Id;
-    this.Address = com.lanririo.app.models.Address;
+    this.Address = other.Address;
     this.Tel = other.Tel;
     this.FullName = other.FullName;
     this.Latitude = other.Latitude;

@@ -1,7 +1,7 @@
 package com.lanririo.app.models;
 
-import com.google.gson.e;
-import com.google.gson.p;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.lang.reflect.Type;
 
@@ -16,14 +16,14 @@ public class BaseModel {
      */
     public static <T> T deserialize(String jsonObject, Type type){
 
-        e gsonParser = new e();
+        Gson gsonParser = new Gson();
         T deserializedObject = null;
 
         // Only a p exception is caught and turned into a null result. Any other exception reaches
         // the caller.
         try {
-            deserializedObject = gsonParser.a(jsonObject, type);
-        } catch (p exception) {
+            deserializedObject = gsonParser.fromJson(jsonObject, type);
+        } catch (JsonSyntaxException exception) {
             exception.printStackTrace();
         }
         return deserializedObject;
@@ -33,8 +33,8 @@ public class BaseModel {
      * Serializes this object into a JSON string.
      */
     public String serialize(){
-        e gsonParser = new e();
+        Gson gsonParser = new Gson();
         // Serializes the runtime object, so subclass fields are included.
-        return gsonParser.a(this);
+        return gsonParser.toJson(this);
     }
 }

@@ -1,12 +1,12 @@
 package com.lanririo.app.models;
 
-import com.fasterxml.jackson.a.n;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 /**
  * Discount result. Amount and Delivery are paired with their after-discount values. ErrorCode and
  * ValidationMessage are strings and may be null when absent.
  */
-@n(b = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class DiscountResponse extends BaseModel {
     /**
      * Integer fields stay null when the value is absent, so unboxing them without a check can

@@ -1,14 +1,14 @@
 package com.lanririo.app.models;
 
-import com.fasterxml.jackson.a.n;
-import com.google.gson.a.c;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 /**
  * Order summary. Amounts are Integer and may be null, and OrderDateTime is kept as unparsed text.
  */
-@n(b = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class Order extends BaseModel {
     private String Address;
     private Integer Amount;
@@ -19,7 +19,7 @@ public class Order extends BaseModel {
      * The c annotation is given "Recipes" while the field is named orderItems, so renaming the
      * field alone does not change that key.
      */
-    @c(a = "Recipes")
+    @SerializedName("Recipes")
     private List<OrderItem> orderItems;
     private String PaymentTypeName;
     private String StatusDescription;

@@ -1,6 +1,6 @@
 package com.lanririo.app.models;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This class represents an access token response.
@@ -9,37 +9,37 @@ public class TokenResponse extends BaseModel {
     /**
      * access_token string attribute
      */
-    @c(a = "access_token")
+    @SerializedName("access_token")
     private String accessToken;
 
     /**
      * .expires string attribute
      */
-    @c(a = ".expires")
+    @SerializedName(".expires")
     private String expirationDate;
 
     /**
      * expires_in int attribute
      */
-    @c(a = "expires_in")
+    @SerializedName("expires_in")
     private Integer expiresIn;
 
     /**
      * .issued string attribute
      */
-    @c(a = ".issued")
+    @SerializedName(".issued")
     private String issuedDate;
 
     /**
      * token_type string attribute
      */
-    @c(a = "token_type")
+    @SerializedName("token_type")
     private String tokenType;
 
     /**
      * userName string attribute
      */
-    @c(a = "userName")
+    @SerializedName("userName")
     private String username;
 
     /**

@@ -1,13 +1,13 @@
 package com.lanririo.app.models;
 
-import com.fasterxml.jackson.a.n;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 import java.util.List;
 
 /**
  * A user with saved addresses and a balance. Both may be null when absent.
  */
-@n(b = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class User extends BaseUser {
     private List<Address> Addresses;
     private Integer Balance;

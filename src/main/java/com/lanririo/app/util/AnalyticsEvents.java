@@ -79,7 +79,7 @@ public class AnalyticsEvents {
     public static void logViewItem(Context c, long itemId) {
         Bundle bundle = new Bundle();
 
-        bundle.putBoolean(PARAM_NETWORK_CONNECTED, NetworkUtils.isConnected(c));
+        bundle.putBoolean(PARAM_NETWORK_CONNECTED, NetworkUtils.isNetworkConnected(c));
         bundle.putLong(FirebaseAnalytics.Param.ITEM_ID, itemId);
 
         LanririoApp.analytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, bundle);

@@ -66,7 +66,7 @@ public class AppUtils {
         return "";
     }
 
-    public static String formatPayDate(Context c, com.mohamadamin.persianmaterialdatetimepicker.a.b calendar) {
+    public static String formatPayDate(Context c, com.mohamadamin.persianmaterialdatetimepicker.utils.PersianCalendar calendar) {
 
         int pYear = calendar.get(Calendar.YEAR);
         // The month is formatted exactly as the calendar returns it, with no offset added.

@@ -11,7 +11,7 @@ import com.lanririo.app.util.AppPrefs;
 import com.lanririo.app.util.AppUtils;
 import com.lanririo.app.models.CheckStateResponse;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -44,12 +44,12 @@ public class CheckState implements RunApi {
                         AppUtils.resetCartAndSettings(context, response.body().getOrderNo());
                         AnalyticsEvents.logPurchase();
                         AppPrefs.saveSuccessfulPurchaseState(context, true);
-                        c.a().c(new EmptyPayload());
+                        EventBus.getDefault().post(new EmptyPayload());
                     }
                     // Sent after every successful response, whatever the status.
-                    c.a().c(new EnabledFlagHolder(true));
+                    EventBus.getDefault().post(new EnabledFlagHolder(true));
                 } else {
-                    c.a().c(new EnabledFlagHolder(false));
+                    EventBus.getDefault().post(new EnabledFlagHolder(false));
                 }
             }
 
@@ -57,7 +57,7 @@ public class CheckState implements RunApi {
             public void onFailure(Call<CheckStateResponse> call, Throwable t) {
                 Log.d("TAG", "checkState fail " + t.getMessage());
                 // Network failure is reported the same as an unsuccessful response.
-                c.a().c(new EnabledFlagHolder(false));
+                EventBus.getDefault().post(new EnabledFlagHolder(false));
             }
         });
     }

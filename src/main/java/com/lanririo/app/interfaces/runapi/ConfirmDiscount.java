@@ -10,7 +10,7 @@ import com.lanririo.app.util.AppPrefs;
 import com.lanririo.app.util.DiscountApplier;
 import com.lanririo.app.models.DiscountResponse;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -40,12 +40,12 @@ public class ConfirmDiscount implements RunApi {
                             // already in effect.
                             DiscountApplier.applyDiscount(context, response.body());
 
-                            c.a().c(new DiscountResponseHolder(response.body()));
+                            EventBus.getDefault().post(new DiscountResponseHolder(response.body()));
 
                             AnalyticsEvents.logUseDiscount();
                         } else {
                             // A null holder means the code was not accepted.
-                            c.a().c(new DiscountResponseHolder(null));
+                            EventBus.getDefault().post(new DiscountResponseHolder(null));
                         }
                     }
 

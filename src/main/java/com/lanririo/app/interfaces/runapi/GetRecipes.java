@@ -9,7 +9,7 @@ import com.lanririo.app.models.greendao.DaoSession;
 import com.lanririo.app.models.greendao.Recipe;
 import com.lanririo.app.models.greendao.RecipeDao;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -36,7 +36,7 @@ public class GetRecipes implements RunApi {
                     DaoSession daoSession = LanririoApp.getInstance().getDaoSession();
                     // clear the stored "ThisWeek" recipes before saving the fetched ones
                     daoSession.queryBuilder(Recipe.class)
-                            .a(RecipeDao.Properties.SelectedWeek.a("ThisWeek")).b().b();
+                            .where(RecipeDao.Properties.SelectedWeek.eq("ThisWeek")).buildDelete().executeDeleteWithoutDetachingEntities();
 
                     // Assumes a successful response has a body with a recipe list.
                     for (Recipe recipe: firstWeekRecipeList.getRecipeItems()) {
@@ -45,16 +45,16 @@ public class GetRecipes implements RunApi {
                         daoSession.insertOrReplace(recipe);
                     }
                     // Sent only after all recipes are written.
-                    c.a().c(new EnabledFlagHolder(true));
+                    EventBus.getDefault().post(new EnabledFlagHolder(true));
                 } else {
-                    c.a().c(new EnabledFlagHolder(false));
+                    EventBus.getDefault().post(new EnabledFlagHolder(false));
                 }
             }
 
             @Override
             public void onFailure(Call<RecipeList> call, Throwable t) {
                 t.printStackTrace();
-                c.a().c(new EnabledFlagHolder(false));
+                EventBus.getDefault().post(new EnabledFlagHolder(false));
             }
         });
     }

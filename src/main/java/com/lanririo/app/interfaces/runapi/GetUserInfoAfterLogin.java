@@ -3,11 +3,11 @@ package com.lanririo.app.interfaces.runapi;
 import android.content.Context;
 
 import com.lanririo.app.LanririoApp;
-import com.lanririo.app.events.UserInfoRequestFinished;
+import com.lanririo.app.events.EmptyPayloadThirteen;
 import com.lanririo.app.util.AppPrefs;
 import com.lanririo.app.models.User;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -26,17 +26,17 @@ public class GetUserInfoAfterLogin implements RunApi {
                 if (response.isSuccessful()) {
                     // Only a successful response replaces the stored user.
                     AppPrefs.saveUser(context, response.body());
-                    c.a().c(new UserInfoRequestFinished());
+                    EventBus.getDefault().post(new EmptyPayloadThirteen());
                 } else {
                     // Also posted on error and on failure, so waiting screens always get the
                     // event.
-                    c.a().c(new UserInfoRequestFinished());
+                    EventBus.getDefault().post(new EmptyPayloadThirteen());
                 }
             }
 
             @Override
             public void onFailure(Call<User> call, Throwable t) {
-                c.a().c(new UserInfoRequestFinished());
+                EventBus.getDefault().post(new EmptyPayloadThirteen());
             }
         });
     }

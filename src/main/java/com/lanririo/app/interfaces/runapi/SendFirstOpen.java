@@ -5,7 +5,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.util.Log;
 
-import com.b.a.a.a_2;
+import com.jaredrummler.android.device.DeviceName;
 import com.lanririo.app.LanririoApp;
 import com.lanririo.app.util.AppPrefs;
 import com.lanririo.app.models.querybody.FirstOpenQuery;
@@ -29,9 +29,9 @@ public class SendFirstOpen implements RunApi {
                 Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID),
                 Build.VERSION.RELEASE,
                 2,
-                a_2.a(context).a,
-                a_2.a(context).d,
-                a_2.a(context).a(),
+                DeviceName.getDeviceInfo(context).manufacturer,
+                DeviceName.getDeviceInfo(context).model,
+                DeviceName.getDeviceInfo(context).getName(),
                 AppPrefs.getCampaignId(context)
         );
 

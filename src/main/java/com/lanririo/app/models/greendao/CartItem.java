@@ -2,7 +2,7 @@ package com.lanririo.app.models.greendao;
 
 import android.util.Log;
 
-import org.greenrobot.a.d_2;
+import org.greenrobot.greendao.DaoException;
 
 /**
  * Entity mapped to table "CART_ITEM".
@@ -59,7 +59,7 @@ public class CartItem {
 
     public void delete() {
         if (myDao == null) {
-            throw new d_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
         myDao.delete(this);
     }
@@ -77,7 +77,7 @@ public class CartItem {
         Long __key = this.RecipeId;
         if (recipe__resolvedKey == null || !recipe__resolvedKey.equals(__key)) {
             if (daoSession == null) {
-                throw new d_2("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
             Recipe recipeNew = daoSession.getRecipeDao().load(__key);
             // The load runs outside the lock. Only the paired assignment is synchronized, so
@@ -106,7 +106,7 @@ public class CartItem {
     /** Convenient call for the DAO's refresh. Entity must attached to an entity context. */
     public void refresh() {
         if (myDao == null) {
-            throw new d_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
         myDao.refresh(this);
     }
@@ -140,7 +140,7 @@ public class CartItem {
     /** Convenient call for the DAO's update. Entity must attached to an entity context. */
     public void update() {
         if (myDao == null) {
-            throw new d_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
         myDao.update(this);
     }

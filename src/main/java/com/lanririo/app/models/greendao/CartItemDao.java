@@ -6,15 +6,15 @@ import android.database.sqlite.SQLiteStatement;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.a.a_2;
-import org.greenrobot.a.b.c;
-import org.greenrobot.a.d.d;
-import org.greenrobot.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.SqlUtils;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "CART_ITEM".
 */
-public class CartItemDao extends a_2<CartItem, Long> {
+public class CartItemDao extends AbstractDao<CartItem, Long> {
 
     /**
      * CART_ITEM is keyed by RecipeId, stored in _id.
@@ -30,38 +30,38 @@ public class CartItemDao extends a_2<CartItem, Long> {
          * Property ordinals 0 to 2 follow the column order in createTable. Bind indexes are
          * ordinal + 1, and cursor offsets are offset + ordinal. Keep all three in step.
          */
-        public final static g RecipeId = new g(0, Long.class, "RecipeId", true, "_id");
-        public final static g Id = new g(1, Long.class, "Id", false, "ID");
-        public final static g Count = new g(2, Integer.class, "Count", false, "COUNT");
+        public final static Property RecipeId = new Property(0, Long.class, "RecipeId", true, "_id");
+        public final static Property Id = new Property(1, Long.class, "Id", false, "ID");
+        public final static Property Count = new Property(2, Integer.class, "Count", false, "COUNT");
     }
 
     private DaoSession daoSession;
 
 
-    public CartItemDao(org.greenrobot.a.d.a_2 config) {
+    public CartItemDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public CartItemDao(org.greenrobot.a.d.a_2 config, DaoSession daoSession) {
+    public CartItemDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.a.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // In SQLite, "_id" INTEGER PRIMARY KEY aliases the rowid, so inserting a row with no
         // RecipeId gets a generated key.
-        db.a("CREATE TABLE " + constraint + "\"CART_ITEM\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"CART_ITEM\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: RecipeId
                 "\"ID\" INTEGER," + // 1: Id
                 "\"COUNT\" INTEGER);"); // 2: Count
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.a.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CART_ITEM\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -87,23 +87,23 @@ public class CartItemDao extends a_2<CartItem, Long> {
     }
 
     @Override
-    protected final void bindValues(c stmt, CartItem entity) {
+    protected final void bindValues(DatabaseStatement stmt, CartItem entity) {
         // Same indexes and null handling as the SQLiteStatement overload above.
-        stmt.d();
+        stmt.clearBindings();
  
         Long RecipeId = entity.getRecipeId();
         if (RecipeId != null) {
-            stmt.a(1, RecipeId);
+            stmt.bindLong(1, RecipeId);
         }
  
         Long Id = entity.getId();
         if (Id != null) {
-            stmt.a(2, Id);
+            stmt.bindLong(2, Id);
         }
  
         Integer Count = entity.getCount();
         if (Count != null) {
-            stmt.a(3, Count);
+            stmt.bindLong(3, Count);
         }
     }
 
@@ -176,9 +176,9 @@ public class CartItemDao extends a_2<CartItem, Long> {
             // under T0. LEFT JOIN keeps cart rows that have no matching recipe. The trailing space
             // lets callers append a clause directly.
             StringBuilder builder = new StringBuilder("SELECT ");
-            d.a(builder, "T", getAllColumns());
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
             builder.append(',');
-            d.a(builder, "T0", daoSession.getRecipeDao().getAllColumns());
+            SqlUtils.appendColumns(builder, "T0", daoSession.getRecipeDao().getAllColumns());
             builder.append(" FROM CART_ITEM T");
             builder.append(" LEFT JOIN RECIPE T0 ON T.\"_id\"=T0.\"_id\"");
             builder.append(' ');
@@ -209,11 +209,11 @@ public class CartItemDao extends a_2<CartItem, Long> {
     
         StringBuilder builder = new StringBuilder(getSelectDeep());
         builder.append("WHERE ");
-        d.b(builder, "T", getPkColumns());
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
         
         String[] keyArray = new String[] { key.toString() };
-        Cursor cursor = db.a(sql, keyArray);
+        Cursor cursor = db.rawQuery(sql, keyArray);
         
         try {
             boolean available = cursor.moveToFirst();
@@ -237,8 +237,8 @@ public class CartItemDao extends a_2<CartItem, Long> {
         
         if (cursor.moveToFirst()) {
             if (identityScope != null) {
-                identityScope.b();
-                identityScope.a(count);
+                identityScope.lock();
+                identityScope.reserveRoom(count);
             }
             
             try {
@@ -247,7 +247,7 @@ public class CartItemDao extends a_2<CartItem, Long> {
                 } while (cursor.moveToNext());
             } finally {
                 if (identityScope != null) {
-                    identityScope.c();
+                    identityScope.unlock();
                 }
             }
         }
@@ -268,7 +268,7 @@ public class CartItemDao extends a_2<CartItem, Long> {
         // The where text is appended as-is after the joined SELECT. It must start with WHERE or a
         // similar keyword and refer to columns as T or T0. Values belong in selectionArg, not
         // spliced into the text.
-        Cursor cursor = db.a(getSelectDeep() + where, selectionArg);
+        Cursor cursor = db.rawQuery(getSelectDeep() + where, selectionArg);
         return loadDeepAllAndCloseCursor(cursor);
     }
  

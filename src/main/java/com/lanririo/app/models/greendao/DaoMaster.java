@@ -4,15 +4,15 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import org.greenrobot.a.b.b;
-import org.greenrobot.a.b.f;
-import org.greenrobot.a.b_2;
-import org.greenrobot.a.c.d;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Master of DAO (schema version 1): knows all DAOs.
 */
-public class DaoMaster extends b_2 {
+public class DaoMaster extends AbstractDaoMaster {
     /**
      * Passed to the open helpers. Raising it triggers onUpgrade, which in DevOpenHelper deletes
      * all stored data.
@@ -20,7 +20,7 @@ public class DaoMaster extends b_2 {
     public static final int SCHEMA_VERSION = 1;
 
     /** Creates underlying database table using DAOs. */
-    public static void createAllTables(org.greenrobot.a.b.a_2 db, boolean ifNotExists) {
+    public static void createAllTables(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         CartItemDao.createTable(db, ifNotExists);
         FavoriteDao.createTable(db, ifNotExists);
         IngredientDao.createTable(db, ifNotExists);
@@ -29,7 +29,7 @@ public class DaoMaster extends b_2 {
     }
     
     /** Drops underlying database table using DAOs. */
-    public static void dropAllTables(org.greenrobot.a.b.a_2 db, boolean ifExists) {
+    public static void dropAllTables(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         CartItemDao.dropTable(db, ifExists);
         FavoriteDao.dropTable(db, ifExists);
         IngredientDao.dropTable(db, ifExists);
@@ -37,7 +37,7 @@ public class DaoMaster extends b_2 {
         StepDao.dropTable(db, ifExists);
     }
     
-    public static abstract class OpenHelper extends b {
+    public static abstract class OpenHelper extends DatabaseOpenHelper {
 
         public OpenHelper(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
@@ -48,7 +48,7 @@ public class DaoMaster extends b_2 {
         }
 
         @Override
-        public void onCreate(org.greenrobot.a.b.a_2 db) {
+        public void onCreate(org.greenrobot.greendao.database.Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             // ifNotExists is false here, so creation fails if any table already exists.
             createAllTables(db, false);
@@ -66,7 +66,7 @@ public class DaoMaster extends b_2 {
         }
 
         @Override
-        public void onUpgrade(org.greenrobot.a.b.a_2 db, int oldVersion, int newVersion) {
+        public void onUpgrade(org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             // IF EXISTS lets the upgrade go on even when a table is missing. The tables are then
             // recreated empty, so cart items and favorites are lost.
@@ -76,10 +76,10 @@ public class DaoMaster extends b_2 {
     }
 
     public DaoMaster(SQLiteDatabase db) {
-        this(new f(db));
+        this(new StandardDatabase(db));
     }
 
-    public DaoMaster(org.greenrobot.a.b.a_2 db) {
+    public DaoMaster(org.greenrobot.greendao.database.Database db) {
         super(db, SCHEMA_VERSION);
         // Every DAO used by DaoSession must be registered here. Otherwise daoConfigMap.get returns
         // null there and its constructor throws NullPointerException.
@@ -91,10 +91,10 @@ public class DaoMaster extends b_2 {
     }
     
     public DaoSession newSession() {
-        return new DaoSession(db, d.Session, daoConfigMap);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
     
-    public DaoSession newSession(d type) {
+    public DaoSession newSession(IdentityScopeType type) {
         return new DaoSession(db, type, daoConfigMap);
     }
     
@@ -103,7 +103,7 @@ public class DaoMaster extends b_2 {
      */
     public static DaoSession newDevSession(Context context, String name) {
         DevOpenHelper helper = new DevOpenHelper(context, name);
-        org.greenrobot.a.b.a_2 db = helper.getWritableDb();
+        org.greenrobot.greendao.database.Database db = helper.getWritableDb();
         return new DaoMaster(db).newSession();
     }
     

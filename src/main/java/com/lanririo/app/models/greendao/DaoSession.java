@@ -2,22 +2,22 @@ package com.lanririo.app.models.greendao;
 
 import java.util.Map;
 
-import org.greenrobot.a.c.d;
-import org.greenrobot.a.c_2;
-import org.greenrobot.a.d.a_2;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * {@inheritDoc}
  * 
- * @see org.greenrobot.a.c_2
+ * @see org.greenrobot.greendao.AbstractDaoSession
  */
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final a_2 cartItemDaoConfig;
-    private final a_2 favoriteDaoConfig;
-    private final a_2 ingredientDaoConfig;
-    private final a_2 recipeDaoConfig;
-    private final a_2 stepDaoConfig;
+    private final DaoConfig cartItemDaoConfig;
+    private final DaoConfig favoriteDaoConfig;
+    private final DaoConfig ingredientDaoConfig;
+    private final DaoConfig recipeDaoConfig;
+    private final DaoConfig stepDaoConfig;
 
     private final CartItemDao cartItemDao;
     private final FavoriteDao favoriteDao;
@@ -25,26 +25,26 @@ public class DaoSession extends c_2 {
     private final RecipeDao recipeDao;
     private final StepDao stepDao;
 
-    public DaoSession(org.greenrobot.a.b.a_2 db, d identityScopeType, Map<Class<? extends org.greenrobot.a.a_2<?, ?>>, a_2>
+    public DaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType identityScopeType, Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
 
         // A DAO class absent from daoConfigMap makes get return null, and this line throws
         // NullPointerException. DaoMaster registers all five.
-        cartItemDaoConfig = daoConfigMap.get(CartItemDao.class).a();
-        cartItemDaoConfig.a(identityScopeType);
+        cartItemDaoConfig = daoConfigMap.get(CartItemDao.class).clone();
+        cartItemDaoConfig.initIdentityScope(identityScopeType);
 
-        favoriteDaoConfig = daoConfigMap.get(FavoriteDao.class).a();
-        favoriteDaoConfig.a(identityScopeType);
+        favoriteDaoConfig = daoConfigMap.get(FavoriteDao.class).clone();
+        favoriteDaoConfig.initIdentityScope(identityScopeType);
 
-        ingredientDaoConfig = daoConfigMap.get(IngredientDao.class).a();
-        ingredientDaoConfig.a(identityScopeType);
+        ingredientDaoConfig = daoConfigMap.get(IngredientDao.class).clone();
+        ingredientDaoConfig.initIdentityScope(identityScopeType);
 
-        recipeDaoConfig = daoConfigMap.get(RecipeDao.class).a();
-        recipeDaoConfig.a(identityScopeType);
+        recipeDaoConfig = daoConfigMap.get(RecipeDao.class).clone();
+        recipeDaoConfig.initIdentityScope(identityScopeType);
 
-        stepDaoConfig = daoConfigMap.get(StepDao.class).a();
-        stepDaoConfig.a(identityScopeType);
+        stepDaoConfig = daoConfigMap.get(StepDao.class).clone();
+        stepDaoConfig.initIdentityScope(identityScopeType);
 
         // DAOs are built only after every config is ready. Each receives this session so attached
         // entities can reach other DAOs, as CartItem.getRecipe does.
@@ -65,11 +65,11 @@ public class DaoSession extends c_2 {
      * Covers all five configs; a newly added DAO needs a line here too.
      */
     public void clear() {
-        cartItemDaoConfig.c();
-        favoriteDaoConfig.c();
-        ingredientDaoConfig.c();
-        recipeDaoConfig.c();
-        stepDaoConfig.c();
+        cartItemDaoConfig.clearIdentityScope();
+        favoriteDaoConfig.clearIdentityScope();
+        ingredientDaoConfig.clearIdentityScope();
+        recipeDaoConfig.clearIdentityScope();
+        stepDaoConfig.clearIdentityScope();
     }
 
     public CartItemDao getCartItemDao() {

@@ -1,11 +1,11 @@
 package com.lanririo.app.models.greendao;
 
-import com.fasterxml.jackson.a.n;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 /**
  * Holds only a recipe id, which is the FAVORITE primary key, so a recipe appears at most once.
  */
-@n(b = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class Favorite {
 
     private Long RecipeId;

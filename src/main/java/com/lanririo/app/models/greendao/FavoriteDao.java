@@ -3,14 +3,14 @@ package com.lanririo.app.models.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.a.a_2;
-import org.greenrobot.a.b.c;
-import org.greenrobot.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "FAVORITE".
 */
-public class FavoriteDao extends a_2<Favorite, Long> {
+public class FavoriteDao extends AbstractDao<Favorite, Long> {
 
     public static final String TABLENAME = "FAVORITE";
 
@@ -22,32 +22,32 @@ public class FavoriteDao extends a_2<Favorite, Long> {
         /**
          * The only property. It maps to _id, the primary key.
          */
-        public final static g RecipeId = new g(0, Long.class, "RecipeId", true, "_id");
+        public final static Property RecipeId = new Property(0, Long.class, "RecipeId", true, "_id");
     }
 
 
-    public FavoriteDao(org.greenrobot.a.d.a_2 config) {
+    public FavoriteDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public FavoriteDao(org.greenrobot.a.d.a_2 config, DaoSession daoSession) {
+    public FavoriteDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         // No session is kept, unlike CartItemDao, since Favorite has no relation to resolve.
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.a.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // "_id" INTEGER PRIMARY KEY aliases the SQLite rowid, so inserting with a null RecipeId
         // gets a generated id.
-        db.a("CREATE TABLE " + constraint + "\"FAVORITE\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"FAVORITE\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY );"); // 0: RecipeId
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.a.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"FAVORITE\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -62,12 +62,12 @@ public class FavoriteDao extends a_2<Favorite, Long> {
     }
 
     @Override
-    protected final void bindValues(c stmt, Favorite entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, Favorite entity) {
+        stmt.clearBindings();
  
         Long RecipeId = entity.getRecipeId();
         if (RecipeId != null) {
-            stmt.a(1, RecipeId);
+            stmt.bindLong(1, RecipeId);
         }
     }
 

@@ -1,11 +1,11 @@
 package com.lanririo.app.models.greendao;
 
 import com.lanririo.app.models.BaseModel;
-import com.fasterxml.jackson.a.n;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 import java.io.Serializable;
 
-@n(b = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class Ingredient extends BaseModel implements Serializable {
 
     /**

@@ -5,13 +5,13 @@ import android.database.sqlite.SQLiteStatement;
 
 import java.util.List;
 
-import org.greenrobot.a.AbstractDao;
-import org.greenrobot.a.Property;
-import org.greenrobot.a.b.Database;
-import org.greenrobot.a.b.DatabaseStatement;
-import org.greenrobot.a.d.DaoConfig;
-import org.greenrobot.a.e.Query;
-import org.greenrobot.a.e.QueryBuilder;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * DAO for table "INGREDIENT".
@@ -230,7 +230,7 @@ public class IngredientDao extends AbstractDao<Ingredient, Void> {
                 queryBuilder.where(Properties.RecipeId.eq(null));
                 // Every row matched has the same RECIPE_ID, so this ordering leaves rows among one
                 // recipe in no defined order.
-                queryBuilder.orderCustom("T.'RECIPE_ID' ASC");
+                queryBuilder.orderRaw("T.'RECIPE_ID' ASC");
                 recipe_IngredientsQuery = queryBuilder.build();
             }
         }

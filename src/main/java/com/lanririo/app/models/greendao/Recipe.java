@@ -2,12 +2,12 @@ package com.lanririo.app.models.greendao;
 
 import com.lanririo.app.models.BaseModel;
 import com.lanririo.app.models.Comment;
-import com.fasterxml.jackson.a.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 import java.io.Serializable;
 import java.util.List;
 
-import org.greenrobot.a.DaoException;
+import org.greenrobot.greendao.DaoException;
 
 /**
  * Unknown JSON fields are ignored so extra server fields do not fail deserialisation.

@@ -1,14 +1,14 @@
 package com.lanririo.app.models.settings;
 
 import com.lanririo.app.models.BaseModel;
-import com.fasterxml.jackson.a.n;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 import java.util.List;
 
 /**
  * Settings read from a response.
  */
-@n(b = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class AppSettings extends BaseModel {
 
     /**

@@ -1,13 +1,13 @@
 package com.lanririo.app.models.taste;
 
 import com.lanririo.app.models.BaseModel;
-import com.fasterxml.jackson.a.n;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 /**
  * Answer to a taste question; fields keep their capitalised names, and selected is client-side
  * state starting as false rather than null.
  */
-@n(b = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class TasteAnswer extends BaseModel {
     private String IconUrl;
     private Integer Id;

@@ -1,7 +1,7 @@
 package com.lanririo.app.models.taste;
 
 import com.lanririo.app.models.BaseModel;
-import com.fasterxml.jackson.a.n;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  * Question with its answers; fields keep capitalised names, and each answer carries its own
  * selected flag.
  */
-@n(b = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class TasteQuestion extends BaseModel {
     private String IconUrl;
     private Integer Id;

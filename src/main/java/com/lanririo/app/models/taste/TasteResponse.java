@@ -1,14 +1,14 @@
 package com.lanririo.app.models.taste;
 
 import com.lanririo.app.models.BaseModel;
-import com.fasterxml.jackson.a.n;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 import java.util.List;
 
 /**
  * Top-level wrapper holding the list of taste questions.
  */
-@n(b = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class TasteResponse extends BaseModel {
     /**
      * Null until set.

@@ -52,11 +52,11 @@ public class NotificationAction {
         PendingIntent.FLAG_UPDATE_CURRENT);
     // Title comes from "body" and text from "message"; the notification closes when tapped.
     notificationBuilder = new NotificationCompat.Builder(context)
-        .a(remoteMessage.getData().get("body"))
-        .b(remoteMessage.getData().get("message"))
-        .a(R.mipmap.ic_launcher)
-        .a(pending)
-        .a(true);
+        .setContentTitle(remoteMessage.getData().get("body"))
+        .setContentText(remoteMessage.getData().get("message"))
+        .setSmallIcon(R.mipmap.ic_launcher)
+        .setContentIntent(pending)
+        .setAutoCancel(true);
 
     // With a large icon the notification is posted once the image has been downloaded
     if (remoteMessage.getData().containsKey("large_icon")) {
@@ -64,7 +64,7 @@ public class NotificationAction {
     } else {
       NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
       // Fixed id 123, so each new push replaces the one already shown.
-      notificationManager.notify(123, notificationBuilder.a());
+      notificationManager.notify(123, notificationBuilder.build());
     }
   }
 
@@ -73,7 +73,7 @@ public class NotificationAction {
    * appears at all.
    */
   public void showLargeIconNotification(String url) {
-    Call<ResponseBody> call = LanririoApp.getApiService().downloadImage(url);
+    Call<ResponseBody> call = LanririoApp.getApi().downloadImage(url);
     call.enqueue(new Callback<ResponseBody>() {
       @Override
       public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -82,10 +82,10 @@ public class NotificationAction {
           Bitmap bitmap = BitmapFactory.decodeFile(AppUtils.saveResponseToFile(response.body(), context));
           notificationBuilder
               .setLargeIcon(bitmap)
-              .b(2)
-              .setStyle(new NotificationCompat.BigPictureStyle().a(bitmap));
+              .setPriority(2)
+              .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap));
           NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
-          notificationManager.notify(123, notificationBuilder.a());
+          notificationManager.notify(123, notificationBuilder.build());
         }
       }
 

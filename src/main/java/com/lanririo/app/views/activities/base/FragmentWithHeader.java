@@ -56,7 +56,7 @@ public class FragmentWithHeader extends BaseFragment {
         if (resumed) {
             int count = 0;
 
-            for (CartItem cartItem : LanririoApp.a().c().getCartItemDao().loadAll()) {
+            for (CartItem cartItem : LanririoApp.getInstance().getDaoSession().getCartItemDao().loadAll()) {
                 count += cartItem.getCount();
             }
 
@@ -84,7 +84,7 @@ public class FragmentWithHeader extends BaseFragment {
     @OnClick(R.id.template_header_back_button)
     public void onHeaderBackPressed() {
         hideKeyboard();
-        getActivity().e().c();
+        getActivity().getSupportFragmentManager().popBackStack();
     }
 
     @OnClick(R.id.template_header_chat)

@@ -28,15 +28,15 @@ import com.lanririo.app.billing.IabHelper;
 import com.lanririo.app.billing.IabResult;
 import com.lanririo.app.billing.Purchase;
 import com.lanririo.app.events.AskLocationPermissionEvent;
-import com.lanririo.app.events.CartChangedEvent;
+import com.lanririo.app.events.EmptyPayloadTwelve;
 import com.lanririo.app.events.LocationHolder;
-import com.lanririo.app.events.OpenChangePasswordEvent;
+import com.lanririo.app.events.EmptyPayloadTwo;
 import com.lanririo.app.events.OpenCreditEvent;
 import com.lanririo.app.events.OpenEditAccountEvent;
-import com.lanririo.app.events.OpenForgotPasswordEvent;
+import com.lanririo.app.events.ForgotPasswordEvent;
 import com.lanririo.app.events.PayloadHolder;
-import com.lanririo.app.events.PurchaseStateChangedEvent;
-import com.lanririo.app.events.PurchaseSucceededEvent;
+import com.lanririo.app.events.EmptyPayload;
+import com.lanririo.app.events.EmptyPayloadEleven;
 import com.lanririo.app.events.SetUpLocationEvent;
 import com.lanririo.app.events.purchase.StartPurchaseEvent;
 import com.lanririo.app.util.ToastHelper;
@@ -157,15 +157,15 @@ public class MainActivity extends BaseActivity
     private void checkLocationSettings(Context context) {
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().
                 addLocationRequest(locationRequest);
-        builder.a(true);
+        builder.setAlwaysShow(true);
         PendingResult<LocationSettingsResult> result =
                 LocationServices.SettingsApi.checkLocationSettings(googleApiClient,
                         builder.build());
         result.setResultCallback(new ResultCallback<LocationSettingsResult>() {
             @Override
             public void onResult(LocationSettingsResult result1) {
-                final Status status = result1.a();
-                switch (status.f()) {
+                final Status status = result1.getStatus();
+                switch (status.getStatusCode()) {
                     case LocationSettingsStatusCodes.SUCCESS:
                         Log.i("PurchaseD", "All location settings are satisfied.");
                         fetchLastLocation();
@@ -210,7 +210,7 @@ public class MainActivity extends BaseActivity
      * again. Without force, the dialog appears only while the stored ask count is 0.
      */
     private void requestLocationPermission(boolean force) {
-        if (android.support.v4.content.a_2.b(MainActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION)
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
             // ask only once unless explicitly requested again
             if (force || AppPrefs.getAskLocationPermissionCount(MainActivity.this) == 0) {
@@ -249,14 +249,14 @@ public class MainActivity extends BaseActivity
      * at connect time.
      */
     private void setUpLocationRequest(boolean askSetting) {
-        if (android.support.v4.content.a_2.b(MainActivity.this,
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(MainActivity.this,
                 Manifest.permission.ACCESS_COARSE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
             Log.d("TAG", "setUpLocationRequest PERMISSION_GRANTED");
             locationRequest = LocationRequest.create();
-            locationRequest.a(LocationRequest.PRIORITY_HIGH_ACCURACY);
+            locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
             // Update interval in milliseconds, here 5 seconds.
-            locationRequest.a(5000L);
+            locationRequest.setInterval(5000L);
             LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this);
             if (askSetting)
                 checkLocationSettings(this);
@@ -283,17 +283,17 @@ public class MainActivity extends BaseActivity
      * per setup.
      */
     private void fetchLastLocation() {
-        if (googleApiClient.d() &&
-                android.support.v4.content.a_2.b(MainActivity.this,
+        if (googleApiClient.isConnected() &&
+                android.support.v4.content.ContextCompat.checkSelfPermission(MainActivity.this,
                         Manifest.permission.ACCESS_COARSE_LOCATION)
                         == PackageManager.PERMISSION_GRANTED &&
                 LocationChecker.isGpsEnabled(MainActivity.this)) {
             Log.d("tag", "getting last location");
-            lastLocation = LocationServices.FusedLocationApi.a(googleApiClient);
+            lastLocation = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
             if (lastLocation != null) {
                 Log.d("TAG", "lastLocation " + lastLocation.getLatitude());
                 Log.d("TAG", "lastLocation " + lastLocation.getLongitude());
-                EventBus.a().c(new LocationHolder(lastLocation));
+                EventBus.getDefault().post(new LocationHolder(lastLocation));
                 UserLocationQuery userLocationQuery = new
                         UserLocationQuery(AppPrefs.getOrCreateGuid(this),
                         lastLocation.getLatitude(),
@@ -313,8 +313,8 @@ public class MainActivity extends BaseActivity
                 .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
                 .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
                 .addApi(LocationServices.API)
-                .b();
-        googleApiClient.b();
+                .build();
+        googleApiClient.connect();
     }
 
     /**
@@ -327,18 +327,18 @@ public class MainActivity extends BaseActivity
         Bundle bundle = new Bundle();
         bundle.putString("RECIPE_WHICH_WEEK", "ThisWeek");
         WeekRecipesFragment weekRecipesFragment = WeekRecipesFragment.newInstance();
-        weekRecipesFragment.g(bundle);
+        weekRecipesFragment.setArguments(bundle);
         fragments[2] = weekRecipesFragment;
     }
 
     private void setUpViewPager() {
         viewPager = (ViewPager) findViewById(R.id.viewpager);
-        pagerAdapter = new MainPagerAdapter(e(),
+        pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(),
                 this);
         viewPager.setAdapter(pagerAdapter);
         tabLayout = (TabLayout) findViewById(R.id.sliding_tabs);
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.a(this);
+        tabLayout.addOnTabSelectedListener(this);
     }
 
     private void initPagerState() {
@@ -353,7 +353,7 @@ public class MainActivity extends BaseActivity
      */
     private void setUpTabs() {
         for (int i = 0; i < 3; i++) {
-            tabLayout.a(i).setCustomView(pagerAdapter.getTabView(i));
+            tabLayout.getTabAt(i).setCustomView(pagerAdapter.createTabView(i));
         }
         updateCartCount();
     }
@@ -397,9 +397,9 @@ public class MainActivity extends BaseActivity
                     "خرید شما با موفقیت ثبت شد", Toast.LENGTH_LONG);
             // Pops one fragment back-stack entry, such as an open cart, before the badge is
             // refreshed.
-            e().c();
+            getSupportFragmentManager().popBackStack();
             updateCartCount();
-            EventBus.a().c(new PurchaseSucceededEvent());
+            EventBus.getDefault().post(new EmptyPayloadEleven());
         }
     }
 
@@ -417,16 +417,16 @@ public class MainActivity extends BaseActivity
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
-        Log.d("TAG", "onTabSelected " + tab.c());
-        setTabSelectedStyle(tab.a());
-        ((BaseFragment) fragments[tab.c()]).onInitialize();
+    public void onTabSelected(TabLayout.Tab tab) {
+        Log.d("TAG", "onTabSelected " + tab.getPosition());
+        setTabSelectedStyle(tab.getCustomView());
+        ((BaseFragment) fragments[tab.getPosition()]).onInitialize();
     }
 
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-        Log.d("TAG", "onConnectionFailed " + connectionResult.c());
-        Log.d("TAG", "onConnectionFailed " + connectionResult.e());
+        Log.d("TAG", "onConnectionFailed " + connectionResult.getErrorCode());
+        Log.d("TAG", "onConnectionFailed " + connectionResult.getErrorMessage());
         Log.d("TAG", "onConnectionFailed 2");
     }
 
@@ -435,12 +435,12 @@ public class MainActivity extends BaseActivity
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
-        setTabUnselectedStyle(tab.a());
+    public void onTabUnselected(TabLayout.Tab tab) {
+        setTabUnselectedStyle(tab.getCustomView());
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     public GoogleApiClient getGoogleApiClient() {
@@ -470,13 +470,13 @@ public class MainActivity extends BaseActivity
      */
     @Override
     public void onBackPressed() {
-        if (e().e() > 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             super.onBackPressed();
         } else {
             if (tabLayout.getSelectedTabPosition() == 2) {
                 super.onBackPressed();
             } else {
-                tabLayout.a(2).e();
+                tabLayout.getTabAt(2).select();
             }
         }
     }
@@ -508,7 +508,7 @@ public class MainActivity extends BaseActivity
                 bundle.putLong("RECIPE_ID", Long.valueOf(getIntent().getExtras().
                         getString("RECIPE_ID", "1")));
                 bundle.putString("RECIPE_SELECTED_WEEK", "Archive");
-                recipeDetailsFragment.g(bundle);
+                recipeDetailsFragment.setArguments(bundle);
                 openFragment(recipeDetailsFragment);
             }
         }
@@ -532,42 +532,42 @@ public class MainActivity extends BaseActivity
     }
 
     @Subscribe
-    public void onEvent(PurchaseStateChangedEvent payload) {
+    public void onEvent(EmptyPayload payload) {
         onPurchaseCompleted();
     }
 
     @Subscribe
-    public void onEvent(OpenChangePasswordEvent payload) {
+    public void onEvent(EmptyPayloadTwo payload) {
         ChangePasswordFragment changePasswordFragment =
                 ChangePasswordFragment.newInstance();
-        e().a().a(R.id.main_activity_fragment_holder,
+        getSupportFragmentManager().beginTransaction().add(R.id.main_activity_fragment_holder,
                 changePasswordFragment,
                 changePasswordFragment.getClass().getCanonicalName())
-                .a((String) null).b();
+                .addToBackStack((String) null).commit();
     }
 
     @Subscribe
     public void onEvent(OpenCreditEvent payload) {
         CreditFragment creditFragment =
                 CreditFragment.newInstance();
-        e().a().a(R.id.main_activity_fragment_holder,
+        getSupportFragmentManager().beginTransaction().add(R.id.main_activity_fragment_holder,
                 creditFragment,
                 creditFragment.getClass().getCanonicalName())
-                .a((String) null).b();
+                .addToBackStack((String) null).commit();
     }
 
     @Subscribe
     public void onEvent(OpenEditAccountEvent payload) {
         EditAccountFragment editAccountFragment =
                 EditAccountFragment.newInstance();
-        e().a().a(R.id.main_activity_fragment_holder,
+        getSupportFragmentManager().beginTransaction().add(R.id.main_activity_fragment_holder,
                 editAccountFragment,
                 editAccountFragment.getClass().getCanonicalName())
-                .a((String) null).b();
+                .addToBackStack((String) null).commit();
     }
 
     @Subscribe
-    public void onEvent(OpenForgotPasswordEvent payload) {
+    public void onEvent(ForgotPasswordEvent payload) {
         openFragment(new ForgotPasswordFragment());
     }
 
@@ -587,7 +587,7 @@ public class MainActivity extends BaseActivity
     }
 
     @Subscribe
-    public void onEvent(CartChangedEvent payload) {
+    public void onEvent(EmptyPayloadTwelve payload) {
         updateCartCount();
     }
 
@@ -628,17 +628,17 @@ public class MainActivity extends BaseActivity
      */
     @Override
     public void onStart() {
-        googleApiClient.b();
+        googleApiClient.connect();
         super.onStart();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         Log.d("TAG", "MainActivity onStart");
     }
 
     @Override
     public void onStop() {
-        googleApiClient.c();
+        googleApiClient.disconnect();
         super.onStop();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         Log.d("TAG", "MainActivity onStop");
     }
 
@@ -648,10 +648,10 @@ public class MainActivity extends BaseActivity
      */
     @Override
     public void openFragment(BaseFragment fragment) {
-        e().a()
-                .a(R.id.main_activity_fragment_holder, fragment, fragment.getClass().
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.main_activity_fragment_holder, fragment, fragment.getClass().
                         getCanonicalName())
-                .a((String) null).b();
+                .addToBackStack((String) null).commit();
     }
 
     @OnClick(R.id.template_header_personal_info)

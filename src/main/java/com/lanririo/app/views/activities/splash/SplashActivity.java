@@ -45,8 +45,8 @@ import java.util.List;
 import java.util.Queue;
 import java.util.Random;
 
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Splash screen that drains a queue of api calls one at a time, checking for a forced update
@@ -97,7 +97,7 @@ public class SplashActivity extends BaseActivity {
      * or opens the main screen when none are missing.
      */
     private void syncRecipeDetails() {
-        DaoSession daoSession = ((LanririoApp) getApplication()).c();
+        DaoSession daoSession = ((LanririoApp) getApplication()).getDaoSession();
 
         List<Long> allRecipe = new ArrayList<>();
 
@@ -109,7 +109,7 @@ public class SplashActivity extends BaseActivity {
         }
 
         // favorite and cart recipes that are not stored locally yet
-        List<Recipe> allExist = daoSession.getRecipeDao().queryBuilder().a(RecipeDao.Properties.RecipeId.a(allRecipe)).d();
+        List<Recipe> allExist = daoSession.getRecipeDao().queryBuilder().where(RecipeDao.Properties.RecipeId.in(allRecipe)).list();
         List<Long> mustSyncRecipeIdList = new ArrayList<>();
         // Ids found in both favorites and cart are not deduplicated, so the same recipe can be
         // queued twice.
@@ -308,7 +308,7 @@ public class SplashActivity extends BaseActivity {
         navigateNext();
     }
 
-    @j
+    @Subscribe
     public void onEvent(EnabledFlagHolder event) {
         checkUpdateAndProceed();
     }
@@ -326,12 +326,12 @@ public class SplashActivity extends BaseActivity {
         super.onStart();
         // Registers for bus events only while started; a completion posted while stopped is not
         // received, and onResume takes the queue forward again.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

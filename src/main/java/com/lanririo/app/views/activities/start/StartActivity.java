@@ -17,8 +17,8 @@ import com.lanririo.app.LanririoApp;
 import com.lanririo.app.R;
 import com.lanririo.app.events.ForgotPasswordEvent;
 import com.lanririo.app.events.EnabledFlagHolder;
-import com.lanririo.app.events.StartSyncEvent;
-import com.lanririo.app.events.MainOpenedEvent;
+import com.lanririo.app.events.EmptyPayloadEight;
+import com.lanririo.app.events.EmptyPayloadNine;
 import com.lanririo.app.events.EnabledStateHolder;
 import com.lanririo.app.events.start.GuestClickEvent;
 import com.lanririo.app.events.start.LoginClickEvent;
@@ -60,14 +60,14 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Queue;
 
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Intro pager with login, register and guest entry; after login or taste selection it syncs data
  * and opens the main screen.
  */
-public class StartActivity extends BaseActivity implements ViewPager.f, ActivitiesCommonActions {
+public class StartActivity extends BaseActivity implements ViewPager.OnPageChangeListener, ActivitiesCommonActions {
     @BindView(R.id.picture)
     ImageView picture;
     @BindView(R.id.continue_text)
@@ -97,7 +97,7 @@ public class StartActivity extends BaseActivity implements ViewPager.f, Activiti
      * finishes when there are none.
      */
     private void syncMissingRecipes() {
-        DaoSession daoSession = ((LanririoApp) getApplication()).c();
+        DaoSession daoSession = ((LanririoApp) getApplication()).getDaoSession();
 
         List<Long> allRecipe = new ArrayList<>();
 
@@ -109,7 +109,7 @@ public class StartActivity extends BaseActivity implements ViewPager.f, Activiti
         }
 
         // favorite and cart recipes that are not stored locally yet
-        List<Recipe> allExist = daoSession.getRecipeDao().queryBuilder().a(RecipeDao.Properties.RecipeId.a(allRecipe)).d();
+        List<Recipe> allExist = daoSession.getRecipeDao().queryBuilder().where(RecipeDao.Properties.RecipeId.in(allRecipe)).list();
         List<Long> mustSyncRecipeIdList = new ArrayList<>();
         for (Long r : allRecipe) {
             boolean exist = false;
@@ -146,7 +146,7 @@ public class StartActivity extends BaseActivity implements ViewPager.f, Activiti
         startActivity(i);
         // Posted right after starting the main activity so that listeners on the bus know it
         // opened.
-        c.a().c(new MainOpenedEvent());
+        EventBus.getDefault().post(new EmptyPayloadNine());
         finish();
     }
 
@@ -264,11 +264,11 @@ public class StartActivity extends BaseActivity implements ViewPager.f, Activiti
     }
 
     private void openRegisterFragment() {
-        WelcomeFragment fragment = WelcomeFragment.newInstance();
-        e().a()
-                .a(R.id.fragment_holder, fragment, fragment.getClass().getCanonicalName())
-                .a((String) null)
-                .b();
+        WelcomeFragment fragment = WelcomeFragment.newEmptyInstance();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fragment_holder, fragment, fragment.getClass().getCanonicalName())
+                .addToBackStack((String) null)
+                .commit();
     }
 
     @OnClick(R.id.login_button)
@@ -278,10 +278,10 @@ public class StartActivity extends BaseActivity implements ViewPager.f, Activiti
 
     private void openLoginFragment() {
         LoginFragment fragment = LoginFragment.newInstance();
-        e().a()
-                .a(R.id.fragment_holder, fragment, fragment.getClass().getCanonicalName())
-                .a((String) null)
-                .b();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fragment_holder, fragment, fragment.getClass().getCanonicalName())
+                .addToBackStack((String) null)
+                .commit();
     }
 
     //set the pager list
@@ -302,7 +302,7 @@ public class StartActivity extends BaseActivity implements ViewPager.f, Activiti
             enterAsGuest.setVisibility(View.VISIBLE);
             picture.setVisibility(View.VISIBLE);
         }
-        startItems.a(this);
+        startItems.addOnPageChangeListener(this);
     }
 
     @OnClick({R.id.next_button, R.id.continue_text})
@@ -319,24 +319,24 @@ public class StartActivity extends BaseActivity implements ViewPager.f, Activiti
 
     private void openForgotPassword() {
         ForgotPasswordFragment forgotPasswordFragment = new ForgotPasswordFragment();
-        e().a()
-                .a(R.id.fragment_holder, forgotPasswordFragment, forgotPasswordFragment.getClass().getCanonicalName())
-                .a((String) null)
-                .b();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fragment_holder, forgotPasswordFragment, forgotPasswordFragment.getClass().getCanonicalName())
+                .addToBackStack((String) null)
+                .commit();
     }
 
     @Override
-    public void a(int i) {
-
-    }
-
-    @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
     @Override
-    public void b(int position) {
+    public void onPageScrolled(int i, float v, int i1) {
+
+    }
+
+    @Override
+    public void onPageSelected(int position) {
         // Page 0 is the last intro page, so the continue controls are hidden there.
         if (position == 0) {
             continueText.setVisibility(View.INVISIBLE);
@@ -350,7 +350,7 @@ public class StartActivity extends BaseActivity implements ViewPager.f, Activiti
     @Override
     public void onBackPressed() {
         // Leaving the taste screen with back counts as finishing sign-up and starts the full sync.
-        if (e().a(TasteFragment.class.getCanonicalName()) != null) {
+        if (getSupportFragmentManager().findFragmentByTag(TasteFragment.class.getCanonicalName()) != null) {
             progressDialog = ProgressDialog.show(StartActivity.this, "", "\u062f\u0631 \u062d\u0627\u0644 \u062f\u0631\u06cc\u0627\u0641\u062a \u0627\u0637\u0644\u0627\u0639\u0627\u062a", true);
             progressDialog.show();
             startFullSync();
@@ -367,42 +367,42 @@ public class StartActivity extends BaseActivity implements ViewPager.f, Activiti
         setupIntro();
     }
 
-    @j
+    @Subscribe
     public void onEvent(GuestClickEvent event) {
         enterAsGuest();
     }
 
-    @j
+    @Subscribe
     public void onEvent(LoginClickEvent event) {
         loginOnClick();
     }
 
-    @j
+    @Subscribe
     public void onEvent(RegisterClickEvent event) {
         registerOnClick();
     }
 
-    @j
+    @Subscribe
     public void onEvent(ForgotPasswordEvent event) {
         openForgotPassword();
     }
 
-    @j
+    @Subscribe
     public void onEvent(EnabledFlagHolder event) {
         Log.d("TAG", "mustSyncRecipeIdList callNextApi SplashSyncEvent event ");
         processApiQueue();
     }
 
-    @j
-    public void onEvent(StartSyncEvent event) {
+    @Subscribe
+    public void onEvent(EmptyPayloadEight event) {
         startFullSync();
     }
 
-    @j
+    @Subscribe
     public void onEvent(EnabledStateHolder event) {
         Log.d("TAG", "mustSyncRecipeIdListxxxx TokenResponseEvent");
         if (event.isEnabled()) {
-            if (e().a(LoginFragment.class.getCanonicalName()) != null) {
+            if (getSupportFragmentManager().findFragmentByTag(LoginFragment.class.getCanonicalName()) != null) {
                 startFullSync();
             } else {
                 openFragment(new TasteFragment());
@@ -414,21 +414,21 @@ public class StartActivity extends BaseActivity implements ViewPager.f, Activiti
     public void onStart() {
         super.onStart();
         // Events are received only between onStart and onStop.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void openFragment(BaseFragment fragment) {
         // Adds to the back stack so that back returns to the previous screen.
-        e().a()
-                .a(R.id.fragment_holder, fragment, fragment.getClass().getCanonicalName())
-                .a((String) null)
-                .b();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fragment_holder, fragment, fragment.getClass().getCanonicalName())
+                .addToBackStack((String) null)
+                .commit();
     }
 }

@@ -7,11 +7,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.e.b.r;
-import com.e.b.u;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
 import com.lanririo.app.LanririoApp;
 import com.lanririo.app.R;
-import com.lanririo.app.events.CartUpdatedEvent;
+import com.lanririo.app.events.EmptyPayloadTwelve;
 import com.lanririo.app.interfaces.OnUpdateCountListener;
 import com.lanririo.app.interfaces.confirm.Confirm;
 import com.lanririo.app.interfaces.confirm.OnConfirmListener;
@@ -88,7 +88,7 @@ public class CartAdapter extends RecyclerView.Adapter {
 
                 holder.count.setText(String.valueOf(c));
                 listener.onUpdate(items.get(position).getRecipeId(), c);
-                EventBus.getDefault().post(new CartUpdatedEvent());
+                EventBus.getDefault().post(new EmptyPayloadTwelve());
 
             }
         });
@@ -113,7 +113,7 @@ public class CartAdapter extends RecyclerView.Adapter {
                                 // Removing by index shifts later items; rows bound earlier keep
                                 // their old positions until the next rebind.
                                 items.remove(position);
-                                EventBus.getDefault().post(new CartUpdatedEvent());
+                                EventBus.getDefault().post(new EmptyPayloadTwelve());
                             }
 
                         }
@@ -130,7 +130,7 @@ public class CartAdapter extends RecyclerView.Adapter {
 
                     holder.count.setText(String.valueOf(c));
                     listener.onUpdate(items.get(position).getRecipeId(), c);
-                    EventBus.getDefault().post(new CartUpdatedEvent());
+                    EventBus.getDefault().post(new EmptyPayloadTwelve());
 
                 }
 
@@ -147,11 +147,11 @@ public class CartAdapter extends RecyclerView.Adapter {
         // get(0) throws when no stored item matches the recipe id; if several match, only the
         // first is changed.
         CartItem ci = session.getCartItemDao().queryBuilder()
-                .a(
-                        CartItemDao.Properties.RecipeId.a(
+                .where(
+                        CartItemDao.Properties.RecipeId.eq(
                                 id)
                 )
-                .d().get(0);
+                .list().get(0);
 
         if (count == 0){
 
@@ -175,25 +175,25 @@ public class CartAdapter extends RecyclerView.Adapter {
         // ensureScheme runs before loading, so a stored URL without a scheme still loads.
         final String url = AppUtils.ensureScheme(items.get(position).getRecipe().getRecipePicURL());
 
-        u.a(context)
-                .a(url)
-                .a(r.OFFLINE)
-                .a(holder.picture, new com.e.b.e() {
+        Picasso.with(context)
+                .load(url)
+                .networkPolicy(NetworkPolicy.OFFLINE)
+                .into(holder.picture, new com.squareup.picasso.Callback() {
                     @Override
-                    public void a() {}
+                    public void onSuccess() {}
 
                     @Override
-                    public void b() {
+                    public void onError() {
                         // On the b callback the cache-only request is retried without the
                         // r.OFFLINE setting.
-                        u.a(context)
-                                .a(url)
-                                .a(holder.picture, new com.e.b.e() {
+                        Picasso.with(context)
+                                .load(url)
+                                .into(holder.picture, new com.squareup.picasso.Callback() {
                                     @Override
-                                    public void a() {}
+                                    public void onSuccess() {}
 
                                     @Override
-                                    public void b() {
+                                    public void onError() {
                                         Log.d("Picasso", "Could not fetch image");
                                     }
                                 });

@@ -7,8 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.e.b.r;
-import com.e.b.u;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
 import com.lanririo.app.R;
 import com.lanririo.app.interfaces.OnCompleteListener;
 import com.lanririo.app.models.greendao.Recipe;
@@ -93,26 +93,26 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
 
         final String url = AppUtils.ensureScheme(recipes.get(position).getRecipePicURL());
 
-        u.a(context)
-                .a(url)
-                .a(R.drawable.text_logo)
-                .a(r.OFFLINE)
-                .a(holder.picture, new com.e.b.e() {
+        Picasso.with(context)
+                .load(url)
+                .placeholder(R.drawable.text_logo)
+                .networkPolicy(NetworkPolicy.OFFLINE)
+                .into(holder.picture, new com.squareup.picasso.Callback() {
                     @Override
-                    public void a() {}
+                    public void onSuccess() {}
 
                     @Override
-                    public void b() {
+                    public void onError() {
                         // On the b callback the load is retried without r.OFFLINE and also without
                         // text_logo.
-                        u.a(context)
-                                .a(url)
-                                .a(holder.picture, new com.e.b.e() {
+                        Picasso.with(context)
+                                .load(url)
+                                .into(holder.picture, new com.squareup.picasso.Callback() {
                                     @Override
-                                    public void a() {}
+                                    public void onSuccess() {}
 
                                     @Override
-                                    public void b() {
+                                    public void onError() {
                                         Log.d("Picasso", "Could not fetch image");
                                     }
                                 });

@@ -44,24 +44,24 @@ public class FinalCartItemAdapter extends RecyclerView.Adapter {
                 .networkPolicy(NetworkPolicy.OFFLINE)
                 .into(holder.picture, new Callback() {
                     @Override
-                    public void a() {
+                    public void onSuccess() {
 
                     }
 
                     @Override
-                    public void b() {
+                    public void onError() {
                         // Second attempt without the offline policy; a failure here is only logged
                         // and the view keeps whatever it held.
                         Picasso.with(context)
                                 .load(url)
                                 .into(holder.picture, new Callback() {
                                     @Override
-                                    public void a() {
+                                    public void onSuccess() {
 
                                     }
 
                                     @Override
-                                    public void b() {
+                                    public void onError() {
                                         Log.d("Picasso", "Could not fetch image");
                                     }
                                 });

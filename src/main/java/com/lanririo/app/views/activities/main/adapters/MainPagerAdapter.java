@@ -3,7 +3,7 @@ package com.lanririo.app.views.activities.main.adapters;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.lanririo.app.views.custom.IconTextView;
 /**
  * Three fixed tabs; the titles and icons arrays must keep the same length as getCount.
  */
-public class MainPagerAdapter extends v {
+public class MainPagerAdapter extends FragmentPagerAdapter {
 
     private Context context = null;
     private String[] tabTitles = new String[]{"جست و جو", "دستور پخت\u200cها", "منوی\u200cهفته"};

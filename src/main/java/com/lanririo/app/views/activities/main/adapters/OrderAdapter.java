@@ -51,7 +51,7 @@ public class OrderAdapter extends RecyclerView.Adapter {
             SimpleDateFormat parseFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm");
             PersianCalendar p = new PersianCalendar();
             p.setTime(parseFormat.parse(orders.get(position).getOrderDateTime()));
-            String value = p.g();
+            String value = p.getPersianLongDate();
             holder.orderDate.setText(value);
         } catch (Exception e) {
             e.printStackTrace();

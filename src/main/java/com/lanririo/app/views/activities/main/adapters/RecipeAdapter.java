@@ -13,7 +13,7 @@ import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
 import com.lanririo.app.LanririoApp;
 import com.lanririo.app.R;
-import com.lanririo.app.events.CartUpdatedEvent;
+import com.lanririo.app.events.EmptyPayloadTwelve;
 import com.lanririo.app.interfaces.OnCompleteListener;
 import com.lanririo.app.models.greendao.CartItem;
 import com.lanririo.app.models.greendao.CartItemDao;
@@ -52,7 +52,7 @@ public class RecipeAdapter extends RecyclerView.Adapter {
     private int getCartCount(long recipeId) {
         if (cartItems != null) {
         }
-        cartItems = LanririoApp.getInstance().getDaoSession().getCartItemDao().queryBuilder().where(CartItemDao.Properties.RecipeId.a(recipeId)).d();
+        cartItems = LanririoApp.getInstance().getDaoSession().getCartItemDao().queryBuilder().where(CartItemDao.Properties.RecipeId.eq(recipeId)).list();
 
         for (CartItem item : cartItems) {
             if (item.getRecipeId().equals(recipeId)) {
@@ -67,7 +67,7 @@ public class RecipeAdapter extends RecyclerView.Adapter {
      * item. Failures are ignored, so the local count stays.
      */
     private void addRecipeToCart2(long recipeId) {
-        LanririoApp.getApiService().addRecipeToCart(AppPrefs.getAuthorizationHeader(context), recipeId).enqueue(new Callback<CartItem>() {
+        LanririoApp.getApi().addRecipeToCart(AppPrefs.getAuthorizationHeader(context), recipeId).enqueue(new Callback<CartItem>() {
             @Override
             public void onResponse(Call<CartItem> call, Response<CartItem> response) {
                 if (response.isSuccessful()) {
@@ -120,26 +120,26 @@ public class RecipeAdapter extends RecyclerView.Adapter {
         // Try the cached copy first, then fall back to the network
         Picasso.with(context)
                 .load(url)
-                .a(R.drawable.text_logo)
+                .placeholder(R.drawable.text_logo)
                 .networkPolicy(NetworkPolicy.OFFLINE)
                 .into(holder.picture, new com.squareup.picasso.Callback() {
                     @Override
-                    public void a() {
+                    public void onSuccess() {
 
                     }
 
                     @Override
-                    public void b() {
+                    public void onError() {
                         Picasso.with(context)
                                 .load(url)
                                 .into(holder.picture, new com.squareup.picasso.Callback() {
                                     @Override
-                                    public void a() {
+                                    public void onSuccess() {
 
                                     }
 
                                     @Override
-                                    public void b() {
+                                    public void onError() {
                                         Log.d("Picasso", "Could not fetch image");
                                     }
                                 });
@@ -254,7 +254,7 @@ public class RecipeAdapter extends RecyclerView.Adapter {
 
                 // Stored locally before the server call, so the interface updates at once.
                 LanririoApp.getInstance().getDaoSession().insertOrReplace(item);
-                EventBus.getDefault().c(new CartUpdatedEvent());
+                EventBus.getDefault().post(new EmptyPayloadTwelve());
                 addRecipeToCart2(recipes.get(position).getRecipeId());
 
                 // The spinner is hidden after a fixed 500 ms, not when the server replies.

@@ -92,7 +92,7 @@ public class StepPagerAdapter extends PagerAdapter implements View.OnClickListen
     private void sendComment(Comment comment) {
         // The result is reported only by toast on success; an unsuccessful response is dropped
         // silently and a failure only prints its stack trace.
-        LanririoApp.getApiService().sendCommentForRecipe(AppPrefs.getAuthorizationHeader(context), comment).enqueue(new Callback<ResponseBody>() {
+        LanririoApp.getApi().sendCommentForRecipe(AppPrefs.getAuthorizationHeader(context), comment).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {

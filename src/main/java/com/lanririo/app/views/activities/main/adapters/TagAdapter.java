@@ -62,7 +62,7 @@ public class TagAdapter extends RecyclerView.Adapter {
                 // The tag is cast to Serializable, so RecipeTag must implement it or the click
                 // throws.
                 bundle.putSerializable("TAG_OBJECT" , (Serializable) tags.get(position));
-                tagFragment.g(bundle);
+                tagFragment.setArguments(bundle);
 
 
                 MainActivity mainActivity = (MainActivity) context;

@@ -106,7 +106,7 @@ public class CartFragment extends FragmentWithHeader {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        templateHeaderTitle.setText(a(R.string.cart_fragment));
+        templateHeaderTitle.setText(getString(R.string.cart_fragment));
         templateHeaderCart.setVisibility(View.INVISIBLE);
         templateHeaderCartItemsCount.setVisibility(View.INVISIBLE);
 
@@ -114,8 +114,8 @@ public class CartFragment extends FragmentWithHeader {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Views are unbound when the fragment's view goes away; bound fields are null after this.
         unbinder.unbind();
     }
@@ -131,7 +131,7 @@ public class CartFragment extends FragmentWithHeader {
      */
     private void changeRecipeCount(long id, int count) {
 
-        Call<ResponseBody> request = LanririoApp.getApiService().changeCountOfRecipe(AppPrefs.getAuthorizationHeader(i()),
+        Call<ResponseBody> request = LanririoApp.getApi().changeCountOfRecipe(AppPrefs.getAuthorizationHeader(getActivity()),
                 id, count);
         request.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -151,7 +151,7 @@ public class CartFragment extends FragmentWithHeader {
     @Subscribe
     public void onEvent(PayloadSubtypeTwo payloadSignUp) {
 
-        new GetUserInfoAfterLogin().run(i());
+        new GetUserInfoAfterLogin().run(getActivity());
 
     }
 
@@ -198,8 +198,8 @@ public class CartFragment extends FragmentWithHeader {
                 nonEmptyCartSection.setVisibility(View.GONE);
                 lastOrderNumber.setVisibility(View.VISIBLE);
                 // The last order number is read from prefs and put into the string template.
-                lastOrderNumber.setText(String.format(a(R.string.template_last_order_number),
-                        AppPrefs.getLastOrderNumber(i())));
+                lastOrderNumber.setText(String.format(getString(R.string.template_last_order_number),
+                        AppPrefs.getLastOrderNumber(getActivity())));
                 break;
 
 
@@ -208,12 +208,12 @@ public class CartFragment extends FragmentWithHeader {
 
     private void showCost(List<CartItem> cartItems) {
 
-        BasketCost basketCost = BasketCostCalculator.calculateCost(i(), cartItems, false);
+        BasketCost basketCost = BasketCostCalculator.calculateCost(getActivity(), cartItems, false);
 
-        totalCost.setText(String.format(a(R.string.template_total_cost), basketCost.getRecipesCost()));
+        totalCost.setText(String.format(getString(R.string.template_total_cost), basketCost.getRecipesCost()));
 
-        deliveryCost.setText(String.format(a(R.string.template_delivery_cost), AppPrefs
-                .getAppSettings(i()).getTehranDeliveryPrice()));
+        deliveryCost.setText(String.format(getString(R.string.template_delivery_cost), AppPrefs
+                .getAppSettings(getActivity()).getTehranDeliveryPrice()));
 
         // Payable cost equal to recipes cost means no delivery fee was added, so delivery is shown
         // struck through with the free label.
@@ -227,7 +227,7 @@ public class CartFragment extends FragmentWithHeader {
 
         }
 
-        payableCost.setText(String.format(a(R.string.template_payable_cost), basketCost.getPayableCost()));
+        payableCost.setText(String.format(getString(R.string.template_payable_cost), basketCost.getPayableCost()));
     }
 
     private boolean isCartEmpty() {
@@ -240,7 +240,7 @@ public class CartFragment extends FragmentWithHeader {
         if (isCartEmpty()) {
             // An empty cart shows the last order number if one is stored, else the plain empty
             // state.
-            if (AppPrefs.getLastOrderNumber(i()) == null) {
+            if (AppPrefs.getLastOrderNumber(getActivity()) == null) {
                 updateViewState(CartFragmentState.EMPTY_CART);
             }else {
                 updateViewState(CartFragmentState.SHOW_LAST_ORDER_NUMBER);
@@ -258,7 +258,7 @@ public class CartFragment extends FragmentWithHeader {
 
         final List<CartItem> cartItemsEntities = session.getCartItemDao().loadAll();
 
-        cartItems.setLayoutManager(new LinearLayoutManager(i()));
+        cartItems.setLayoutManager(new LinearLayoutManager(getActivity()));
         cartItems.setNestedScrollingEnabled(false);
         // Rebuilds layout manager and adapter from the database on every load.
         cartAdapter = new CartAdapter(cartItemsEntities, new OnUpdateCountListener() {
@@ -286,12 +286,12 @@ public class CartFragment extends FragmentWithHeader {
         // The loading screen opens before the request so the user sees progress while the cart
         // syncs.
         LoadingFragment loadingFragment = LoadingFragment.newInstance();
-        ((MainActivity) i()).openFragment(loadingFragment);
+        ((MainActivity) getActivity()).openFragment(loadingFragment);
 
 
         DaoSession session = LanririoApp.getInstance().getDaoSession();
         SyncCartItemsQuery body = new SyncCartItemsQuery(session.getCartItemDao().loadAll());
-        Call<DiscountResponse> request = LanririoApp.getApiService().syncCartItems(AppPrefs.getAuthorizationHeader(i()), body);
+        Call<DiscountResponse> request = LanririoApp.getApi().syncCartItems(AppPrefs.getAuthorizationHeader(getActivity()), body);
         request.enqueue(new Callback<DiscountResponse>() {
             @Override
             public void onResponse(Call<DiscountResponse> call, Response<DiscountResponse> response) {
@@ -304,14 +304,14 @@ public class CartFragment extends FragmentWithHeader {
 
                     AnalyticsEvents.logBeginCheckout();
                     Log.d("TAG", "ConfirmDiscount syncCartItems " + response.body().toString());
-                    DiscountApplier.applyDiscount(i(), response.body());
+                    DiscountApplier.applyDiscount(getActivity(), response.body());
                     goToFinalizeOrder();
 
 
                 } else if (response.code() == 401) {
 
                     Log.d("TaG", "response.code() == 401");
-                    ((MainActivity) i()).openFragment(SignUpWallFragment.newInstance(new PayloadSubtypeTwo(), AnalyticsEvents.CART_FRAGMENT));
+                    ((MainActivity) getActivity()).openFragment(SignUpWallFragment.newInstance(new PayloadSubtypeTwo(), AnalyticsEvents.cart_fragment));
 
                 }
             }
@@ -329,16 +329,16 @@ public class CartFragment extends FragmentWithHeader {
 
         // The back stack is popped once before finalizing opens, so the loading screen is removed
         // rather than left underneath.
-        i().e().c();
+        getActivity().getSupportFragmentManager().popBackStack();
         FinalizeOrderFragment finalizeOrderFragment = FinalizeOrderFragment.newInstance();
-        ((MainActivity) i()).openFragment(finalizeOrderFragment);
+        ((MainActivity) getActivity()).openFragment(finalizeOrderFragment);
     }
 
     private void onFinalizeClicked() {
 
         // Without a token the sign-up wall is shown instead of calling the sync endpoint.
-        if(AppPrefs.getToken(i()) == null){
-            ((MainActivity) i()).openFragment(SignUpWallFragment.newInstance(new PayloadSubtypeTwo(), AnalyticsEvents.CART_FRAGMENT));
+        if(AppPrefs.getToken(getActivity()) == null){
+            ((MainActivity) getActivity()).openFragment(SignUpWallFragment.newInstance(new PayloadSubtypeTwo(), AnalyticsEvents.cart_fragment));
         }else {
             syncCartAndCheckout();
         }
@@ -346,18 +346,18 @@ public class CartFragment extends FragmentWithHeader {
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         // Event subscriptions are active only between these two callbacks, and the view is
         // refreshed on each return.
-        org.greenrobot.eventbus.EventBus.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         refreshCartView();
     }
 
     @Override
-    public void s() {
-        super.s();
-        org.greenrobot.eventbus.EventBus.a().b(this);
+    public void onPause() {
+        super.onPause();
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
 
     }
 

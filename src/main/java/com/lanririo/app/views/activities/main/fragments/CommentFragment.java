@@ -78,7 +78,7 @@ public class CommentFragment extends FragmentWithHeader {
 
     private void loadComments() {
         progressBar.setVisibility(View.VISIBLE);
-        LanririoApp.b().getComments(AppPrefs.getUserToken(getActivity()), recipeId).enqueue(new Callback<List<Comment>>() {
+        LanririoApp.getApi().getComments(AppPrefs.getAuthorizationHeader(getActivity()), recipeId).enqueue(new Callback<List<Comment>>() {
             @Override
             public void onResponse(Call<List<Comment>> call, Response<List<Comment>> response) {
                 // A response that arrives while paused is dropped entirely, so the list keeps its
@@ -120,7 +120,7 @@ public class CommentFragment extends FragmentWithHeader {
      */
     private void scrollToLatestComment() {
         int lastPosition = adapter.getItemCount() - 1;
-        commentList.a(lastPosition);
+        commentList.scrollToPosition(lastPosition);
     }
 
     /**
@@ -128,7 +128,7 @@ public class CommentFragment extends FragmentWithHeader {
      * dialog when a PayloadSubtypeThree arrives while this fragment is registered.
      */
     private void checkLoginAndSendComment() {
-        if (AppPrefs.getLoginData(getActivity()) == null)
+        if (AppPrefs.getToken(getActivity()) == null)
             EventBus.getDefault().post(new PayloadHolder(new PayloadSubtypeThree()));
         else openSendCommentDialog();
     }
@@ -180,7 +180,7 @@ public class CommentFragment extends FragmentWithHeader {
         adapter.notifyDataSetChanged();
         scrollToLatestComment();
 
-        LanririoApp.b().sendCommentForRecipe(AppPrefs.getUserToken(getActivity()), comment).enqueue(new Callback<ResponseBody>() {
+        LanririoApp.getApi().sendCommentForRecipe(AppPrefs.getAuthorizationHeader(getActivity()), comment).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Log.d("TAG", "sendComment " + response.message());

@@ -127,10 +127,10 @@ public class EditAccountFragment extends FragmentWithHeader {
             currentUser.setEmail(email.getText().toString().trim());
             currentUser.setMobile(mobile.getText().toString().trim());
 
-            LanririoApp.b().updateUserInfo(AppPrefs.getUserToken(getActivity()), currentUser).enqueue(new Callback<ResponseBody>() {
+            LanririoApp.getApi().updateUserInfo(AppPrefs.getAuthorizationHeader(getActivity()), currentUser).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                    getActivity().getSupportFragmentManager().c();
+                    getActivity().getSupportFragmentManager().popBackStack();
                     if (response.isSuccessful()) {
                         ToastHelper.showToast(getActivity(), "اطلاعات با موفقیت به روز رسانی شد", 0);
                         // The local copy is saved only after the server accepts the update, so a
@@ -147,7 +147,7 @@ public class EditAccountFragment extends FragmentWithHeader {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    getActivity().getSupportFragmentManager().c();
+                    getActivity().getSupportFragmentManager().popBackStack();
                     ToastHelper.showToast(getActivity(), "خطا در به روز رسانی، لطفا مجددا امتحان نمایید", 1);
                 }
             });

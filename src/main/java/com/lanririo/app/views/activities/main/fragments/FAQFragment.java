@@ -54,7 +54,7 @@ public class FAQFragment extends FragmentWithHeader {
 
     private void loadFaqs() {
         progressBar.setVisibility(View.VISIBLE);
-        LanririoApp.b().getFAQs(AppPrefs.getUserToken(getActivity())).enqueue(new Callback<List<FAQ>>() {
+        LanririoApp.getApi().getFAQs(AppPrefs.getAuthorizationHeader(getActivity())).enqueue(new Callback<List<FAQ>>() {
             @Override
             public void onResponse(Call<List<FAQ>> call, Response<List<FAQ>> response) {
                 if (visible) {

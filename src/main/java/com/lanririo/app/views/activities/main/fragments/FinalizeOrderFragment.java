@@ -152,7 +152,7 @@ public class FinalizeOrderFragment extends FragmentWithHeader {
      * Get all items that exists in cart and build the list
      */
     private void setupCartItems() {
-        List<CartItem> cartItemList = LanririoApp.getApp().getDaoSession().getCartItemDao().loadAll();
+        List<CartItem> cartItemList = LanririoApp.getInstance().getDaoSession().getCartItemDao().loadAll();
 
         cartItems.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Nested scrolling is off so the list scrolls with the surrounding ScrollView instead of

@@ -27,9 +27,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.e.b.e;
-import com.e.b.r;
-import com.e.b.u;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
 import com.lanririo.app.LanririoApp;
 import com.lanririo.app.R;
 import com.lanririo.app.events.payload.PayloadSubtypeSix;
@@ -149,7 +148,7 @@ public class RecipeDetailsFragment extends FragmentWithHeader {
      * through insertCartItem.
      */
     private void addToCart(long recipeId) {
-        Call<CartItem> call = LanririoApp.getApi().addRecipeToCart(AppPrefs.getAuthorizationHeader(i()), recipeId);
+        Call<CartItem> call = LanririoApp.getApi().addRecipeToCart(AppPrefs.getAuthorizationHeader(getActivity()), recipeId);
         call.enqueue(new Callback<CartItem>() {
             @Override
             public void onFailure(Call<CartItem> call, Throwable t) {
@@ -160,7 +159,7 @@ public class RecipeDetailsFragment extends FragmentWithHeader {
                 Log.d("TAG", "addRecipeToCart " + response.message());
                 // 400 and 401 still store the item in the local cart
                 if (response.isSuccessful() || response.code() == 401 || response.code() == 400) {
-                    ToastHelper.showToast(i(), "به سبد خرید افزوده شد", Toast.LENGTH_SHORT);
+                    ToastHelper.showToast(getActivity(), "به سبد خرید افزوده شد", Toast.LENGTH_SHORT);
                     insertCartItem();
                 }
             }
@@ -172,19 +171,19 @@ public class RecipeDetailsFragment extends FragmentWithHeader {
     }
 
     private void setUpIngredientList() {
-        FontManager.applyRegularFont(i(), commentBox);
+        FontManager.applyRegularFont(getActivity(), commentBox);
         ingredientAdapter = new IngredientAdapter(ingredientList);
         ingredientsList.setNestedScrollingEnabled(false);
-        ingredientsList.setLayoutManager(new LinearLayoutManager(i()));
+        ingredientsList.setLayoutManager(new LinearLayoutManager(getActivity()));
         ingredientsList.setAdapter(ingredientAdapter);
     }
 
     private void readArguments() {
-        Bundle b = g();
+        Bundle b = getArguments();
         // getLong returns 0 when RECIPE_ID is absent, so the lookup then runs with id 0.
         recipeId = b.getLong("RECIPE_ID");
         selectedWeek = b.getString("RECIPE_SELECTED_WEEK");
-        Recipe recipe = LanririoApp.getDaoComponent().getSession().getRecipeDao().load(recipeId);
+        Recipe recipe = LanririoApp.getInstance().getDaoSession().getRecipeDao().load(recipeId);
         // A stored recipe's week takes precedence over the week passed in the arguments.
         if (recipe != null)
             selectedWeek = recipe.getSelectedWeek();
@@ -197,25 +196,25 @@ public class RecipeDetailsFragment extends FragmentWithHeader {
     private void loadPicture() {
         final String url = AppUtils.ensureScheme(recipe.getRecipePicURL());
         // try the cached image first, then fall back to the network
-        u.a(i())
-                .a(url).a(r.OFFLINE)
-                .a(picture, new e() {
+        Picasso.with(getActivity())
+                .load(url).networkPolicy(NetworkPolicy.OFFLINE)
+                .into(picture, new com.squareup.picasso.Callback() {
                     @Override
-                    public void a() {
+                    public void onSuccess() {
 
                     }
 
                     @Override
-                    public void b() {
-                        u.a(i())
-                                .a(url).a(picture, new e() {
+                    public void onError() {
+                        Picasso.with(getActivity())
+                                .load(url).into(picture, new com.squareup.picasso.Callback() {
                             @Override
-                            public void a() {
+                            public void onSuccess() {
 
                             }
 
                             @Override
-                            public void b() {
+                            public void onError() {
                                 Log.d("Picasso", "Could not fetch image");
                             }
                         });
@@ -249,21 +248,21 @@ public class RecipeDetailsFragment extends FragmentWithHeader {
             // the old one.
             ingredientList.clear();
             ingredientList.addAll(recipe.getIngredients());
-            ingredientAdapter.e();
+            ingredientAdapter.notifyDataSetChanged();
         }
         // Any matching Favorite row, one or more, marks the recipe as a favorite.
-        long count = LanririoApp.getDaoComponent().getSession().getFavoriteDao().queryBuilder().a(FavoriteDao.Properties.RecipeId.a(recipeId)).e();
+        long count = LanririoApp.getInstance().getDaoSession().getFavoriteDao().queryBuilder().where(FavoriteDao.Properties.RecipeId.eq(recipeId)).count();
         if (count > 0) {
             isFavorite = true;
-            heartIcon.setText(a(R.string.icon_heart_full));
-            heartIcon.setTextColor(ContextCompat.getColor(i(), R.color.red));
+            heartIcon.setText(getString(R.string.icon_heart_full));
+            heartIcon.setTextColor(ContextCompat.getColor(getActivity(), R.color.red));
         } else {
             isFavorite = false;
         }
         if (recipe.getTags() != null && recipe.getTags().size() > 0) {
             TagAdapter adapter = new TagAdapter(recipe.getTags());
-            LinearLayoutManager layoutManager = new LinearLayoutManager(i(), LinearLayoutManager.HORIZONTAL, false);
-            layoutManager.b(true);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
+            layoutManager.setStackFromEnd(true);
             tagsList.setLayoutManager(layoutManager);
             tagsList.setAdapter(adapter);
         } else
@@ -275,13 +274,13 @@ public class RecipeDetailsFragment extends FragmentWithHeader {
         // instead of a count.
         if (recipe.getUserPoints() != null) {
             userPoints.setRating(recipe.getUserPoints().floatValue());
-            userPointsCount.setText(String.format(a(R.string.user_points_count), recipe.getUserPointCount()));
+            userPointsCount.setText(String.format(getString(R.string.user_points_count), recipe.getUserPointCount()));
         } else
-            userPointsCount.setText(a(R.string.user_points_count_encourage));
+            userPointsCount.setText(getString(R.string.user_points_count_encourage));
     }
 
     private void loadRecipeFromDatabase() {
-        recipe = LanririoApp.getDaoComponent().getSession().getRecipeDao().load(recipeId);
+        recipe = LanririoApp.getInstance().getDaoSession().getRecipeDao().load(recipeId);
         if (recipe != null) {
             bindRecipe();
         }
@@ -291,11 +290,11 @@ public class RecipeDetailsFragment extends FragmentWithHeader {
         // When offline, the recipe comes only from the local database, and nothing is bound if it
         // isn't stored. When online, GetRecipeDetails is started and the result arrives later
         // through the RecipeHolder event.
-        if (!NetworkUtils.isConnected(i())) {
+        if (!NetworkUtils.isNetworkConnected(getActivity())) {
             loadRecipeFromDatabase();
             return;
         }
-        new GetRecipeDetails(recipeId).run(i());
+        new GetRecipeDetails(recipeId).run(getActivity());
     }
 
     /**
@@ -304,7 +303,7 @@ public class RecipeDetailsFragment extends FragmentWithHeader {
      */
     private void insertCartItem() {
         if (recipe != null) {
-            DaoSession daoSession = LanririoApp.getDaoComponent().getSession();
+            DaoSession daoSession = LanririoApp.getInstance().getDaoSession();
             CartItem cartItem = new CartItem();
             cartItem.setCount(recipe.getMinimumOrderCount());
             cartItem.setRecipeId(recipe.getRecipeId());
@@ -314,19 +313,19 @@ public class RecipeDetailsFragment extends FragmentWithHeader {
             // The follow-up call runs only while resumed. isResumed is cleared in s() when the
             // fragment pauses.
             if (isResumed)
-                i().e().c();
+                getActivity().getSupportFragmentManager().popBackStack();
         }
     }
 
     private void addFavorite() {
         // A null token sends the user to the sign-up wall. pendingEvent records which action to
         // run once the EmptyPayloadThirteen event arrives.
-        if (AppPrefs.getToken(i()) == null) {
+        if (AppPrefs.getToken(getActivity()) == null) {
             pendingEvent = AnalyticsEvents.add_to_favorites;
-            ((MainActivity) i()).openFragment(SignUpWallFragment.newInstance(new PayloadSubtypeSix(), AnalyticsEvents.add_to_favorites));
+            ((MainActivity) getActivity()).openFragment(SignUpWallFragment.newInstance(new PayloadSubtypeSix(), AnalyticsEvents.add_to_favorites));
         } else {
             AnalyticsEvents.logAddToWishlist();
-            Call<Favorite> call = LanririoApp.getApi().addToFavorites(AppPrefs.getAuthorizationHeader(i()), recipeId);
+            Call<Favorite> call = LanririoApp.getApi().addToFavorites(AppPrefs.getAuthorizationHeader(getActivity()), recipeId);
             call.enqueue(new Callback<Favorite>() {
                 @Override
                 public void onFailure(Call<Favorite> call, Throwable t) {
@@ -338,9 +337,9 @@ public class RecipeDetailsFragment extends FragmentWithHeader {
                     if (response.isSuccessful()) {
                         // The returned body is stored as-is, so the favorite count in bindRecipe
                         // sees it the next time the recipe is bound.
-                        LanririoApp.getDaoComponent().getSession().getFavoriteDao().insertOrReplace(response.body());
+                        LanririoApp.getInstance().getDaoSession().getFavoriteDao().insertOrReplace(response.body());
                         if (isResumed)
-                            ToastHelper.showToast(i(), a(R.string.successful_add_to_favorite), Toast.LENGTH_LONG);
+                            ToastHelper.showToast(getActivity(), getString(R.string.successful_add_to_favorite), Toast.LENGTH_LONG);
                     }
                 }
             });
@@ -349,7 +348,7 @@ public class RecipeDetailsFragment extends FragmentWithHeader {
 
 
     private void removeFavorite() {
-        Call<Favorite> call = LanririoApp.getApi().removeFromFavorites(AppPrefs.getAuthorizationHeader(i()), recipeId);
+        Call<Favorite> call = LanririoApp.getApi().removeFromFavorites(AppPrefs.getAuthorizationHeader(getActivity()), recipeId);
         call.enqueue(new Callback<Favorite>() {
             @Override
             public void onFailure(Call<Favorite> call, Throwable t) {
@@ -360,9 +359,9 @@ public class RecipeDetailsFragment extends FragmentWithHeader {
             public void onResponse(Call<Favorite> call, Response<Favorite> response) {
                 Log.d("TAG", "favorites remove " + response.message());
                 if (response.isSuccessful()) {
-                    DaoSession session = LanririoApp.getDaoComponent().getSession();
+                    DaoSession session = LanririoApp.getInstance().getDaoSession();
                     List<Favorite> list = session.getFavoriteDao().queryBuilder()
-                            .a(FavoriteDao.Properties.RecipeId.a(recipeId)).d();
+                            .where(FavoriteDao.Properties.RecipeId.eq(recipeId)).list();
                     // Every local Favorite row for this recipe is removed, in case duplicates
                     // exist.
                     if (list.size() > 0)
@@ -374,9 +373,9 @@ public class RecipeDetailsFragment extends FragmentWithHeader {
 
 
     private void openRecipeSteps() {
-        if (AppPrefs.getToken(i()) == null) {
+        if (AppPrefs.getToken(getActivity()) == null) {
             pendingEvent = AnalyticsEvents.view_steps;
-            ((MainActivity) i()).openFragment(SignUpWallFragment.newInstance(new PayloadSubtypeSix(), AnalyticsEvents.view_steps));
+            ((MainActivity) getActivity()).openFragment(SignUpWallFragment.newInstance(new PayloadSubtypeSix(), AnalyticsEvents.view_steps));
         } else {
             showSteps();
         }
@@ -391,7 +390,7 @@ public class RecipeDetailsFragment extends FragmentWithHeader {
 
     private void showSteps() {
         if (recipe.getSteps() == null || recipe.getSteps().size() == 0) {
-            ToastHelper.showToast(i(), a(R.string.recipe_steps_not_available), Toast.LENGTH_LONG);
+            ToastHelper.showToast(getActivity(), getString(R.string.recipe_steps_not_available), Toast.LENGTH_LONG);
             return;
         }
         // Whether the first step has frames decides which steps screen opens. Later steps are not
@@ -400,19 +399,19 @@ public class RecipeDetailsFragment extends FragmentWithHeader {
             Bundle args = new Bundle();
             args.putSerializable("OBJ_RECIPE", recipe);
             RecipeStepsFragmentPreviousUnused recipeStepsFragment = new RecipeStepsFragmentPreviousUnused();
-            recipeStepsFragment.g(args);
-            ((MainActivity) i()).openFragment(recipeStepsFragment);
+            recipeStepsFragment.setArguments(args);
+            ((MainActivity) getActivity()).openFragment(recipeStepsFragment);
         } else {
             Bundle args = new Bundle();
             args.putSerializable("OBJ_RECIPE", recipe);
             RecipeStepsFragment recipeStepsFragment = RecipeStepsFragment.newInstance();
-            recipeStepsFragment.g(args);
-            ((MainActivity) i()).openFragment(recipeStepsFragment);
+            recipeStepsFragment.setArguments(args);
+            ((MainActivity) getActivity()).openFragment(recipeStepsFragment);
         }
     }
 
     private void setUpComments() {
-        commentList.setLayoutManager(new LinearLayoutManager(i()));
+        commentList.setLayoutManager(new LinearLayoutManager(getActivity()));
         commentAdapter = new CommentAdapter(commentItems);
         commentList.setAdapter(commentAdapter);
         // commentItems is shared with the new adapter, so it is cleared and refilled after
@@ -420,7 +419,7 @@ public class RecipeDetailsFragment extends FragmentWithHeader {
         commentItems.clear();
         if (recipe != null && recipe.getComments() != null)
             commentItems.addAll(recipe.getComments());
-        commentAdapter.e();
+        commentAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -434,8 +433,8 @@ public class RecipeDetailsFragment extends FragmentWithHeader {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        AnalyticsEvents.logViewItem(i(), recipeId);
-        templateHeaderTitle.setText(a(R.string.view_recipe));
+        AnalyticsEvents.logViewItem(getActivity(), recipeId);
+        templateHeaderTitle.setText(getString(R.string.view_recipe));
         // Recipes from the Archive week cannot be added to the cart, so the button is hidden.
         if ("Archive".equals(selectedWeek))
             addRecipeToCart.setVisibility(View.GONE);
@@ -444,7 +443,7 @@ public class RecipeDetailsFragment extends FragmentWithHeader {
     }
 
     public void postComment(Comment comment) {
-        Call<ResponseBody> call = LanririoApp.getApi().sendCommentForRecipe(AppPrefs.getAuthorizationHeader(i()), comment);
+        Call<ResponseBody> call = LanririoApp.getApi().sendCommentForRecipe(AppPrefs.getAuthorizationHeader(getActivity()), comment);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
@@ -458,10 +457,10 @@ public class RecipeDetailsFragment extends FragmentWithHeader {
                 if (response.isSuccessful()) {
                     AnalyticsEvents.logPostScore();
                     if (isResumed)
-                        ToastHelper.showToast(i(), "نظر شما ثبت شد و بعد از بررسی نمایش داده خواهد شد.", Toast.LENGTH_LONG);
+                        ToastHelper.showToast(getActivity(), "نظر شما ثبت شد و بعد از بررسی نمایش داده خواهد شد.", Toast.LENGTH_LONG);
                 } else if (response.code() == 401) {
-                    ToastHelper.showToast(i(), "برای ثبت نظر باید عضو شوید!", Toast.LENGTH_LONG);
-                    ((ActivitiesCommonActions) i()).openFragment(new SignUpWallFragment());
+                    ToastHelper.showToast(getActivity(), "برای ثبت نظر باید عضو شوید!", Toast.LENGTH_LONG);
+                    ((ActivitiesCommonActions) getActivity()).openFragment(new SignUpWallFragment());
                 }
             }
         });
@@ -470,14 +469,14 @@ public class RecipeDetailsFragment extends FragmentWithHeader {
     @OnClick(R.id.add_recipe_to_cart)
     public void addRecipeToCart() {
         LoadingFragment fragment = LoadingFragment.newInstance();
-        ((MainActivity) i()).openFragment(fragment);
+        ((MainActivity) getActivity()).openFragment(fragment);
         addToCart(recipeId);
     }
 
     @OnClick(R.id.user_points)
     public void commentIconOnClick() {
         Log.d("TAG", "user_points");
-        SendCommentDialog.show(i(), this.recipeId, new OnSendComment() {
+        SendCommentDialog.show(getActivity(), this.recipeId, new OnSendComment() {
             @Override
             public void onSend(Comment comment) {
                 Log.d("TAG", "onSend " + comment.toString());
@@ -487,8 +486,8 @@ public class RecipeDetailsFragment extends FragmentWithHeader {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Views are unbound here, so callbacks arriving afterwards must not touch bound views.
         unbinder.unbind();
     }
@@ -498,12 +497,12 @@ public class RecipeDetailsFragment extends FragmentWithHeader {
         Log.d("TAG", "StartPurchaseEvent RecipeDetailsFragment");
         if (isFavorite) {
             removeFavorite();
-            heartIcon.setText(a(R.string.icon_heart_empty));
-            heartIcon.setTextColor(ContextCompat.getColor(i(), R.color.black_trans2));
+            heartIcon.setText(getString(R.string.icon_heart_empty));
+            heartIcon.setTextColor(ContextCompat.getColor(getActivity(), R.color.black_trans2));
         } else {
             addFavorite();
-            heartIcon.setText(a(R.string.icon_heart_full));
-            heartIcon.setTextColor(ContextCompat.getColor(i(), R.color.red));
+            heartIcon.setText(getString(R.string.icon_heart_full));
+            heartIcon.setTextColor(ContextCompat.getColor(getActivity(), R.color.red));
         }
         // The heart and the flag flip straight away, before the server answers. A failed add or
         // remove only logs, so the icon can disagree with the server until bindRecipe runs again
@@ -516,7 +515,7 @@ public class RecipeDetailsFragment extends FragmentWithHeader {
         AnalyticsEvents.logShare("from_recipe_details", recipe.getRecipeId());
         // The storage permission request is fired without waiting for the result. The save task
         // starts at once and returns null on an IOException, which makes shareImage do nothing.
-        ActivityCompat.requestPermissions(i(), new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1370);
+        ActivityCompat.requestPermissions(getActivity(), new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1370);
         ShareImageTask shareImageTask = new ShareImageTask();
         shareImageTask.execute();
     }
@@ -524,7 +523,7 @@ public class RecipeDetailsFragment extends FragmentWithHeader {
     @Subscribe
     public void onEvent(PayloadSubtypeSix event) {
         Log.d("TAG", "RecipeDetailsFragmentTokenEvent");
-        new GetUserInfoAfterLogin().run(i());
+        new GetUserInfoAfterLogin().run(getActivity());
     }
 
     @Subscribe
@@ -559,8 +558,8 @@ public class RecipeDetailsFragment extends FragmentWithHeader {
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         // Registering here and unregistering in s() means events such as RecipeHolder are only
         // delivered while the fragment is resumed. A response posted while paused is missed.
         EventBus.getDefault().register(this);
@@ -571,8 +570,8 @@ public class RecipeDetailsFragment extends FragmentWithHeader {
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
         EventBus.getDefault().unregister(this);
         isResumed = false;
     }
@@ -589,7 +588,7 @@ public class RecipeDetailsFragment extends FragmentWithHeader {
         // sending fails.
         commentBox.setText("");
 
-        Call<ResponseBody> call = LanririoApp.getApi().sendCommentForRecipe(AppPrefs.getAuthorizationHeader(i()), comment);
+        Call<ResponseBody> call = LanririoApp.getApi().sendCommentForRecipe(AppPrefs.getAuthorizationHeader(getActivity()), comment);
         Callback<ResponseBody> callback = new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
@@ -601,10 +600,10 @@ public class RecipeDetailsFragment extends FragmentWithHeader {
                 if (response.isSuccessful()) {
                     AnalyticsEvents.logPostScore();
                     if (isResumed)
-                        ToastHelper.showToast(i(), "نظر شما ثبت شد و بعد از بررسی نمایش داده خواهد شد.", Toast.LENGTH_LONG);
+                        ToastHelper.showToast(getActivity(), "نظر شما ثبت شد و بعد از بررسی نمایش داده خواهد شد.", Toast.LENGTH_LONG);
                 } else if (response.code() == 401) {
-                    ToastHelper.showToast(i(), "برای ثبت نظر باید ثبت نام کنید.", Toast.LENGTH_LONG);
-                    ((ActivitiesCommonActions) i()).openFragment(new SignUpWallFragment());
+                    ToastHelper.showToast(getActivity(), "برای ثبت نظر باید ثبت نام کنید.", Toast.LENGTH_LONG);
+                    ((ActivitiesCommonActions) getActivity()).openFragment(new SignUpWallFragment());
                 }
             }
         };
@@ -618,10 +617,10 @@ public class RecipeDetailsFragment extends FragmentWithHeader {
         share.setAction(Intent.ACTION_SEND);
 
         String link = "http://www.lanririo.com/Recipe?RecipeId=" + recipe.getRecipeId();
-        share.putExtra(Intent.EXTRA_TEXT, String.format(a(R.string.template_share_recipe), recipe.getRecipeTitle(), link));
+        share.putExtra(Intent.EXTRA_TEXT, String.format(getString(R.string.template_share_recipe), recipe.getRecipeTitle(), link));
         share.setType("text/plain");
 
-        a(share);
+        startActivity(share);
     }
 
     @OnClick(R.id.show_recipe_steps)
@@ -637,18 +636,18 @@ public class RecipeDetailsFragment extends FragmentWithHeader {
         share.setAction(Intent.ACTION_SEND);
 
         String link = "http://www.lanririo.com/Recipe?RecipeId=" + recipe.getRecipeId();
-        share.putExtra(Intent.EXTRA_TEXT, String.format(a(R.string.template_share_recipe), recipe.getRecipeTitle(), link));
+        share.putExtra(Intent.EXTRA_TEXT, String.format(getString(R.string.template_share_recipe), recipe.getRecipeTitle(), link));
         share.setType("text/plain");
         share.setPackage("org.telegram.messenger");
 
         // When the targeted package can't handle the share, the recipe link is opened for viewing
         // instead.
         try {
-            a(share);
+            startActivity(share);
         } catch (android.content.ActivityNotFoundException ex) {
             // Telegram is not installed: open the recipe link instead
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-            a(intent);
+            startActivity(intent);
         }
     }
 
@@ -672,7 +671,7 @@ public class RecipeDetailsFragment extends FragmentWithHeader {
                 // The image is fetched again synchronously on the background thread and written as
                 // JPEG at quality 100. Here the scheme is prefixed directly rather than through
                 // ensureScheme.
-                u.a(i()).a("http://" + recipe.getRecipePicURL()).b().compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                Picasso.with(getActivity()).load("http://" + recipe.getRecipePicURL()).get().compress(Bitmap.CompressFormat.JPEG, 100, bos);
                 bos.close();
 
             } catch (IOException e) {
@@ -699,19 +698,19 @@ public class RecipeDetailsFragment extends FragmentWithHeader {
             share.setAction(Intent.ACTION_SEND);
 
             String link = "http://www.lanririo.com/Recipe?RecipeId=" + recipe.getRecipeId();
-            share.putExtra(Intent.EXTRA_TEXT, String.format(a(R.string.template_share_recipe), recipe.getRecipeTitle(), link));
+            share.putExtra(Intent.EXTRA_TEXT, String.format(getString(R.string.template_share_recipe), recipe.getRecipeTitle(), link));
             share.setType("image/*");
             share.setPackage("com.instagram.android");
             // The file is exposed through a content URI from the app's ".provider" authority
             // rather than as a raw file path.
-            share.putExtra(Intent.EXTRA_STREAM, FileProvider.a(i(),
-                    i().getApplicationContext()
+            share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getActivity(),
+                    getActivity().getApplicationContext()
                             .getPackageName() + ".provider", file));
             try {
-                a(share);
+                startActivity(share);
             } catch (android.content.ActivityNotFoundException ex) {
                 ex.printStackTrace();
-                ToastHelper.showToast(i(), "به نظر اینستاگرام نداری", Toast.LENGTH_LONG);
+                ToastHelper.showToast(getActivity(), "به نظر اینستاگرام نداری", Toast.LENGTH_LONG);
             }
         }
 

@@ -22,7 +22,7 @@ import com.lanririo.app.util.AnalyticsEvents;
 import com.lanririo.app.views.activities.base.FragmentWithHeader;
 import com.lanririo.app.views.activities.main.adapters.RecipeStepAdapter;
 
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows the cooking steps of the recipe passed in the arguments as a vertical list, and offers
@@ -48,11 +48,11 @@ public class RecipeStepsFragment extends FragmentWithHeader {
 
   private void loadRecipeFromArguments() {
     // Expects a Serializable Recipe under "OBJ_RECIPE". A missing key leaves recipe null.
-    recipe = (Recipe) g().getSerializable("OBJ_RECIPE");
+    recipe = (Recipe) getArguments().getSerializable("OBJ_RECIPE");
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // The recipe is loaded before inflating, so it is ready by the time the view is created.
     loadRecipeFromArguments();
     View v = inflater.inflate(R.layout.fragment_recipe_steps,
@@ -62,16 +62,16 @@ public class RecipeStepsFragment extends FragmentWithHeader {
   }
 
   @Override
-  public void a(View view, Bundle savedInstanceState) {
-    super.a(view, savedInstanceState);
-    templateHeaderTitle.setText(a(R.string.cooking_steps));
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    templateHeaderTitle.setText(getString(R.string.cooking_steps));
 
     // If there are no steps, the adapter stays null and the list shows nothing.
     if(recipe != null && recipe.getSteps() != null)
       stepsAdapter = new RecipeStepAdapter(recipe.getSteps());
 
     stepItems.setNestedScrollingEnabled(true);
-    stepItems.setLayoutManager(new LinearLayoutManager(i()));
+    stepItems.setLayoutManager(new LinearLayoutManager(getActivity()));
     stepItems.setAdapter(stepsAdapter);
 
     // This dereferences recipe without the null check used above, so a missing argument fails
@@ -81,8 +81,8 @@ public class RecipeStepsFragment extends FragmentWithHeader {
 
 
   @Override
-  public void e() {
-    super.e();
+  public void onDestroyView() {
+    super.onDestroyView();
     // Releases the bound views when the view is destroyed. The fragment itself may outlive them.
     unbinder.unbind();
   }
@@ -92,26 +92,26 @@ public class RecipeStepsFragment extends FragmentWithHeader {
    *
    * @param payload empty payload
    */
-  @j
+  @Subscribe
   public void onEvent(EmptyPayloadTwelve payload) {
     updateCartItemsCount();
   }
 
   @Override
-  public void r() {
-    super.r();
+  public void onResume() {
+    super.onResume();
     // The fragment is registered on the bus only while resumed, so cart events never touch a
     // paused UI. The count is refreshed right away, to cover changes missed while paused.
-    org.greenrobot.eventbus.c.a().a(this);
+    org.greenrobot.eventbus.EventBus.getDefault().register(this);
     updateCartItemsCount();
   }
 
   @Override
-  public void s() {
-    super.s();
+  public void onPause() {
+    super.onPause();
     // Unregisters in step with the registration in the resume callback. Registering twice would
     // fail on the bus.
-    org.greenrobot.eventbus.c.a().b(this);
+    org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
   }
 
   /**
@@ -125,7 +125,7 @@ public class RecipeStepsFragment extends FragmentWithHeader {
     sendIntent.setAction(Intent.ACTION_SEND);
     // Example: a recipeId of 42 gives "...Recipe?RecipeId=42".
     String shareLink = "http://www.recipes.example/Recipe?RecipeId=" + recipe.getRecipeId();
-    sendIntent.putExtra(Intent.EXTRA_TEXT, String.format(a(R.string.template_share_recipe),
+    sendIntent.putExtra(Intent.EXTRA_TEXT, String.format(getString(R.string.template_share_recipe),
             recipe.getRecipeTitle(), shareLink));
     sendIntent.setType("text/plain");
     // Pinning the package sends the share only to the Telegram app. Without it, a chooser or
@@ -134,11 +134,11 @@ public class RecipeStepsFragment extends FragmentWithHeader {
 
     try {
       // If no activity handles the pinned package, the share link is opened in a viewer instead.
-      a(sendIntent);
+      startActivity(sendIntent);
     } catch (ActivityNotFoundException ex) {
       //If telegram not installed
 
-      a(
+      startActivity(
               new Intent(
                       Intent.ACTION_VIEW, Uri.parse(shareLink)));
     }

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * A pager with one step per page. The steps are stored in reverse order, and next/previous move
@@ -52,7 +52,7 @@ public class RecipeStepsFragmentPreviousUnused extends FragmentWithHeader {
 
 
   private void loadRecipeFromArguments() {
-    recipe = (Recipe) g().getSerializable("OBJ_RECIPE");
+    recipe = (Recipe) getArguments().getSerializable("OBJ_RECIPE");
   }
 
   /**
@@ -74,7 +74,7 @@ public class RecipeStepsFragmentPreviousUnused extends FragmentWithHeader {
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     loadRecipeFromArguments();
     View v = inflater.inflate(R.layout.fragment_recipe_steps_previous_unused,
             container, false);
@@ -83,9 +83,9 @@ public class RecipeStepsFragmentPreviousUnused extends FragmentWithHeader {
   }
 
   @Override
-  public void a(View view, Bundle savedInstanceState) {
-    super.a(view, savedInstanceState);
-    templateHeaderTitle.setText(a(R.string.cooking_steps));
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    templateHeaderTitle.setText(getString(R.string.cooking_steps));
 
 
     // This throws if the recipe or its steps are null. It also appends on each view creation,
@@ -103,7 +103,7 @@ public class RecipeStepsFragmentPreviousUnused extends FragmentWithHeader {
 
     // Example: 3 steps plus the extra page gives 4 items. The pager starts at index 3 (the first
     // real step), and "next" moves towards 0.
-    pagerAdapter = new StepPagerAdapter(steps, i(),
+    pagerAdapter = new StepPagerAdapter(steps, getActivity(),
             recipe.getRecipeId(), recipe.getRecipePicURL());
     stepItems.setAdapter(pagerAdapter);
 
@@ -113,19 +113,19 @@ public class RecipeStepsFragmentPreviousUnused extends FragmentWithHeader {
 
     // The buttons are refreshed on every scroll callback, so they also stay correct after swipes,
     // not only after button taps.
-    stepItems.a(new ViewPager.f() {
+    stepItems.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
-      public void a(int position) {
+      public void onPageScrollStateChanged(int position) {
 
       }
 
       @Override
-      public void a(int position, float positionOffset, int positionOffsetPixels) {
+      public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         updateNavigationButtons();
       }
 
       @Override
-      public void b(int position) {
+      public void onPageSelected(int position) {
 
       }
     });
@@ -133,8 +133,8 @@ public class RecipeStepsFragmentPreviousUnused extends FragmentWithHeader {
 
 
   @Override
-  public void e() {
-    super.e();
+  public void onDestroyView() {
+    super.onDestroyView();
     unbinder.unbind();
   }
 
@@ -150,7 +150,7 @@ public class RecipeStepsFragmentPreviousUnused extends FragmentWithHeader {
    *
    * @param payload empty payload
    */
-  @j
+  @Subscribe
   public void onEvent(EmptyPayloadTwelve payload) {
     updateCartItemsCount();
   }
@@ -163,18 +163,18 @@ public class RecipeStepsFragmentPreviousUnused extends FragmentWithHeader {
   }
 
   @Override
-  public void r() {
-    super.r();
-    org.greenrobot.eventbus.c.a().a(this);
+  public void onResume() {
+    super.onResume();
+    org.greenrobot.eventbus.EventBus.getDefault().register(this);
     // resumed is toggled here together with bus registration. Code elsewhere can use it to ignore
     // late callbacks.
     resumed = true;
   }
 
   @Override
-  public void s() {
-    super.s();
-    org.greenrobot.eventbus.c.a().b(this);
+  public void onPause() {
+    super.onPause();
+    org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     resumed = false;
   }
 }

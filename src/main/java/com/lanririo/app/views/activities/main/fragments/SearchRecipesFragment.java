@@ -34,7 +34,7 @@ import com.lanririo.app.views.custom.CustomTextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.Subscribe;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -71,7 +71,7 @@ public class SearchRecipesFragment extends BaseFragment {
   private List<Recipe> recipes = new ArrayList<>();
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View v = inflater.inflate(R.layout.fragment_search_recipes,
         container, false);
     unbinder = ButterKnife.bind(this, v);
@@ -79,9 +79,9 @@ public class SearchRecipesFragment extends BaseFragment {
   }
 
   @Override
-  public void a(View view, Bundle savedInstanceState) {
-    super.a(view, savedInstanceState);
-    recipesAdapter = new RecipeAdapter(recipes, new OnCompleteListener<Long>() {
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    recipesAdapter = new RecipeAdapter(recipes, new OnCompleteListener() {
       @Override
       public void onComplete(Long objID) {
         //Create recipe details fragment with passing recipe ID argument
@@ -91,12 +91,12 @@ public class SearchRecipesFragment extends BaseFragment {
         // set on the search results.
         argsToMain.putLong("RECIPE_ID", objID);
         argsToMain.putString("RECIPE_SELECTED_WEEK", "Archive");
-        recipeDetailsFragment.g(argsToMain);
-        ((MainActivity) i()).openFragment(recipeDetailsFragment);
+        recipeDetailsFragment.setArguments(argsToMain);
+        ((MainActivity) getActivity()).openFragment(recipeDetailsFragment);
       }
     });
 
-    searchItems.setLayoutManager(new LinearLayoutManager(i()));
+    searchItems.setLayoutManager(new LinearLayoutManager(getActivity()));
     searchItems.setAdapter(recipesAdapter);
 
     searchBox.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -116,8 +116,8 @@ public class SearchRecipesFragment extends BaseFragment {
 
 
   @Override
-  public void e() {
-    super.e();
+  public void onDestroyView() {
+    super.onDestroyView();
     unbinder.unbind();
   }
 
@@ -126,23 +126,23 @@ public class SearchRecipesFragment extends BaseFragment {
    *
    * @param payload empty payload
    */
-  @j
+  @Subscribe
   public void onEvent(EmptyPayloadTwelve payload) {
     // Cart changes only need a redraw of the existing rows, not a new search.
-    recipesAdapter.e();
+    recipesAdapter.notifyDataSetChanged();
   }
 
   @Override
-  public void r() {
-    super.r();
+  public void onResume() {
+    super.onResume();
     // The bus is registered only while resumed, so events never reach a paused fragment.
-    org.greenrobot.eventbus.c.a().a(this);
+    org.greenrobot.eventbus.EventBus.getDefault().register(this);
   }
 
   @Override
-  public void s() {
-    super.s();
-    org.greenrobot.eventbus.c.a().b(this);
+  public void onPause() {
+    super.onPause();
+    org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
   }
 
 
@@ -156,7 +156,7 @@ public class SearchRecipesFragment extends BaseFragment {
       // loading.
       recipes.clear();
       searchResultMessage.setVisibility(View.INVISIBLE);
-      recipesAdapter.e();
+      recipesAdapter.notifyDataSetChanged();
 
       progressBar.setVisibility(View.VISIBLE);
       hideKeyboard();
@@ -167,8 +167,8 @@ public class SearchRecipesFragment extends BaseFragment {
 
       AnalyticsEvents.logSearch(query.getSearchText());
 
-      LanririoApp.b()
-          .getSearchResult(AppPrefs.getAuthorizationHeader(i()), query)
+      LanririoApp.getApi()
+          .getSearchResult(AppPrefs.getAuthorizationHeader(getActivity()), query)
           .enqueue(new Callback<SearchResponse>() {
             @Override
             public void onResponse(Call<SearchResponse> call, Response<SearchResponse> response) {
@@ -187,7 +187,7 @@ public class SearchRecipesFragment extends BaseFragment {
                     // covers just this response's items unless searches overlap.
                     for (Recipe recipe : recipes)
                       recipe.setSelectedWeek("Archive");
-                    recipesAdapter.e();
+                    recipesAdapter.notifyDataSetChanged();
                   }
                 }
               }

@@ -151,7 +151,7 @@ public class SubmitPaymentInfoFragment extends FragmentWithHeader {
                         // The stored pay date and the shown text are built separately: one goes to
                         // the server, the other is for display.
                         paymentInfo.setPayDate(AppUtils.formatPayDate(getActivity(), persianCalendar));
-                        payDate.setText(persianCalendar.g());
+                        payDate.setText(persianCalendar.getPersianLongDate());
                         // Set last, so validation passes only after a date has really been stored
                         // in paymentInfo.
                         isDateSelected = true;
@@ -193,7 +193,7 @@ public class SubmitPaymentInfoFragment extends FragmentWithHeader {
             Log.d("TAG", "submitPaymentInfo " + paymentInfo.serialize());
 
             ((MainActivity) getActivity()).openFragment(LoadingFragment.newInstance());
-            LanririoApp.getApiService().submitPaymentInfo(AppPrefs.getAuthorizationHeader(getActivity()),
+            LanririoApp.getApi().submitPaymentInfo(AppPrefs.getAuthorizationHeader(getActivity()),
                     paymentInfo).enqueue(new Callback<PaymentResponseStatus>() {
                 @Override
                 public void onResponse(Call<PaymentResponseStatus> call, Response<PaymentResponseStatus> response) {

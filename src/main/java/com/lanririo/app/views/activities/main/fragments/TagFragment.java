@@ -65,7 +65,7 @@ public class TagFragment extends FragmentWithHeader {
 
     private void loadRecipes() {
         progressBar.setVisibility(View.VISIBLE);
-        LanririoApp.getApiService().getListOfThisTag(new TagQuery(tag.getTagId())).enqueue(new Callback<TagResponse>() {
+        LanririoApp.getApi().getListOfThisTag(new TagQuery(tag.getTagId())).enqueue(new Callback<TagResponse>() {
             @Override
             public void onResponse(Call<TagResponse> call, Response<TagResponse> response) {
                 // Replies that arrive while paused are dropped, so no views are touched after the
@@ -113,7 +113,7 @@ public class TagFragment extends FragmentWithHeader {
 
         AnalyticsEvents.logViewItemListTag(tag.getTagName(), tag.getTagId());
 
-        recipeAdapter = new RecipeAdapter(recipes, new OnCompleteListener<Long>() {
+        recipeAdapter = new RecipeAdapter(recipes, new OnCompleteListener() {
             @Override
             public void onComplete(Long selectedRecipe) {
                 RecipeDetailsFragment recipeDetailsFragment = RecipeDetailsFragment.newInstance();

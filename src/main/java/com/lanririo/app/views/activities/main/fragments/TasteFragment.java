@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 
 import com.lanririo.app.LanririoApp;
 import com.lanririo.app.R;
-import com.lanririo.app.events.TasteProfileSentEvent;
+import com.lanririo.app.events.EmptyPayloadEight;
 import com.lanririo.app.models.taste.TasteQuestion;
 import com.lanririo.app.models.taste.TasteResponse;
 import com.lanririo.app.models.taste.TasteResult;
@@ -112,7 +112,7 @@ public class TasteFragment extends FragmentWithHeader {
     }
 
     private void loadTasteQuestions() {
-        LanririoApp.getApiService().getTasteQuestions(AppPrefs.getAuthorizationHeader(getActivity())).enqueue(new Callback<TasteResponse>() {
+        LanririoApp.getApi().getTasteQuestions(AppPrefs.getAuthorizationHeader(getActivity())).enqueue(new Callback<TasteResponse>() {
             @Override
             public void onResponse(Call<TasteResponse> call, Response<TasteResponse> response) {
                 Log.d("TAG","abcd1 "+response.message());
@@ -143,7 +143,7 @@ public class TasteFragment extends FragmentWithHeader {
         // Options are grouped per question before sending; for example, selections (q1,a1),
         // (q1,a2) and (q2,a3) become two results, q1 with a1 and a2, and q2 with a3.
         TasteResultArray array = buildResultArray(tasteAdapter.getSelectedOptions());
-        LanririoApp.getApiService().sendTasteProfile(AppPrefs.getAuthorizationHeader(getActivity()), array).enqueue(new Callback<ResponseBody>() {
+        LanririoApp.getApi().sendTasteProfile(AppPrefs.getAuthorizationHeader(getActivity()), array).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Log.d("TAG","sendTasteProfile "+response.message());
@@ -151,7 +151,7 @@ public class TasteFragment extends FragmentWithHeader {
                     ToastHelper.showToast(getActivity(), getString(R.string.taste_profile_sent), Toast.LENGTH_SHORT);
                     // Only a successful response posts TasteProfileSentEvent; error responses and
                     // failures only show a retry toast.
-                    EventBus.getDefault().post(new TasteProfileSentEvent());
+                    EventBus.getDefault().post(new EmptyPayloadEight());
                 } else {
                     ToastHelper.showToast(getActivity(), getString(R.string.try_again_later), Toast.LENGTH_SHORT);
                 }

@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 
 import com.lanririo.app.LanririoApp;
 import com.lanririo.app.R;
-import com.lanririo.app.events.CartChangedEvent;
+import com.lanririo.app.events.EmptyPayloadTwelve;
 import com.lanririo.app.interfaces.OnCompleteListener;
 import com.lanririo.app.models.greendao.Recipe;
 import com.lanririo.app.models.greendao.RecipeDao;
@@ -63,7 +63,7 @@ public class WeekRecipesFragment extends BaseFragment {
 
         // The adapter is rebuilt on every call, and it holds this exact list instance.
         recipes = newRecipes;
-        adapter = new RecipeAdapter(recipes, new OnCompleteListener<Long>() {
+        adapter = new RecipeAdapter(recipes, new OnCompleteListener() {
             @Override
             public void onComplete(Long id) {
 
@@ -183,7 +183,7 @@ public class WeekRecipesFragment extends BaseFragment {
      * Runs only while the fragment is resumed. The other weeks ignore cart changes.
      */
     @Subscribe
-    public void onEvent(CartChangedEvent event) {
+    public void onEvent(EmptyPayloadTwelve event) {
         if ("ThisWeek".equals(selectedWeek)) {
             adapter.notifyDataSetChanged();
             showPopUpIfNeeded();

@@ -56,30 +56,30 @@ public class ForgotPasswordFragment extends FragmentWithHeader {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
     @OnClick(R.id.action_button)
     public void onClickActionButton() {
         hideKeyboard();
-        ((ActivitiesCommonActions) i()).openFragment(new LoadingFragment());
-        Call<ResponseBody> call = LanririoApp.getApiService().requestForgotPasswordCode(mobile.getText().toString().trim());
+        ((ActivitiesCommonActions) getActivity()).openFragment(new LoadingFragment());
+        Call<ResponseBody> call = LanririoApp.getApi().requestForgotPasswordCode(mobile.getText().toString().trim());
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Log.d("TAG", "requestForgotPasswordCode " + response.message());
                 // This runs for every response, successful or not, before the status is checked.
-                i().e().c();
+                getActivity().getSupportFragmentManager().popBackStack();
                 if (response.isSuccessful()) {
                     Bundle bundle = new Bundle();
                     // The number is read from the field again at response time, so edits made
                     // during the request are what get passed on.
                     bundle.putString("MOBILE_NUMBER", mobile.getText().toString().trim());
                     SubmitCodeFragment fragment = new SubmitCodeFragment();
-                    fragment.g(bundle);
-                    ((ActivitiesCommonActions) i()).openFragment(fragment);
+                    fragment.setArguments(bundle);
+                    ((ActivitiesCommonActions) getActivity()).openFragment(fragment);
                 }
             }
 
@@ -88,7 +88,7 @@ public class ForgotPasswordFragment extends FragmentWithHeader {
                 Log.d("TAG", "requestForgotPasswordCode " + t.getMessage());
                 // On failure this step runs only while the fragment is resumed.
                 if (resumed) {
-                    i().e().c();
+                    getActivity().getSupportFragmentManager().popBackStack();
                 }
             }
         });

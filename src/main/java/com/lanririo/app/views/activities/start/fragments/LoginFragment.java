@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import com.lanririo.app.R;
 import com.lanririo.app.events.EnabledStateHolder;
 import com.lanririo.app.events.ForgotPasswordEvent;
-import com.lanririo.app.events.LoginFinishedEvent;
+import com.lanririo.app.events.EmptyPayloadNine;
 import com.lanririo.app.events.payload.PayloadBase;
 import com.lanririo.app.util.ToastHelper;
 import com.lanririo.app.util.Validator;
@@ -47,8 +47,8 @@ public class LoginFragment extends FragmentWithHeader {
      */
     private void readArguments() {
         try {
-            fromSignUpWall = g().getBoolean("SIGN_UP_WALL", false);
-            eventCallback = (PayloadBase) g().getSerializable("EVENT_CALL_BACK");
+            fromSignUpWall = getArguments().getBoolean("SIGN_UP_WALL", false);
+            eventCallback = (PayloadBase) getArguments().getSerializable("EVENT_CALL_BACK");
         } catch (NullPointerException e) {
             eventCallback = new PayloadBase();
             e.printStackTrace();
@@ -64,7 +64,7 @@ public class LoginFragment extends FragmentWithHeader {
         args.putBoolean("SIGN_UP_WALL", true);
         args.putSerializable("EVENT_CALL_BACK", callback);
         LoginFragment fragment = new LoginFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -84,34 +84,34 @@ public class LoginFragment extends FragmentWithHeader {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        templateHeaderTitle.setText(a(R.string.button_login));
+        templateHeaderTitle.setText(getString(R.string.button_login));
         templateHeaderCart.setVisibility(View.INVISIBLE);
         templateHeaderCartItemsCount.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         // start receiving login events
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStop() {
+        super.onStop();
         // stop receiving login events
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
     @OnClick(R.id.forgot_password)
     public void forgotPassword() {
-        EventBus.a().c(new ForgotPasswordEvent());
+        EventBus.getDefault().post(new ForgotPasswordEvent());
     }
 
     @OnClick(R.id.login_button)
@@ -119,15 +119,15 @@ public class LoginFragment extends FragmentWithHeader {
         if (validateInput()) {
             // The dialog is closed by the LoginFinishedEvent handler or by the EnabledStateHolder
             // handler.
-            progressDialog = ProgressDialog.show(i(), "", "در حال ارسال درخواست", true);
+            progressDialog = ProgressDialog.show(getActivity(), "", "در حال ارسال درخواست", true);
             progressDialog.show();
             // Credentials are trimmed and normalized, then sent with the "password" grant type.
             GetToken getToken = new GetToken(
-                    Validator.normalizeInput(i(), mobile.getText().toString().trim()),
-                    Validator.normalizeInput(i(), password.getText().toString().trim()),
+                    Validator.normalizeInput(getActivity(), mobile.getText().toString().trim()),
+                    Validator.normalizeInput(getActivity(), password.getText().toString().trim()),
                     "password",
                     new PayloadBase());
-            getToken.run(i());
+            getToken.run(getActivity());
         }
     }
 
@@ -140,7 +140,7 @@ public class LoginFragment extends FragmentWithHeader {
             if (password.getText().toString().trim().length() != 0) {
                 ret = true;
             } else {
-                ToastHelper.showToast(i(), "لطفا رمز عبور خود را وارد کنید", Toast.LENGTH_SHORT);
+                ToastHelper.showToast(getActivity(), "لطفا رمز عبور خود را وارد کنید", Toast.LENGTH_SHORT);
                 ret = false;
             }
         } else {
@@ -150,7 +150,7 @@ public class LoginFragment extends FragmentWithHeader {
     }
 
     @Subscribe
-    public void onEvent(LoginFinishedEvent event) {
+    public void onEvent(EmptyPayloadNine event) {
         progressDialog.dismiss();
     }
 
@@ -162,19 +162,19 @@ public class LoginFragment extends FragmentWithHeader {
             hideKeyboard();
             if (event.isEnabled()) {
                 progressDialog.dismiss();
-                i().e().c();
-                i().e().c();
-                EventBus.a().c(eventCallback);
+                getActivity().getSupportFragmentManager().popBackStack();
+                getActivity().getSupportFragmentManager().popBackStack();
+                EventBus.getDefault().post(eventCallback);
             } else {
                 progressDialog.dismiss();
-                ToastHelper.showToast(i(), a(R.string.wrong_password), Toast.LENGTH_LONG);
+                ToastHelper.showToast(getActivity(), getString(R.string.wrong_password), Toast.LENGTH_LONG);
             }
         } else {
             if (event.isEnabled()) {
                 progressDialog.setMessage("در حال دریافت اطلاعات...");
             } else {
                 progressDialog.dismiss();
-                ToastHelper.showToast(i(), a(R.string.wrong_password), Toast.LENGTH_LONG);
+                ToastHelper.showToast(getActivity(), getString(R.string.wrong_password), Toast.LENGTH_LONG);
             }
         }
     }

@@ -53,7 +53,7 @@ public class ResetPasswordFragment extends FragmentWithHeader {
      * The id is stored in resetQuery before the view exists and is sent with every request.
      */
     private void readCallbackId() {
-        resetQuery.setCallbackId(g().getString("CALLBACK_ID"));
+        resetQuery.setCallbackId(getArguments().getString("CALLBACK_ID"));
     }
 
     @Override
@@ -73,37 +73,37 @@ public class ResetPasswordFragment extends FragmentWithHeader {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
     @OnClick(R.id.action_button)
     public void onClickActionButton() {
         hideKeyboard();
-        ((ActivitiesCommonActions) i()).openFragment(new LoadingFragment());
+        ((ActivitiesCommonActions) getActivity()).openFragment(new LoadingFragment());
         // The password is taken at click time, trimmed and normalized, and overwrites any earlier
         // value in the same query object.
-        resetQuery.setNewPassword(Validator.normalizeInput(i(), newPassword.getText().toString().trim()));
-        Call<ResponseBody> call = LanririoApp.getApiService().postPasswordReset(resetQuery);
+        resetQuery.setNewPassword(Validator.normalizeInput(getActivity(), newPassword.getText().toString().trim()));
+        Call<ResponseBody> call = LanririoApp.getApi().postPasswordReset(resetQuery);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                i().e().c();
+                getActivity().getSupportFragmentManager().popBackStack();
                 // On success this runs three more times after the call above. On failure it runs
                 // only once.
                 if (response.isSuccessful()) {
-                    i().e().c();
-                    i().e().c();
-                    i().e().c();
-                    ToastHelper.showToast(i(), "رمز عبور با موفقیت تغییر کرد", Toast.LENGTH_LONG);
+                    getActivity().getSupportFragmentManager().popBackStack();
+                    getActivity().getSupportFragmentManager().popBackStack();
+                    getActivity().getSupportFragmentManager().popBackStack();
+                    ToastHelper.showToast(getActivity(), "رمز عبور با موفقیت تغییر کرد", Toast.LENGTH_LONG);
                 }
                 Log.d("tag", "postPasswordReset " + response.message());
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                i().e().c();
+                getActivity().getSupportFragmentManager().popBackStack();
                 Log.d("tag", "postPasswordReset "+t.getMessage());
 
             }
@@ -115,10 +115,10 @@ public class ResetPasswordFragment extends FragmentWithHeader {
         // The icon shows the state the next tap will produce. Tapping flips between masked and
         // plain text.
         if (passwordVisible) {
-            showPassword.setText(a(R.string.icon_register_eye_blocked));
+            showPassword.setText(getString(R.string.icon_register_eye_blocked));
             newPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         } else {
-            showPassword.setText(a(R.string.icon_register_eye));
+            showPassword.setText(getString(R.string.icon_register_eye));
             newPassword.setInputType(InputType.TYPE_CLASS_TEXT);
         }
         // Changing the input type moves the cursor, so it is put back at the end of the text.

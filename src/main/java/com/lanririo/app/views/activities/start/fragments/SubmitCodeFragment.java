@@ -52,7 +52,7 @@ public class SubmitCodeFragment extends FragmentWithHeader {
      * this throws, since nothing here guards it.
      */
     private void buildOneTimeCodeQuery() {
-        oneTimeCodeQuery.setPhoneNumber(g().getString("MOBILE_NUMBER"));
+        oneTimeCodeQuery.setPhoneNumber(getArguments().getString("MOBILE_NUMBER"));
         Log.d("TAG", "oneTimeCodeQuery " + oneTimeCodeQuery.serialize());
     }
 
@@ -75,8 +75,8 @@ public class SubmitCodeFragment extends FragmentWithHeader {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -97,13 +97,13 @@ public class SubmitCodeFragment extends FragmentWithHeader {
     @OnClick(R.id.action_button)
     public void onClickActionButton() {
         hideKeyboard();
-        ((ActivitiesCommonActions) i()).openFragment(new LoadingFragment());
+        ((ActivitiesCommonActions) getActivity()).openFragment(new LoadingFragment());
         // The code is trimmed the same way as in the enable check, so the value sent matches what
         // enabled the button.
         oneTimeCodeQuery.setToken(forgotPasswordCode.getText().toString().trim());
         oneTimeCodeQuery.setCodeTypeId(2);
         Log.d("TAG", "oneTimeCodeQuery submitted");
-        LanririoApp.getApiService()
+        LanririoApp.getApi()
                 .postForgotPasswordCode(oneTimeCodeQuery)
                 .enqueue(new Callback<OneTimeCodeResponse>() {
 
@@ -112,8 +112,8 @@ public class SubmitCodeFragment extends FragmentWithHeader {
                         // The NullPointerException catch covers a failure arriving when i() or
                         // what it returns is null. The failure is then only printed.
                         try {
-                            ToastHelper.showToast(i(), "\u0645\u0634\u06a9\u0644\u06cc \u067e\u06cc\u0634 \u0622\u0645\u062f\u0647\u060c\u200c \u0644\u0637\u0641\u0627 \u062f\u0648\u0628\u0627\u0631\u0647 \u0627\u0645\u062a\u062d\u0627\u0646 \u06a9\u0646", Toast.LENGTH_LONG);
-                            i().e().c();
+                            ToastHelper.showToast(getActivity(), "\u0645\u0634\u06a9\u0644\u06cc \u067e\u06cc\u0634 \u0622\u0645\u062f\u0647\u060c\u200c \u0644\u0637\u0641\u0627 \u062f\u0648\u0628\u0627\u0631\u0647 \u0627\u0645\u062a\u062d\u0627\u0646 \u06a9\u0646", Toast.LENGTH_LONG);
+                            getActivity().getSupportFragmentManager().popBackStack();
                         } catch (NullPointerException ex) {
                             ex.printStackTrace();
                         }
@@ -127,19 +127,19 @@ public class SubmitCodeFragment extends FragmentWithHeader {
                         // When resumed is false the response is dropped entirely: no navigation,
                         // no toast, and no c() call here.
                         if (resumed) {
-                            i().e().c();
+                            getActivity().getSupportFragmentManager().popBackStack();
                             if (response.isSuccessful()) {
                                 Bundle bundle = new Bundle();
                                 // The callback id is the only value passed on, under the key
                                 // CALLBACK_ID.
                                 bundle.putString("CALLBACK_ID", response.body().getCallbackId());
                                 ResetPasswordFragment resetPasswordFragment = new ResetPasswordFragment();
-                                resetPasswordFragment.g(bundle);
-                                ((ActivitiesCommonActions) i())
+                                resetPasswordFragment.setArguments(bundle);
+                                ((ActivitiesCommonActions) getActivity())
                                         .openFragment(resetPasswordFragment);
                             } else {
                                 // Every unsuccessful status shows this same message.
-                                ToastHelper.showToast(i(), "\u0628\u0647 \u0646\u0638\u0631 \u06a9\u062f \u0631\u0648 \u0627\u0634\u062a\u0628\u0627\u0647 \u0648\u0627\u0631\u062f \u06a9\u0631\u062f\u06cc", Toast.LENGTH_LONG);
+                                ToastHelper.showToast(getActivity(), "\u0628\u0647 \u0646\u0638\u0631 \u06a9\u062f \u0631\u0648 \u0627\u0634\u062a\u0628\u0627\u0647 \u0648\u0627\u0631\u062f \u06a9\u0631\u062f\u06cc", Toast.LENGTH_LONG);
                             }
                         }
                     }

@@ -72,7 +72,7 @@ public class WelcomeFragment extends FragmentWithHeader {
         arguments.putBoolean("SIGN_UP_WALL", true);
         arguments.putSerializable("EVENT_CALL_BACK", eventCallback);
         WelcomeFragment welcomeFragment = new WelcomeFragment();
-        welcomeFragment.g(arguments);
+        welcomeFragment.setArguments(arguments);
         return welcomeFragment;
     }
 
@@ -86,8 +86,8 @@ public class WelcomeFragment extends FragmentWithHeader {
      */
     private void readArguments() {
         try {
-            signUpWall = g().getBoolean("SIGN_UP_WALL", false);
-            eventCallback = (PayloadBase) g().getSerializable("EVENT_CALL_BACK");
+            signUpWall = getArguments().getBoolean("SIGN_UP_WALL", false);
+            eventCallback = (PayloadBase) getArguments().getSerializable("EVENT_CALL_BACK");
         } catch (NullPointerException ex) {
             eventCallback = new PayloadBase();
             ex.printStackTrace();
@@ -102,16 +102,16 @@ public class WelcomeFragment extends FragmentWithHeader {
     private void showNextRegisterStep() {
         BaseFragment newStepFragment = null;
 
-        if (i().e()
-                .a(RegisterMobileFragment.class.getCanonicalName())
+        if (getActivity().getSupportFragmentManager()
+                .findFragmentByTag(RegisterMobileFragment.class.getCanonicalName())
                 == null) {
             newStepFragment = new RegisterMobileFragment();
-        } else if (i().e()
-                .a(RegisterEmailFragment.class.getCanonicalName())
+        } else if (getActivity().getSupportFragmentManager()
+                .findFragmentByTag(RegisterEmailFragment.class.getCanonicalName())
                 == null) {
             newStepFragment = new RegisterEmailFragment();
-        } else if (i().e()
-                .a(
+        } else if (getActivity().getSupportFragmentManager()
+                .findFragmentByTag(
                         RegisterPasswordFragment.class.getCanonicalName())
                 == null) {
             newStepFragment = new RegisterPasswordFragment();
@@ -120,12 +120,12 @@ public class WelcomeFragment extends FragmentWithHeader {
         if (newStepFragment == null) {
             submitRegistration();
         } else {
-            i()
-                    .e()
-                    .a()
-                    .a(R.id.register_fragment_holder, newStepFragment,
+            getActivity()
+                    .getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.register_fragment_holder, newStepFragment,
                             newStepFragment.getClass().getCanonicalName())
-                    .a((String) null).b();
+                    .addToBackStack((String) null).commit();
         }
     }
 
@@ -135,26 +135,26 @@ public class WelcomeFragment extends FragmentWithHeader {
     private void submitRegistration() {
         // The keyboard is hidden before the progress dialog appears. With no focused view this is
         // skipped.
-        View view = i().getCurrentFocus();
+        View view = getActivity().getCurrentFocus();
         if (view != null) {
             InputMethodManager inputMethodManager =
-                    (InputMethodManager) i().getSystemService(Activity.INPUT_METHOD_SERVICE);
+                    (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
             inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
         progressDialog =
-                ProgressDialog.show(i(), "", "\u062f\u0631 \u062d\u0627\u0644 \u0627\u0631\u0633\u0627\u0644 \u062f\u0631\u062e\u0648\u0627\u0633\u062a", true);
+                ProgressDialog.show(getActivity(), "", "\u062f\u0631 \u062d\u0627\u0644 \u0627\u0631\u0633\u0627\u0644 \u062f\u0631\u062e\u0648\u0627\u0633\u062a", true);
         progressDialog.show();
         // Fields are sanitized in place. saveUserLocally and GetToken later read these same
         // sanitized values from registerQuery.
-        registerQuery.setMobile(Validator.sanitize(
-                i(), registerQuery.getMobile()));
-        registerQuery.setPassword(Validator.sanitize(
-                i(), registerQuery.getPassword()));
-        registerQuery.setConfirmPassword(Validator.sanitize(
-                i(), registerQuery.getConfirmPassword()));
-        registerQuery.setEmail(Validator.sanitize(
-                i(), registerQuery.getEmail()));
-        Call<ResponseBody> registerCall = LanririoApp.getApiService()
+        registerQuery.setMobile(Validator.normalizeInput(
+                getActivity(), registerQuery.getMobile()));
+        registerQuery.setPassword(Validator.normalizeInput(
+                getActivity(), registerQuery.getPassword()));
+        registerQuery.setConfirmPassword(Validator.normalizeInput(
+                getActivity(), registerQuery.getConfirmPassword()));
+        registerQuery.setEmail(Validator.normalizeInput(
+                getActivity(), registerQuery.getEmail()));
+        Call<ResponseBody> registerCall = LanririoApp.getApi()
                 .registerUser(registerQuery);
         Log.d("TAG", "register");
 
@@ -168,11 +168,11 @@ public class WelcomeFragment extends FragmentWithHeader {
                             saveUserLocally();
                             AnalyticsEvents.logSignUp();
                             new GetToken(registerQuery.getMobile(),
-                                    registerQuery.getPassword(), "password", eventCallback).run(i());
+                                    registerQuery.getPassword(), "password", eventCallback).run(getActivity());
                         } else {
                             progressDialog.dismiss();
                             // Every unsuccessful status shows this same message.
-                            ToastHelper.showToast(i(), "\u0627\u06cc\u0646 \u0634\u0645\u0627\u0631\u0647 \u062a\u0644\u0641\u0646 \u0642\u0628\u0644\u0627 \u062b\u0628\u062a \u0634\u062f\u0647 \u0627\u0633\u062a", Toast.LENGTH_LONG);
+                            ToastHelper.showToast(getActivity(), "\u0627\u06cc\u0646 \u0634\u0645\u0627\u0631\u0647 \u062a\u0644\u0641\u0646 \u0642\u0628\u0644\u0627 \u062b\u0628\u062a \u0634\u062f\u0647 \u0627\u0633\u062a", Toast.LENGTH_LONG);
                         }
                     }
 
@@ -193,7 +193,7 @@ public class WelcomeFragment extends FragmentWithHeader {
         user.setLastName(registerQuery.getLastName());
         // The saved user gets an empty address list rather than null.
         user.setAddresses(new ArrayList<>());
-        AppPrefs.saveUser(h(), user);
+        AppPrefs.saveUser(getContext(), user);
     }
 
   @Override
@@ -207,40 +207,40 @@ public class WelcomeFragment extends FragmentWithHeader {
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
       super.onViewCreated(view, savedInstanceState);
-      templateHeaderTitle.setText(a(R.string.button_register_lanririo));
+      templateHeaderTitle.setText(getString(R.string.button_register_lanririo));
       templateHeaderChat.setVisibility(View.INVISIBLE);
       templateHeaderCart.setVisibility(View.INVISIBLE);
       templateHeaderCartItemsCount.setVisibility(View.INVISIBLE);
-      registerQuery.setCampaignId(AppPrefs.getCampaignId(i()));
+      registerQuery.setCampaignId(AppPrefs.getCampaignId(getActivity()));
     AnalyticsEvents.logStartRegister();
 
       // The name step always comes first. Unlike the later steps, this transaction has no
       // .a((String) null) call.
       RegisterNameFragment registerNameFragment = new RegisterNameFragment();
-      i().e()
-              .a()
-              .a(R.id.register_fragment_holder, registerNameFragment,
+      getActivity().getSupportFragmentManager()
+              .beginTransaction()
+              .add(R.id.register_fragment_holder, registerNameFragment,
                       registerNameFragment.getClass().getCanonicalName())
-              .b();
+              .commit();
   }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         // Events are received only between c() and d(). Steps finished outside that window are not
         // recorded.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void d() {
-        super.d();
-        EventBus.a().b(this);
+    public void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -302,16 +302,16 @@ public class WelcomeFragment extends FragmentWithHeader {
         // not depend on how many steps were shown.
         if (signUpWall) {
             progressDialog.dismiss();
-            i().e()
-                    .c();
-            i().e()
-                    .c();
-            i().e()
-                    .c();
-            i().e()
-                    .c();
-            i().e()
-                    .c();
+            getActivity().getSupportFragmentManager()
+                    .popBackStack();
+            getActivity().getSupportFragmentManager()
+                    .popBackStack();
+            getActivity().getSupportFragmentManager()
+                    .popBackStack();
+            getActivity().getSupportFragmentManager()
+                    .popBackStack();
+            getActivity().getSupportFragmentManager()
+                    .popBackStack();
         } else if (event.isEnabled()) {
             progressDialog.dismiss();
         } else {

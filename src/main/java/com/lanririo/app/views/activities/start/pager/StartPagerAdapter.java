@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.e.b.u;
+import com.squareup.picasso.Picasso;
 import com.lanririo.app.R;
 import com.lanririo.app.events.start.GuestClickEvent;
 import com.lanririo.app.events.start.LoginClickEvent;
@@ -99,7 +99,7 @@ public class StartPagerAdapter extends PagerAdapter {
             }
             ImageView imageView = (ImageView) view.findViewById(R.id.picture);
             // load the page picture into the image view
-            u.a(context).a(getPictureId(position)).a(imageView);
+            Picasso.with(context).load(getPictureId(position)).into(imageView);
 
             CustomTextView explanation = (CustomTextView) view.findViewById(R.id.explanation);
             explanation.setText(getExplanation(position));
@@ -113,21 +113,21 @@ public class StartPagerAdapter extends PagerAdapter {
                 @Override
                 public void onClick(View v) {
                     Log.d("TAG", "StartPagerAdapter register_button");
-                    EventBus.a().c(new RegisterClickEvent());
+                    EventBus.getDefault().post(new RegisterClickEvent());
                 }
             });
             loginButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Log.d("TAG", "StartPagerAdapter login_button");
-                    EventBus.a().c(new LoginClickEvent());
+                    EventBus.getDefault().post(new LoginClickEvent());
                 }
             });
             enterAsGuest.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Log.d("TAG", "StartPagerAdapter enter_as_guest");
-                    EventBus.a().c(new GuestClickEvent());
+                    EventBus.getDefault().post(new GuestClickEvent());
                 }
             });
 

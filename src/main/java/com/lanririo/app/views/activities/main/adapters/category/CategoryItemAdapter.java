@@ -115,7 +115,7 @@ public class CategoryItemAdapter extends RecyclerView.Adapter {
                 bundle.putSerializable("CATEGORY_ITEM_OBJECT" , (Serializable) items.get(position));
 
                 CategoryItemRecipesFragment categoryItemRecipesFragment = new CategoryItemRecipesFragment();
-                categoryItemRecipesFragment.g(bundle);
+                categoryItemRecipesFragment.setArguments(bundle);
 
                 // The context comes from the parent at creation, so this cast needs the list
                 // hosted directly in MainActivity.

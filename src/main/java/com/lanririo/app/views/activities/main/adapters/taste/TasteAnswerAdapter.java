@@ -8,9 +8,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.e.b.e;
-import com.e.b.r;
-import com.e.b.u;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
 import com.lanririo.app.R;
 import com.lanririo.app.interfaces.OnItemSelected;
 import com.lanririo.app.models.taste.TasteAnswer;
@@ -98,23 +98,23 @@ public class TasteAnswerAdapter extends RecyclerView.Adapter {
         final String url = AppUtils.ensureScheme(answers.get(position).getIconUrl());
         // The first load is restricted to the offline cache with a placeholder; only its failure
         // callback starts a second, network load of the same URL.
-        u.a(context).a(url).a(R.drawable.text_logo)
-                .a(r.OFFLINE).a(holder.tasteAnswerIcon, new e() {
+        Picasso.with(context).load(url).placeholder(R.drawable.text_logo)
+                .networkPolicy(NetworkPolicy.OFFLINE).into(holder.tasteAnswerIcon, new Callback() {
             @Override
-            public void a() {
+            public void onSuccess() {
 
             }
 
             @Override
-            public void b() {
-                u.a(context).a(url)
-                        .a(holder.tasteAnswerIcon, new e() {
+            public void onError() {
+                Picasso.with(context).load(url)
+                        .into(holder.tasteAnswerIcon, new Callback() {
                             @Override
-                            public void a() {
+                            public void onSuccess() {
                             }
 
                             @Override
-                            public void b() {
+                            public void onError() {
                                 Log.d("Picasso","Could not fetch image");
                             }
                         });

@@ -18,7 +18,7 @@ import butterknife.Unbinder;
 import com.lanririo.app.R;
 import com.lanririo.app.events.AddressHolder;
 import com.lanririo.app.events.AddressesUpdatedEvent;
-import com.lanririo.app.events.UserInfoUpdatedEvent;
+import com.lanririo.app.events.EmptyPayloadThirteen;
 import com.lanririo.app.events.signup.AddressSignUpEvent;
 import com.lanririo.app.util.AnalyticsEvents;
 import com.lanririo.app.util.AppPrefs;
@@ -201,7 +201,7 @@ public class AddressFragment extends FragmentWithHeader {
     }
 
     @Subscribe
-    public void onEvent(UserInfoUpdatedEvent event) {
+    public void onEvent(EmptyPayloadThirteen event) {
         loadAddresses();
         // Every user info update opens the editor, not only updates that follow the sign-up path.
         openEditAddress();

@@ -20,10 +20,10 @@ import butterknife.Unbinder;
 
 import com.lanririo.app.LanririoApp;
 import com.lanririo.app.R;
-import com.lanririo.app.events.AddressesChangedEvent;
-import com.lanririo.app.events.LocationDisabledEvent;
+import com.lanririo.app.events.AddressesUpdatedEvent;
+import com.lanririo.app.events.SetUpLocationEvent;
 import com.lanririo.app.events.LocationHolder;
-import com.lanririo.app.events.RequestLocationPermissionEvent;
+import com.lanririo.app.events.AskLocationPermissionEvent;
 import com.lanririo.app.util.AppPrefs;
 import com.lanririo.app.util.DeliveryTypes;
 import com.lanririo.app.util.FontManager;
@@ -61,7 +61,7 @@ import retrofit2.Response;
  * Screen for adding an address (mode typeNone) or editing the one passed in (mode typeStandard).
  * Sent coordinates come from map.a().a, the same position ab() puts the marker on.
  */
-public class EditAddressFragment extends FragmentWithHeader implements LocationListener, GoogleMap.a, OnMapReadyCallback {
+public class EditAddressFragment extends FragmentWithHeader implements LocationListener, GoogleMap.OnCameraIdleListener, OnMapReadyCallback {
 
     private Unbinder unbinder;
     @BindView(R.id.address)
@@ -101,7 +101,7 @@ public class EditAddressFragment extends FragmentWithHeader implements LocationL
      */
     private void saveAddress(Address address) {
         //save changes
-        User user = AppPrefs.getUser(i());
+        User user = AppPrefs.getUser(getActivity());
         boolean found = false;
         for (Address a : user.getAddresses()) {
             if (address.getId().equals(a.getId())) {
@@ -115,8 +115,8 @@ public class EditAddressFragment extends FragmentWithHeader implements LocationL
         }
         // The user is stored before the event is posted, so subscribers that reload from AppPrefs
         // see the change.
-        AppPrefs.saveUser(i(), user);
-        EventBus.a().c(new AddressesChangedEvent());
+        AppPrefs.saveUser(getActivity(), user);
+        EventBus.getDefault().post(new AddressesUpdatedEvent());
     }
 
     /**
@@ -126,11 +126,11 @@ public class EditAddressFragment extends FragmentWithHeader implements LocationL
     private boolean validateInputs() {
         boolean flag = false;
         if (address.getText().toString().trim().length() == 0)
-            ToastHelper.showToast(i(), "لطفا قسمت آدرس را پر کنید", Toast.LENGTH_LONG);
+            ToastHelper.showToast(getActivity(), "لطفا قسمت آدرس را پر کنید", Toast.LENGTH_LONG);
         else if (fullName.getText().toString().trim().length() == 0)
-            ToastHelper.showToast(i(), "لطفا نام و نام خانوادگی دریافت کننده را وارد کنید", Toast.LENGTH_LONG);
+            ToastHelper.showToast(getActivity(), "لطفا نام و نام خانوادگی دریافت کننده را وارد کنید", Toast.LENGTH_LONG);
         else if (phoneNumber.getText().toString().trim().length() == 0)
-            ToastHelper.showToast(i(), "لطفا شماره تلفن دریافت کننده را وارد کنید", Toast.LENGTH_LONG);
+            ToastHelper.showToast(getActivity(), "لطفا شماره تلفن دریافت کننده را وارد کنید", Toast.LENGTH_LONG);
         else {
             flag = true;
         }
@@ -144,13 +144,13 @@ public class EditAddressFragment extends FragmentWithHeader implements LocationL
      */
     private UserLocation buildUserLocation() {
         UserLocation userLocation = new UserLocation(null, null);
-        if (ContextCompat.checkSelfPermission(i(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             // The cast requires the host to be MainActivity and throws ClassCastException
             // otherwise.
-            Location lastLocation = LocationServices.b.a(((MainActivity) i()).getGoogleApiClient());
-            if (lastLocation != null && LocationChecker.isGpsEnabled(i())) {
-                userLocation.setLatitude(String.valueOf(map.a().a.a));
-                userLocation.setLongitude(String.valueOf(map.a().a.b));
+            Location lastLocation = LocationServices.FusedLocationApi.getLastLocation(((MainActivity) getActivity()).getGoogleApiClient());
+            if (lastLocation != null && LocationChecker.isGpsEnabled(getActivity())) {
+                userLocation.setLatitude(String.valueOf(map.getCameraPosition().target.latitude));
+                userLocation.setLongitude(String.valueOf(map.getCameraPosition().target.longitude));
             }
         }
         return userLocation;
@@ -171,30 +171,30 @@ public class EditAddressFragment extends FragmentWithHeader implements LocationL
         LatLng tehran = new LatLng(35.711568, 51.407);
         // Wide zoom 11 here, against zoom 16 when centring on an actual location.
         CameraPosition cameraPosition = new CameraPosition.Builder().target(tehran).zoom(11).build();
-        map.a(CameraUpdateFactory.newCameraPosition(cameraPosition));
+        map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
         // ab() is called after every camera move here, so the marker follows the new position.
-        ab();
+        onCameraIdle();
     }
 
     private void moveToCurrentLocation() {
         // Without permission it requests it and shows the default view. Add mode stops there, but
         // edit mode goes on so a stored position can still be shown.
-        if (ContextCompat.checkSelfPermission(i(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            EventBus.a().c(new RequestLocationPermissionEvent());
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            EventBus.getDefault().post(new AskLocationPermissionEvent());
             moveToDefaultLocation();
             if (mode == DeliveryTypes.typeNone) return;
         }
-        Location lastLocation = LocationServices.b.a(((MainActivity) i()).getGoogleApiClient());
+        Location lastLocation = LocationServices.FusedLocationApi.getLastLocation(((MainActivity) getActivity()).getGoogleApiClient());
         if (lastLocation != null) {
             LatLng latLng = toLatLng(lastLocation);
             CameraPosition cameraPosition = new CameraPosition.Builder().target(latLng).zoom(16).build();
-            map.a(CameraUpdateFactory.newCameraPosition(cameraPosition));
-            ab();
+            map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+            onCameraIdle();
         } else if (mode == DeliveryTypes.typeStandard && editedAddress.getLatitude() != null) {
             LatLng latLng = new LatLng(editedAddress.getLatitude(), editedAddress.getLongitude());
             CameraPosition cameraPosition = new CameraPosition.Builder().target(latLng).zoom(16).build();
-            map.a(CameraUpdateFactory.newCameraPosition(cameraPosition));
-            ab();
+            map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+            onCameraIdle();
         }
     }
 
@@ -214,9 +214,9 @@ public class EditAddressFragment extends FragmentWithHeader implements LocationL
 
     private void readArguments() {
         // With no MODE_ADDRESS key, the screen defaults to add mode (typeNone).
-        mode = g().getInt("MODE_ADDRESS", DeliveryTypes.typeNone);
+        mode = getArguments().getInt("MODE_ADDRESS", DeliveryTypes.typeNone);
         if (mode == DeliveryTypes.typeStandard) {
-            editedAddress = (Address) g().getSerializable("OBJ_ADDRESS");
+            editedAddress = (Address) getArguments().getSerializable("OBJ_ADDRESS");
         } else {
             // Cleared explicitly so add mode never works on a previous address.
             editedAddress = null;
@@ -224,15 +224,15 @@ public class EditAddressFragment extends FragmentWithHeader implements LocationL
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The mode must be known before the view setup and map callbacks that read it.
         readArguments();
         try {
             rootView = inflater.inflate(R.layout.fragment_edit_address, container, false);
 
-            MapsInitializer.initialize(i());
+            MapsInitializer.initialize(getActivity());
             mapView = (MapView) rootView.findViewById(R.id.map);
-            mapView.a(savedInstanceState);
+            mapView.onCreate(savedInstanceState);
             // map stays null until onMapReady runs, and every use of map assumes it has.
             mapView.getMapAsync(this);
         } catch (InflateException e) {
@@ -247,16 +247,16 @@ public class EditAddressFragment extends FragmentWithHeader implements LocationL
         // Adds a new marker on each update and does not remove earlier ones.
         MarkerOptions options = new MarkerOptions();
         options.position(new LatLng(location.getLatitude(), location.getLongitude()));
-        options.a("جای شما");
+        options.title("جای شما");
         map.addMarker(options);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         populateFields();
-        FontManager.applyRegularFont(i(), address, phoneNumber, fullName);
-        templateHeaderTitle.setText(a(R.string.address));
+        FontManager.applyRegularFont(getActivity(), address, phoneNumber, fullName);
+        templateHeaderTitle.setText(getString(R.string.address));
 
         templateHeaderCart.setVisibility(View.INVISIBLE);
         templateHeaderCartItemsCount.setVisibility(View.INVISIBLE);
@@ -269,8 +269,8 @@ public class EditAddressFragment extends FragmentWithHeader implements LocationL
 
         // This only notifies. The screen stays usable, and buildUserLocation then leaves the
         // coordinates null.
-        if (!LocationChecker.isGpsEnabled(i())) {
-            EventBus.a().c(new LocationDisabledEvent());
+        if (!LocationChecker.isGpsEnabled(getActivity())) {
+            EventBus.getDefault().post(new SetUpLocationEvent());
         }
     }
 
@@ -278,33 +278,33 @@ public class EditAddressFragment extends FragmentWithHeader implements LocationL
     public void onMapReady(GoogleMap map) {
         // Assigned first because moveToCurrentLocation moves this map's camera.
         this.map = map;
-        this.map.a(this);
+        this.map.setOnCameraIdleListener(this);
         moveToCurrentLocation();
     }
 
     // Keeps the address marker on the current camera target.
     @Override
-    public void ab() {
+    public void onCameraIdle() {
         if (marker == null) {
-            markerOptions.position(map.a().a);
-            markerOptions.a("آدرس شما");
+            markerOptions.position(map.getCameraPosition().target);
+            markerOptions.title("آدرس شما");
             marker = map.addMarker(markerOptions);
-            marker.a();
+            marker.showInfoWindow();
         } else {
-            marker.setPosition(map.a().a);
+            marker.setPosition(map.getCameraPosition().target);
         }
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
-        mapView.b(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mapView.onSaveInstanceState(outState);
     }
 
     @OnClick({R.id.add})
@@ -313,7 +313,7 @@ public class EditAddressFragment extends FragmentWithHeader implements LocationL
             UserLocation userLocation = buildUserLocation();
             Log.d("TAG", "userLocation " + userLocation.serialize());
             // Null coordinates are sent as empty strings.
-            LanririoApp.getApi().addAddress(AppPrefs.getAuthorizationHeader(i()),
+            LanririoApp.getApi().addAddress(AppPrefs.getAuthorizationHeader(getActivity()),
                     new Address(address.getText().toString().trim(), phoneNumber.getText().toString().trim(), fullName.getText().toString().trim(),
                             userLocation.getLatitude() == null ? "" : userLocation.getLatitude(),
                             userLocation.getLongitude() == null ? "" : userLocation.getLongitude()))
@@ -324,8 +324,8 @@ public class EditAddressFragment extends FragmentWithHeader implements LocationL
                                 // Stores the server's returned Address rather than the local one,
                                 // so the saved entry has the id from the response.
                                 saveAddress(response.body());
-                                ToastHelper.showToast(i(), "آدرس جدید با موفقیت اضافه شد.", Toast.LENGTH_LONG);
-                                i().e().c();
+                                ToastHelper.showToast(getActivity(), "آدرس جدید با موفقیت اضافه شد.", Toast.LENGTH_LONG);
+                                getActivity().getSupportFragmentManager().popBackStack();
                             }
                         }
 
@@ -340,31 +340,31 @@ public class EditAddressFragment extends FragmentWithHeader implements LocationL
 
     @OnClick({R.id.template_header_delete})
     public void onClickDelete() {
-        ((MainActivity) i()).openFragment(new LoadingFragment());
+        ((MainActivity) getActivity()).openFragment(new LoadingFragment());
         // Only edit mode reaches here. LoadingFragment is opened first, and every outcome below
         // makes the same i().e().c() call at least once.
-        LanririoApp.getApi().deleteAddress(AppPrefs.getAuthorizationHeader(i()), editedAddress.getId()).enqueue(new Callback<ResponseBody>() {
+        LanririoApp.getApi().deleteAddress(AppPrefs.getAuthorizationHeader(getActivity()), editedAddress.getId()).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Log.d("TAG", "address " + response.message());
                 if (response.isSuccessful()) {
                     // The local copy is removed only after the server reports success.
-                    AppPrefs.removeAddress(i(), editedAddress.getId());
-                    EventBus.a().c(new AddressesChangedEvent());
+                    AppPrefs.removeAddress(getActivity(), editedAddress.getId());
+                    EventBus.getDefault().post(new AddressesUpdatedEvent());
                     // closes the loading screen and then this screen
-                    i().e().c();
-                    i().e().c();
-                    ToastHelper.showToast(i(), "با موفقیت حذف شد", Toast.LENGTH_LONG);
+                    getActivity().getSupportFragmentManager().popBackStack();
+                    getActivity().getSupportFragmentManager().popBackStack();
+                    ToastHelper.showToast(getActivity(), "با موفقیت حذف شد", Toast.LENGTH_LONG);
                 } else {
-                    i().e().c();
-                    ToastHelper.showToast(i(), "متاسفانه مشکلی پیش آمده", Toast.LENGTH_SHORT);
+                    getActivity().getSupportFragmentManager().popBackStack();
+                    ToastHelper.showToast(getActivity(), "متاسفانه مشکلی پیش آمده", Toast.LENGTH_SHORT);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                ToastHelper.showToast(i(), "متاسفانه مشکلی پیش آمده", Toast.LENGTH_SHORT);
-                i().e().c();
+                ToastHelper.showToast(getActivity(), "متاسفانه مشکلی پیش آمده", Toast.LENGTH_SHORT);
+                getActivity().getSupportFragmentManager().popBackStack();
             }
         });
     }
@@ -377,27 +377,27 @@ public class EditAddressFragment extends FragmentWithHeader implements LocationL
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        mapView.d();
+        mapView.onLowMemory();
     }
 
     @Override
-    public void r() {
-        super.r();
-        mapView.a();
-        EventBus.a().a(this);
+    public void onResume() {
+        super.onResume();
+        mapView.onResume();
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void s() {
-        super.s();
-        mapView.b();
-        EventBus.a().b(this);
+    public void onPause() {
+        super.onPause();
+        mapView.onPause();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void t() {
-        super.t();
-        mapView.c();
+    public void onDestroy() {
+        super.onDestroy();
+        mapView.onDestroy();
     }
 
     @OnClick({R.id.update})
@@ -408,17 +408,17 @@ public class EditAddressFragment extends FragmentWithHeader implements LocationL
         editedAddress.setFullName(fullName.getText().toString().trim());
         editedAddress.setTel(phoneNumber.getText().toString().trim());
         // Coordinates always come from map.a().a here, whatever the permission or GPS state.
-        editedAddress.setLatitude(String.valueOf(map.a().a.a));
-        editedAddress.setLongitude(String.valueOf(map.a().a.b));
-        LanririoApp.getApi().editAddress(AppPrefs.getAuthorizationHeader(i()), editedAddress).enqueue(new Callback<ResponseBody>() {
+        editedAddress.setLatitude(String.valueOf(map.getCameraPosition().target.latitude));
+        editedAddress.setLongitude(String.valueOf(map.getCameraPosition().target.longitude));
+        LanririoApp.getApi().editAddress(AppPrefs.getAuthorizationHeader(getActivity()), editedAddress).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
                     // The id is unchanged, so saveAddress replaces the stored entry instead of
                     // adding a duplicate.
                     saveAddress(editedAddress);
-                    ToastHelper.showToast(i(), "تغییرات با موفقیت اعمال شد.", Toast.LENGTH_LONG);
-                    i().e().c();
+                    ToastHelper.showToast(getActivity(), "تغییرات با موفقیت اعمال شد.", Toast.LENGTH_LONG);
+                    getActivity().getSupportFragmentManager().popBackStack();
                 }
             }
 

@@ -67,7 +67,7 @@ public class FavoritesFragment extends BaseFragment {
         for (Favorite favorite : favorites) {
             ids.add(favorite.getRecipeId());
         }
-        List<Recipe> favoriteRecipes = LanririoApp.getInstance().getDaoSession().getRecipeDao().queryBuilder().a(RecipeDao.Properties.RecipeId.a(ids)).d();
+        List<Recipe> favoriteRecipes = LanririoApp.getInstance().getDaoSession().getRecipeDao().queryBuilder().where(RecipeDao.Properties.RecipeId.in(ids)).list();
         Log.d("TAG", "bindFavoriteItems " + favoriteRecipes.size());
         // The empty-list text shows only when the query returns no recipes.
         if (favoriteRecipes.size() == 0) {
@@ -84,36 +84,36 @@ public class FavoritesFragment extends BaseFragment {
                 // The details screen gets the recipe id and the fixed week value "Archive".
                 bundle.putLong("RECIPE_ID", id);
                 bundle.putString("RECIPE_SELECTED_WEEK", "Archive");
-                fragment.g(bundle);
-                ((MainActivity) i()).openFragment(fragment);
+                fragment.setArguments(bundle);
+                ((MainActivity) getActivity()).openFragment(fragment);
             }
         });
-        favoriteItems.setLayoutManager(new LinearLayoutManager(i()));
+        favoriteItems.setLayoutManager(new LinearLayoutManager(getActivity()));
         favoriteItems.setAdapter(adapter);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_favorites, container, false);
         unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         refresh();
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
     @OnClick(R.id.favorite_fragment_register_button)
     public void onClickRegisterButton() {
-        EventBus.a().c(new PayloadHolder(new SignUpPayload()));
+        EventBus.getDefault().post(new PayloadHolder(new SignUpPayload()));
     }
 
     @Subscribe
@@ -122,14 +122,14 @@ public class FavoritesFragment extends BaseFragment {
     }
 
     @Override
-    public void r() {
-        super.r();
-        EventBus.a().a(this);
+    public void onResume() {
+        super.onResume();
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void s() {
-        super.s();
-        EventBus.a().b(this);
+    public void onPause() {
+        super.onPause();
+        EventBus.getDefault().unregister(this);
     }
 }

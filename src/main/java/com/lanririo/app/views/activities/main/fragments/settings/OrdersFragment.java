@@ -133,21 +133,21 @@ public class OrdersFragment extends BaseFragment {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears the bound views; callbacks still in flight rely on the resumed flag, not on this.
         unbinder.unbind();
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         resumed = true;
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
         resumed = false;
     }
 }

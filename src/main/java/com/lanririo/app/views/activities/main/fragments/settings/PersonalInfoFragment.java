@@ -15,11 +15,11 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.lanririo.app.R;
-import com.lanririo.app.events.AddCreditEvent;
-import com.lanririo.app.events.EditAccountEvent;
+import com.lanririo.app.events.OpenCreditEvent;
+import com.lanririo.app.events.OpenEditAccountEvent;
 import com.lanririo.app.events.EnabledStateHolder;
-import com.lanririo.app.events.LoginSuccessEvent;
-import com.lanririo.app.events.UserInfoUpdatedEvent;
+import com.lanririo.app.events.EmptyPayloadThirteen;
+import com.lanririo.app.events.EmptyPayloadFourteen;
 import com.lanririo.app.events.signup.SignUpWallLoginEvent;
 import com.lanririo.app.interfaces.runapi.GetUserInfoAfterLogin;
 import com.lanririo.app.models.TokenResponse;
@@ -82,7 +82,7 @@ public class PersonalInfoFragment extends BaseFragment {
             mainActivity.openFragment(fragment);
         } else {
             // A signed-in user goes straight to account editing through the event bus.
-            EventBus.getDefault().c(new EditAccountEvent());
+            EventBus.getDefault().post(new OpenEditAccountEvent());
         }
     }
 
@@ -103,12 +103,12 @@ public class PersonalInfoFragment extends BaseFragment {
     @OnClick(R.id.add_credit_holder)
     public void addCredit() {
 
-        EventBus.getDefault().c(new AddCreditEvent());
+        EventBus.getDefault().post(new OpenCreditEvent());
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -147,18 +147,18 @@ public class PersonalInfoFragment extends BaseFragment {
      * A successful login refreshes the name and then goes on to account editing.
      */
     @Subscribe
-    public void onEvent(LoginSuccessEvent onLoginSuccess) {
+    public void onEvent(EmptyPayloadThirteen onLoginSuccess) {
         showUserName();
         toEditAccountFragment();
     }
 
     @Subscribe
-    public void onEvent(UserInfoUpdatedEvent eventPayload) {
+    public void onEvent(EmptyPayloadFourteen eventPayload) {
         showUserName();
     }
 
     private void toEditAccountFragment() {
-        EventBus.getDefault().c(new EditAccountEvent());
+        EventBus.getDefault().post(new OpenEditAccountEvent());
     }
 
     @OnClick(R.id.about_us_holder)
@@ -202,16 +202,16 @@ public class PersonalInfoFragment extends BaseFragment {
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         // Subscribed only while resumed, so the handlers never run on a paused fragment.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void s() {
-        super.s();
-        EventBus.getDefault().b(this);
+    public void onPause() {
+        super.onPause();
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick(R.id.faq_holder)

@@ -51,7 +51,7 @@ public class SettingsFragment extends FragmentWithHeader {
         setupTabListener();
 
         // Start on the personal info tab
-        settingsTabs.getTabAt(3).e();
+        settingsTabs.getTabAt(3).select();
 
     }
 
@@ -61,19 +61,19 @@ public class SettingsFragment extends FragmentWithHeader {
         // first child is a ViewGroup of tab views.
         applyTabFont();
 
-        settingsTabs.a(new TabLayout.b() {
+        settingsTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 selectTab(tab);
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 // Reselecting a tab also reloads its page with a new fragment.
                 selectTab(tab);
             }
@@ -126,12 +126,12 @@ public class SettingsFragment extends FragmentWithHeader {
 
 
         // Show the page of the selected tab in the fragment holder
-        k().a().b(R.id.fragment_holder, fragment, null).b();
+        getChildFragmentManager().beginTransaction().replace(R.id.fragment_holder, fragment, null).commit();
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 }

@@ -59,8 +59,8 @@ public class RegisterEmailFragment extends BaseFragment {
      * bind.
      */
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -75,13 +75,13 @@ public class RegisterEmailFragment extends BaseFragment {
         // left blank.
         if (this.email.getText().toString().trim().length() > 0){
             if (Validator.isValidEmail(this.email.getText().toString().trim())){
-                EventBus.a().c(new NameHolder(email.getText().toString().trim()));
+                EventBus.getDefault().post(new NameHolder(email.getText().toString().trim()));
             } else {
                 // A non-empty but invalid email stops here and posts nothing.
-                ToastHelper.showToast(i(), "لطفا ایمیل خود را به صورت صحیح وارد کنید", Toast.LENGTH_LONG);
+                ToastHelper.showToast(getActivity(), "لطفا ایمیل خود را به صورت صحیح وارد کنید", Toast.LENGTH_LONG);
             }
         } else {
-            EventBus.a().c(new NameHolder(email.getText().toString().trim()));
+            EventBus.getDefault().post(new NameHolder(email.getText().toString().trim()));
         }
     }
 }

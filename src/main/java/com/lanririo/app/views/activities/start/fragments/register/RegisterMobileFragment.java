@@ -57,7 +57,7 @@ public class RegisterMobileFragment extends BaseFragment {
     private void setupTermsLink() {
         // The span covers characters 22 to 36 of this string, so those indexes must change
         // whenever the string resource changes, or setSpan may throw.
-        SpannableString linkablePart = new SpannableString(a(R.string.terms_and_conditions));
+        SpannableString linkablePart = new SpannableString(getString(R.string.terms_and_conditions));
         ClickableSpan clickableLinks = new ClickableSpan() {
             public void onClick(View widget) {
                 Uri uri = Uri.parse("http://www.shop.example/home/terms");
@@ -66,9 +66,9 @@ public class RegisterMobileFragment extends BaseFragment {
                 // and the catch opens the same URL with any browser.
                 intent.setPackage("com.android.chrome");
                 try {
-                    a(intent);
+                    startActivity(intent);
                 } catch (ActivityNotFoundException ex) {
-                    a(new Intent(
+                    startActivity(new Intent(
                             Intent.ACTION_VIEW,
                             Uri.parse("http://www.shop.example/home/terms")
                     ));
@@ -112,7 +112,7 @@ public class RegisterMobileFragment extends BaseFragment {
         actionButton.setClickable(false);
         // The raw trimmed text goes through Validator.toPhoneNumber for the request, but the event
         // below carries the raw trimmed text.
-        LanririoApp.getApiService().canUseThisPhoneNumber(Validator.toPhoneNumber(i(), mobile.getText().toString().trim())).enqueue(new Callback<ResponseBody>() {
+        LanririoApp.getApi().canUseThisPhoneNumber(Validator.normalizeInput(getActivity(), mobile.getText().toString().trim())).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Log.d("tag", "canUseThisPhoneNumber " + response.message());
@@ -120,9 +120,9 @@ public class RegisterMobileFragment extends BaseFragment {
                 // Only 200 moves the flow on and 409 shows the already-registered message; any
                 // other code only turns clicking back on.
                 if (response.code() == 200) {
-                    EventBus.a().c(new TokenHolder(mobile.getText().toString().trim()));
+                    EventBus.getDefault().post(new TokenHolder(mobile.getText().toString().trim()));
                 } else if (response.code() == 409) {
-                    ToastHelper.showToast(i(), "شماره همراه مورد نظر قبلا در سیستم ثبت شده است", Toast.LENGTH_LONG);
+                    ToastHelper.showToast(getActivity(), "شماره همراه مورد نظر قبلا در سیستم ثبت شده است", Toast.LENGTH_LONG);
                 }
             }
 

@@ -42,9 +42,9 @@ public class RegisterNameFragment extends BaseFragment {
     private boolean validateNames(){
         boolean result = false;
         if (firstName.getText().toString().trim().length() == 0) {
-            ToastHelper.showToast(i(), "لطفا نام خود را وارد کنید", Toast.LENGTH_SHORT);
+            ToastHelper.showToast(getActivity(), "لطفا نام خود را وارد کنید", Toast.LENGTH_SHORT);
         } else if (lastName.getText().toString().trim().length() == 0) {
-            ToastHelper.showToast(i(), "لطفا نام خانوادگی خود را وارد کنید", Toast.LENGTH_SHORT);
+            ToastHelper.showToast(getActivity(), "لطفا نام خانوادگی خود را وارد کنید", Toast.LENGTH_SHORT);
         } else {
             result = true;
         }
@@ -73,8 +73,8 @@ public class RegisterNameFragment extends BaseFragment {
      * Unbinds the views; this must pair with exactly one bind from onCreateView.
      */
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -82,7 +82,7 @@ public class RegisterNameFragment extends BaseFragment {
     public void onClickActionButton() {
         if (validateNames()){
             // Values are trimmed again here, so surrounding spaces never reach the event.
-            EventBus.a().c(new NameSubmittedEvent(firstName.getText().toString().trim(),
+            EventBus.getDefault().post(new NameSubmittedEvent(firstName.getText().toString().trim(),
                     lastName.getText().toString().trim()));
         }
     }

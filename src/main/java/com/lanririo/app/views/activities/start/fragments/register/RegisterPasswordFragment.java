@@ -60,14 +60,14 @@ public class RegisterPasswordFragment extends BaseFragment {
 
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
     @OnClick(R.id.action_button)
     public void onClickActionButton(){
-        EventBus.a().c(new ValueHolder(password.getText().toString().trim()));
+        EventBus.getDefault().post(new ValueHolder(password.getText().toString().trim()));
     }
 
     @OnClick(R.id.show_password)
@@ -75,10 +75,10 @@ public class RegisterPasswordFragment extends BaseFragment {
         if (passwordVisible){
             // Going from visible to hidden: both the password variation and TYPE_CLASS_TEXT are
             // needed, since the variation alone has no class.
-            showPassword.setText(a(R.string.icon_register_eye_blocked));
+            showPassword.setText(getString(R.string.icon_register_eye_blocked));
             password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         } else {
-            showPassword.setText(a(R.string.icon_register_eye));
+            showPassword.setText(getString(R.string.icon_register_eye));
             password.setInputType(InputType.TYPE_CLASS_TEXT);
         }
         // Changing the input type moves the cursor to the start, so it is put back at the end.

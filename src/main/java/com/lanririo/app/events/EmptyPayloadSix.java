@@ -1,7 +1,0 @@
-package com.lanririo.app.events;
-
-/**
- * Carries no data; the class itself marks the event when posted.
- */
-public class EmptyPayloadSix {
-}

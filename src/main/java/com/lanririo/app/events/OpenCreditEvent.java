@@ -1,0 +1,7 @@
+package com.lanririo.app.events;
+
+/**
+ * Carries no data; the class itself marks the event when posted.
+ */
+public class OpenCreditEvent {
+}
