@@ -30,19 +30,14 @@ import javax.imageio.ImageIO;
 public class BackendServer {
 
     private HttpServer http;
-    private Shop shop;
+    private volatile Shop shop;
     private String baseUrl;
 
     /** Starts on a free loopback port and answers the base URL with a trailing slash, e.g. "http://127.0.0.1:PORT/". */
     public synchronized String start() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
-        String seed;
-        try (InputStream in = BackendServer.class.getResourceAsStream("/backend/seed.json")) {
-            if (in == null) throw new IOException("/backend/seed.json is not on the classpath");
-            seed = new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("{base}", baseUrl);
-        }
-        shop = new Shop(baseUrl, new com.google.gson.Gson().fromJson(seed, JsonObject.class));
+        reset();
         http.createContext("/", this::exchange);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-stand-in");
@@ -51,6 +46,16 @@ public class BackendServer {
         }));
         http.start();
         return baseUrl;
+    }
+
+    /** Drops all state and seeds it again, keeping the port. */
+    public synchronized void reset() throws IOException {
+        String seed;
+        try (InputStream in = BackendServer.class.getResourceAsStream("/backend/seed.json")) {
+            if (in == null) throw new IOException("/backend/seed.json is not on the classpath");
+            seed = new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("{base}", baseUrl);
+        }
+        shop = new Shop(baseUrl, new com.google.gson.Gson().fromJson(seed, JsonObject.class));
     }
 
     public synchronized void stop() {

@@ -71,8 +71,8 @@ public class SplashActivity extends BaseActivity {
     private String recipeId = "1" ;
 
     private void enqueueStartupCalls() {
-        // Marks the sync as running so that onResume continues the queue after returning from the
-        // store page.
+        // Marks the sync as running so that onResume starts the queue, and continues it after
+        // returning from the store page.
         syncStarted = true;
         //app settings
         //user info
@@ -89,7 +89,6 @@ public class SplashActivity extends BaseActivity {
         // then.
         if(AppPrefs.getCurrentOrderNumber(this) != null)
             apiQueue.add(new CheckState(AppPrefs.getCurrentOrderNumber(this)));
-        checkUpdateAndProceed();
     }
 
     /**
