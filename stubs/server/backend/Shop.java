@@ -226,6 +226,14 @@ final class Shop {
             return device(in, "FcmId");
         }
         if (at("GET", "pay/*")) return pay(args[0]);
+        if (at("POST", "api/recipeSearch")) return search(str(in, "SearchText"));
+        if (at("GET", "api/RecipeComments/*")) {
+            JsonArray list = new JsonArray();
+            for (JsonObject c : comments) {
+                if (c.get("RecipeId").getAsLong() == number(args[0]) && c.get("Approved").getAsBoolean()) list.add(shown(c));
+            }
+            return json(list);
+        }
 
         User u = userFor(auth);
         if (u == null) return fail(401, "Authorization has been denied for this request.");
@@ -244,15 +252,7 @@ final class Shop {
             if (in.has("Email")) u.email = str(in, "Email");
             return json(userInfo(u));
         }
-        if (at("GET", "api/RecipeComments/*")) {
-            JsonArray list = new JsonArray();
-            for (JsonObject c : comments) {
-                if (c.get("RecipeId").getAsLong() == number(args[0]) && c.get("Approved").getAsBoolean()) list.add(shown(c));
-            }
-            return json(list);
-        }
         if (at("POST", "api/RecipeComments")) return comment(u, in);
-        if (at("POST", "api/recipeSearch")) return search(str(in, "SearchText"));
         if (at("GET", "api/CustomerFavorites")) {
             JsonArray list = new JsonArray();
             for (Long id : u.favorites) list.add(favorite(id));

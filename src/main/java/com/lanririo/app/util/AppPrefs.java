@@ -233,6 +233,10 @@ public class AppPrefs {
         return justBackFromOnlinePayment;
     }
 
+    public static void saveJustBackFromOnlinePayment(Context context, boolean state) {
+        PrefsHelper.putBoolean(context, "PREF_JUST_BACK_FROM_ONLINE_PAYMENT", state);
+    }
+
     public static void clearJustBackFromOnlinePayment(Context context) {
         PrefsHelper.removeKey(context, "PREF_JUST_BACK_FROM_ONLINE_PAYMENT");
     }

@@ -69,8 +69,8 @@ public class AppUtils {
     public static String formatPayDate(Context c, com.mohamadamin.persianmaterialdatetimepicker.utils.PersianCalendar calendar) {
 
         int pYear = calendar.get(Calendar.YEAR);
-        // The month is formatted exactly as the calendar returns it, with no offset added.
-        int pMonth = calendar.get(Calendar.MONTH);
+        // The calendar counts months from 0, so 1 is added.
+        int pMonth = calendar.get(Calendar.MONTH) + 1;
         int pDay = calendar.get(Calendar.DATE);
 
         return String.format(

@@ -51,6 +51,7 @@ public class ConfirmDiscount implements RunApi {
 
                     @Override
                     public void onFailure(Call<DiscountResponse> call, Throwable t) {
+                        EventBus.getDefault().post(new DiscountResponseHolder(null));
                     }
                 });
     }

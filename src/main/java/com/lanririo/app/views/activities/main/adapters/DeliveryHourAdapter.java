@@ -10,6 +10,7 @@ import com.lanririo.app.R;
 import com.lanririo.app.interfaces.OnCompleteListener;
 import com.lanririo.app.models.settings.DeliveryHour;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -29,10 +30,10 @@ public class DeliveryHourAdapter extends RecyclerView.Adapter {
     private HourViewHolder selectedHolder = null;
 
     /**
-     * Reverses the caller's list in place, so the caller sees the new order as well.
+     * Reverses a copy of the caller's list, so every adapter made over that list shows one order.
      */
     public DeliveryHourAdapter(List<DeliveryHour> hours) {
-        this.hours = hours;
+        this.hours = new ArrayList<>(hours);
         Collections.reverse(this.hours);
     }
 

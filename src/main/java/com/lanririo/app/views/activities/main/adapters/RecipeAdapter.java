@@ -97,8 +97,8 @@ public class RecipeAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Inserts one separator before the last three digits only: 950 becomes "950", 12000 becomes
-     * "12,000", but 1234567 becomes "1234,567".
+     * Inserts a separator before every group of three digits: 950 becomes "950", 12000 becomes
+     * "12,000" and 1234567 becomes "1,234,567".
      */
     private String formatPrice(int price) {
         String priceText = "";
@@ -107,7 +107,7 @@ public class RecipeAdapter extends RecyclerView.Adapter {
         } else {
             String temp = String.valueOf(price);
             int length = temp.length();
-            priceText = temp.substring(0, length - 3) + "," + temp.substring(length - 3);
+            priceText = formatPrice(price / 1000) + "," + temp.substring(length - 3);
         }
         return priceText;
     }

@@ -311,6 +311,7 @@ public class CartFragment extends FragmentWithHeader {
                 } else if (response.code() == 401) {
 
                     Log.d("TaG", "response.code() == 401");
+                    getActivity().getSupportFragmentManager().popBackStack();
                     ((MainActivity) getActivity()).openFragment(SignUpWallFragment.newInstance(new PayloadSubtypeTwo(), AnalyticsEvents.cart_fragment));
 
                 }

@@ -522,6 +522,8 @@ public class FinalizeOrderFragment extends FragmentWithHeader {
                             submitCodPayment();
                             break;
                     }
+                } else {
+                    getActivity().getSupportFragmentManager().popBackStack();
                 }
             }
 
@@ -598,6 +600,7 @@ public class FinalizeOrderFragment extends FragmentWithHeader {
                     // Opens the payment URL in an external app; on return, onResume sees the
                     // stored flag and finishes the flow.
                     Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(paymentResponse.getUrl()));
+                    AppPrefs.saveJustBackFromOnlinePayment(getActivity(), true);
                     startActivity(i);
                 } else {
                     Log.d("TAG", "getPaymentLink " + response.message());
@@ -653,12 +656,12 @@ public class FinalizeOrderFragment extends FragmentWithHeader {
         // Scroll the view to the end
         scrollView.fullScroll(ScrollView.FOCUS_DOWN);
 
-        // A validation message in the response is shown as an error; otherwise, including when the
-        // response is null, the success toast is shown.
+        // A validation message in the response is shown as an error; otherwise the success toast
+        // is shown, unless the response is null (the code was not accepted).
         if (discountResponseHolder.getDiscountResponse() != null &&
                 discountResponseHolder.getDiscountResponse().getValidationMessage() != null) {
             ToastHelper.showToast(getActivity(), discountResponseHolder.getDiscountResponse().getValidationMessage(), Toast.LENGTH_LONG);
-        } else {
+        } else if (discountResponseHolder.getDiscountResponse() != null) {
             ToastHelper.showToast(getActivity(), getString(R.string.discount_code_successfully_applied), Toast.LENGTH_SHORT);
         }
 

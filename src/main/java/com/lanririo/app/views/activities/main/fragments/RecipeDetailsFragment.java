@@ -152,6 +152,8 @@ public class RecipeDetailsFragment extends FragmentWithHeader {
         call.enqueue(new Callback<CartItem>() {
             @Override
             public void onFailure(Call<CartItem> call, Throwable t) {
+                if (isResumed)
+                    getActivity().getSupportFragmentManager().popBackStack();
             }
 
             @Override
@@ -161,7 +163,8 @@ public class RecipeDetailsFragment extends FragmentWithHeader {
                 if (response.isSuccessful() || response.code() == 401 || response.code() == 400) {
                     ToastHelper.showToast(getActivity(), "به سبد خرید افزوده شد", Toast.LENGTH_SHORT);
                     insertCartItem();
-                }
+                } else if (isResumed)
+                    getActivity().getSupportFragmentManager().popBackStack();
             }
         });
     }
@@ -338,8 +341,12 @@ public class RecipeDetailsFragment extends FragmentWithHeader {
                         // The returned body is stored as-is, so the favorite count in bindRecipe
                         // sees it the next time the recipe is bound.
                         LanririoApp.getInstance().getDaoSession().getFavoriteDao().insertOrReplace(response.body());
-                        if (isResumed)
+                        isFavorite = true;
+                        if (isResumed) {
+                            heartIcon.setText(getString(R.string.icon_heart_full));
+                            heartIcon.setTextColor(ContextCompat.getColor(getActivity(), R.color.red));
                             ToastHelper.showToast(getActivity(), getString(R.string.successful_add_to_favorite), Toast.LENGTH_LONG);
+                        }
                     }
                 }
             });
@@ -500,11 +507,11 @@ public class RecipeDetailsFragment extends FragmentWithHeader {
             heartIcon.setText(getString(R.string.icon_heart_empty));
             heartIcon.setTextColor(ContextCompat.getColor(getActivity(), R.color.black_trans2));
         } else {
+            // The heart turns full only once the server has stored the favourite (addFavorite).
             addFavorite();
-            heartIcon.setText(getString(R.string.icon_heart_full));
-            heartIcon.setTextColor(ContextCompat.getColor(getActivity(), R.color.red));
+            return;
         }
-        // The heart and the flag flip straight away, before the server answers. A failed add or
+        // On remove the heart and the flag flip straight away, before the server answers. A failed
         // remove only logs, so the icon can disagree with the server until bindRecipe runs again
         // and recounts the local Favorite rows.
         isFavorite = !isFavorite;
@@ -549,12 +556,12 @@ public class RecipeDetailsFragment extends FragmentWithHeader {
     // runs the action that was waiting for the user to sign up
     @Subscribe
     public void onEvent(EmptyPayloadThirteen event) {
-        // Any pendingEvent other than add_to_favorites, including null, falls through to
-        // showSteps. So this event opens the steps even when nothing was waiting.
+        // Only the action that was waiting runs, and only once; with none waiting this does nothing.
         if (AnalyticsEvents.add_to_favorites.equals(pendingEvent))
             addFavorite();
-        else
+        else if (AnalyticsEvents.view_steps.equals(pendingEvent))
             showSteps();
+        pendingEvent = null;
     }
 
     @Override
@@ -669,9 +676,8 @@ public class RecipeDetailsFragment extends FragmentWithHeader {
                 file = new File(filepath);
                 BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
                 // The image is fetched again synchronously on the background thread and written as
-                // JPEG at quality 100. Here the scheme is prefixed directly rather than through
-                // ensureScheme.
-                Picasso.with(getActivity()).load("http://" + recipe.getRecipePicURL()).get().compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                // JPEG at quality 100.
+                Picasso.with(getActivity()).load(AppUtils.ensureScheme(recipe.getRecipePicURL())).get().compress(Bitmap.CompressFormat.JPEG, 100, bos);
                 bos.close();
 
             } catch (IOException e) {

@@ -32,6 +32,7 @@ import com.lanririo.app.models.User;
 import com.lanririo.app.models.querybody.RegisterQuery;
 import com.lanririo.app.views.activities.base.BaseFragment;
 import com.lanririo.app.views.activities.base.FragmentWithHeader;
+import com.lanririo.app.views.activities.main.fragments.SignUpWallFragment;
 import com.lanririo.app.views.activities.start.fragments.register.RegisterEmailFragment;
 import com.lanririo.app.views.activities.start.fragments.register.RegisterMobileFragment;
 import com.lanririo.app.views.activities.start.fragments.register.RegisterNameFragment;
@@ -298,8 +299,8 @@ public class WelcomeFragment extends FragmentWithHeader {
 
     @Subscribe
     public void onEvent(EnabledStateHolder event) {
-        // On the sign-up wall, c() is called five times on i().e(). The count is fixed and does
-        // not depend on how many steps were shown.
+        // On the sign-up wall, the three steps and this screen are popped, and the wall below
+        // them too when registration was opened from a SignUpWallFragment.
         if (signUpWall) {
             progressDialog.dismiss();
             getActivity().getSupportFragmentManager()
@@ -310,8 +311,11 @@ public class WelcomeFragment extends FragmentWithHeader {
                     .popBackStack();
             getActivity().getSupportFragmentManager()
                     .popBackStack();
-            getActivity().getSupportFragmentManager()
-                    .popBackStack();
+            if (getActivity().getSupportFragmentManager()
+                    .findFragmentByTag(SignUpWallFragment.class.getCanonicalName()) != null) {
+                getActivity().getSupportFragmentManager()
+                        .popBackStack();
+            }
         } else if (event.isEnabled()) {
             progressDialog.dismiss();
         } else {

@@ -50,6 +50,9 @@ public class PersonalInfoFragment extends BaseFragment {
     @BindView(R.id.user_balance)
     CustomTextView userBalance;
     private Unbinder unbinder;
+    // Set when a login began at this screen's sign-up wall; only the user info that follows it
+    // goes on to account editing.
+    private boolean editAccountPending = false;
 
     public static PersonalInfoFragment newInstance() {
         return new PersonalInfoFragment();
@@ -133,6 +136,7 @@ public class PersonalInfoFragment extends BaseFragment {
     @Subscribe
     public void onEvent(SignUpWallLoginEvent payload) {
         // After a login from the sign-up wall, the user info is fetched for this activity.
+        editAccountPending = true;
         GetUserInfoAfterLogin dataProvider = new GetUserInfoAfterLogin();
         dataProvider.run(getActivity());
 
@@ -144,12 +148,15 @@ public class PersonalInfoFragment extends BaseFragment {
     }
 
     /**
-     * A successful login refreshes the name and then goes on to account editing.
+     * A successful login refreshes the name and, when it began here, goes on to account editing.
      */
     @Subscribe
     public void onEvent(EmptyPayloadThirteen onLoginSuccess) {
         showUserName();
-        toEditAccountFragment();
+        if (editAccountPending) {
+            editAccountPending = false;
+            toEditAccountFragment();
+        }
     }
 
     @Subscribe
