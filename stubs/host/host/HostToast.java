@@ -1,5 +1,5 @@
 // Part of the Android host: Robolectric's toasts never have a view, but on a device a text toast of an app that
-// targets an SDK below 30 (this one targets 28) comes with the platform's text view, which the app styles.
+// targets an SDK below 30 (this one targets 25) comes with the platform's text view, which the app styles.
 package host;
 
 import android.content.Context;
