@@ -19,7 +19,7 @@ public class BaseModel {
         Gson gsonParser = new Gson();
         T deserializedObject = null;
 
-        // Only a p exception is caught and turned into a null result. Any other exception reaches
+        // Only a JsonSyntaxException is caught and turned into a null result. Any other exception reaches
         // the caller.
         try {
             deserializedObject = gsonParser.fromJson(jsonObject, type);

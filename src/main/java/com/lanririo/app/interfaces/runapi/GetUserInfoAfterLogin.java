@@ -14,7 +14,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Loads and saves the user after login, then always posts UserInfoRequestFinished.
+ * Loads and saves the user after login, then always posts EmptyPayloadThirteen.
  */
 public class GetUserInfoAfterLogin implements RunApi {
     @Override

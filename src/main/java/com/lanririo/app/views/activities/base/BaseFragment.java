@@ -9,7 +9,7 @@ public class BaseFragment extends Fragment {
 
     /**
      * The flag starts as true, so updateCartItemsCount from onViewCreated still runs before the
-     * first r() call.
+     * first onResume() call.
      */
     protected boolean resumed = true;
 

@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * Shows cart items with plus and minus buttons; each change is written to the DAO, passed to the
- * listener and announced with CartUpdatedEvent.
+ * listener and announced with EmptyPayloadTwelve.
  */
 public class CartAdapter extends RecyclerView.Adapter {
 
@@ -184,8 +184,8 @@ public class CartAdapter extends RecyclerView.Adapter {
 
                     @Override
                     public void onError() {
-                        // On the b callback the cache-only request is retried without the
-                        // r.OFFLINE setting.
+                        // On the onError callback the cache-only request is retried without the
+                        // NetworkPolicy.OFFLINE setting.
                         Picasso.with(context)
                                 .load(url)
                                 .into(holder.picture, new com.squareup.picasso.Callback() {

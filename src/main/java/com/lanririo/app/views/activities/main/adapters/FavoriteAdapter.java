@@ -103,7 +103,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
 
                     @Override
                     public void onError() {
-                        // On the b callback the load is retried without r.OFFLINE and also without
+                        // On the onError callback the load is retried without NetworkPolicy.OFFLINE and also without
                         // text_logo.
                         Picasso.with(context)
                                 .load(url)

@@ -138,7 +138,7 @@ public class RecipeDetailsFragment extends FragmentWithHeader {
     private String selectedWeek = null;
     private List<Comment> commentItems = new ArrayList<>();
     /**
-     * This starts true so that callbacks arriving before the first r() still show their messages.
+     * This starts true so that callbacks arriving before the first onResume() still show their messages.
      */
     private boolean isResumed = true;
     // action to resume once the user has signed up
@@ -313,7 +313,7 @@ public class RecipeDetailsFragment extends FragmentWithHeader {
             daoSession.insertOrReplace(cartItem);
             EventBus.getDefault().post(new EmptyPayloadTwelve());
             updateCartItemsCount();
-            // The follow-up call runs only while resumed. isResumed is cleared in s() when the
+            // The follow-up call runs only while resumed. isResumed is cleared in onPause() when the
             // fragment pauses.
             if (isResumed)
                 getActivity().getSupportFragmentManager().popBackStack();
@@ -567,7 +567,7 @@ public class RecipeDetailsFragment extends FragmentWithHeader {
     @Override
     public void onResume() {
         super.onResume();
-        // Registering here and unregistering in s() means events such as RecipeHolder are only
+        // Registering here and unregistering in onPause() means events such as RecipeHolder are only
         // delivered while the fragment is resumed. A response posted while paused is missed.
         EventBus.getDefault().register(this);
         // The cart count is refreshed on every resume, since cart events were not received while

@@ -117,7 +117,7 @@ public class LoginFragment extends FragmentWithHeader {
     @OnClick(R.id.login_button)
     public void loginUser() {
         if (validateInput()) {
-            // The dialog is closed by the LoginFinishedEvent handler or by the EnabledStateHolder
+            // The dialog is closed by the EmptyPayloadNine handler or by the EnabledStateHolder
             // handler.
             progressDialog = ProgressDialog.show(getActivity(), "", "در حال ارسال درخواست", true);
             progressDialog.show();
@@ -157,7 +157,7 @@ public class LoginFragment extends FragmentWithHeader {
     @Subscribe
     public void onEvent(EnabledStateHolder event) {
         // On the sign-up-wall path the dialog is dismissed either way. Otherwise a successful
-        // login only changes the message, and the dialog waits for LoginFinishedEvent.
+        // login only changes the message, and the dialog waits for EmptyPayloadNine.
         if (fromSignUpWall) {
             hideKeyboard();
             if (event.isEnabled()) {

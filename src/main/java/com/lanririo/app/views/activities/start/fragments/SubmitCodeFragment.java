@@ -48,7 +48,7 @@ public class SubmitCodeFragment extends FragmentWithHeader {
     }
 
     /**
-     * The number is read from the MOBILE_NUMBER entry of the bundle from g(). If g() returns null
+     * The number is read from the MOBILE_NUMBER entry of the bundle from getArguments(). If it returns null
      * this throws, since nothing here guards it.
      */
     private void buildOneTimeCodeQuery() {
@@ -109,7 +109,7 @@ public class SubmitCodeFragment extends FragmentWithHeader {
 
                     @Override
                     public void onFailure(Call<OneTimeCodeResponse> call, Throwable t) {
-                        // The NullPointerException catch covers a failure arriving when i() or
+                        // The NullPointerException catch covers a failure arriving when getActivity() or
                         // what it returns is null. The failure is then only printed.
                         try {
                             ToastHelper.showToast(getActivity(), "\u0645\u0634\u06a9\u0644\u06cc \u067e\u06cc\u0634 \u0622\u0645\u062f\u0647\u060c\u200c \u0644\u0637\u0641\u0627 \u062f\u0648\u0628\u0627\u0631\u0647 \u0627\u0645\u062a\u062d\u0627\u0646 \u06a9\u0646", Toast.LENGTH_LONG);
@@ -125,7 +125,7 @@ public class SubmitCodeFragment extends FragmentWithHeader {
                         Log.d("TAG", "postForgotPasswordCode " + response.message());
 
                         // When resumed is false the response is dropped entirely: no navigation,
-                        // no toast, and no c() call here.
+                        // no toast, and no popBackStack() call here.
                         if (resumed) {
                             getActivity().getSupportFragmentManager().popBackStack();
                             if (response.isSuccessful()) {

@@ -82,7 +82,7 @@ public class WelcomeFragment extends FragmentWithHeader {
     }
 
     /**
-     * If g() is null, the catch leaves signUpWall false and puts an empty PayloadBase in
+     * If getArguments() is null, the catch leaves signUpWall false and puts an empty PayloadBase in
      * eventCallback. A bundle lacking EVENT_CALL_BACK leaves eventCallback null.
      */
     private void readArguments() {
@@ -228,7 +228,7 @@ public class WelcomeFragment extends FragmentWithHeader {
     @Override
     public void onStart() {
         super.onStart();
-        // Events are received only between c() and d(). Steps finished outside that window are not
+        // Events are received only between onStart() and onStop(). Steps finished outside that window are not
         // recorded.
         EventBus.getDefault().register(this);
     }

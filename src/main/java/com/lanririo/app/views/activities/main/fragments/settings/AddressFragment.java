@@ -181,7 +181,7 @@ public class AddressFragment extends FragmentWithHeader {
 
     @Subscribe
     public void onEvent(AddressSignUpEvent event) {
-        // After sign-up the user info is fetched, and the resulting UserInfoUpdatedEvent reloads
+        // After sign-up the user info is fetched, and the resulting EmptyPayloadThirteen reloads
         // the list and opens the edit screen.
         new GetUserInfoAfterLogin().run(getActivity());
     }

@@ -59,7 +59,7 @@ import retrofit2.Response;
 
 /**
  * Screen for adding an address (mode typeNone) or editing the one passed in (mode typeStandard).
- * Sent coordinates come from map.a().a, the same position ab() puts the marker on.
+ * Sent coordinates come from map.getCameraPosition().target, the same position onCameraIdle() puts the marker on.
  */
 public class EditAddressFragment extends FragmentWithHeader implements LocationListener, GoogleMap.OnCameraIdleListener, OnMapReadyCallback {
 
@@ -78,7 +78,7 @@ public class EditAddressFragment extends FragmentWithHeader implements LocationL
     private GoogleMap map;
     private View rootView;
     /**
-     * Created on the first ab() call and only moved after that, so the map never gets a second
+     * Created on the first onCameraIdle() call and only moved after that, so the map never gets a second
      * address marker.
      */
     private Marker marker = null;
@@ -140,7 +140,7 @@ public class EditAddressFragment extends FragmentWithHeader implements LocationL
     /**
      * Both values stay null unless coarse-location permission is granted, a last location exists
      * and LocationChecker reports GPS enabled. lastLocation only decides this; the values come
-     * from map.a().a.
+     * from map.getCameraPosition().target.
      */
     private UserLocation buildUserLocation() {
         UserLocation userLocation = new UserLocation(null, null);
@@ -172,7 +172,7 @@ public class EditAddressFragment extends FragmentWithHeader implements LocationL
         // Wide zoom 11 here, against zoom 16 when centring on an actual location.
         CameraPosition cameraPosition = new CameraPosition.Builder().target(tehran).zoom(11).build();
         map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
-        // ab() is called after every camera move here, so the marker follows the new position.
+        // onCameraIdle() is called after every camera move here, so the marker follows the new position.
         onCameraIdle();
     }
 
@@ -342,7 +342,7 @@ public class EditAddressFragment extends FragmentWithHeader implements LocationL
     public void onClickDelete() {
         ((MainActivity) getActivity()).openFragment(new LoadingFragment());
         // Only edit mode reaches here. LoadingFragment is opened first, and every outcome below
-        // makes the same i().e().c() call at least once.
+        // makes the same getActivity().getSupportFragmentManager().popBackStack() call at least once.
         LanririoApp.getApi().deleteAddress(AppPrefs.getAuthorizationHeader(getActivity()), editedAddress.getId()).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -407,7 +407,7 @@ public class EditAddressFragment extends FragmentWithHeader implements LocationL
         editedAddress.setAddress(address.getText().toString().trim());
         editedAddress.setFullName(fullName.getText().toString().trim());
         editedAddress.setTel(phoneNumber.getText().toString().trim());
-        // Coordinates always come from map.a().a here, whatever the permission or GPS state.
+        // Coordinates always come from map.getCameraPosition().target here, whatever the permission or GPS state.
         editedAddress.setLatitude(String.valueOf(map.getCameraPosition().target.latitude));
         editedAddress.setLongitude(String.valueOf(map.getCameraPosition().target.longitude));
         LanririoApp.getApi().editAddress(AppPrefs.getAuthorizationHeader(getActivity()), editedAddress).enqueue(new Callback<ResponseBody>() {

@@ -41,7 +41,7 @@ public class OrdersFragment extends BaseFragment {
     CustomTextView emptyOrdersMessage;
     private OrderAdapter ordersAdapter;
     private Unbinder unbinder;
-    // Set in r() and cleared in s(); request callbacks only touch the views while it is set
+    // Set in onResume() and cleared in onPause(); request callbacks only touch the views while it is set
     private boolean resumed = true;
 
     public static OrdersFragment newInstance() {
@@ -78,7 +78,7 @@ public class OrdersFragment extends BaseFragment {
             LanririoApp.getApi().getUserOrders(tokenHeader).enqueue(new Callback<List<Order>>() {
                 @Override
                 public void onResponse(Call<List<Order>> call, Response<List<Order>> response) {
-                    // The reply can arrive after s() has run, so the views are only touched while
+                    // The reply can arrive after onPause() has run, so the views are only touched while
                     // the flag is set.
                     if (resumed) {
                         progressBar.setVisibility(View.INVISIBLE);

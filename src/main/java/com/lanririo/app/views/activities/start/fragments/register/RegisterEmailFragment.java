@@ -41,7 +41,7 @@ public class RegisterEmailFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_register_email, container, false);
-        // The Unbinder is kept so e() can clear the bound views when the view goes away.
+        // The Unbinder is kept so onDestroyView() can clear the bound views when the view goes away.
         unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }

@@ -110,7 +110,7 @@ public class RegisterMobileFragment extends BaseFragment {
     public void onClickActionButton() {
         // Blocks further taps while the request runs; both callbacks turn clicking back on.
         actionButton.setClickable(false);
-        // The raw trimmed text goes through Validator.toPhoneNumber for the request, but the event
+        // The raw trimmed text goes through Validator.normalizeInput for the request, but the event
         // below carries the raw trimmed text.
         LanririoApp.getApi().canUseThisPhoneNumber(Validator.normalizeInput(getActivity(), mobile.getText().toString().trim())).enqueue(new Callback<ResponseBody>() {
             @Override
