@@ -13,8 +13,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
@@ -78,12 +76,12 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void guestSignsInThroughTheWallAndGoesOnToEditAccount() throws Exception {
-        startAsGuest();
+        main = startAsGuest();
         Fragment info = openSettings();
         assertEquals(app.getString(R.string.guest_user), text(info, R.id.full_name));
 
         click(info, R.id.edit_account_holder);
-        logInOnTheWall(MOBILE, PASSWORD);
+        logInOnTheWall(main.get(), MOBILE, PASSWORD);
         assertTrue(AppHost.await(() -> top() instanceof EditAccountFragment, 10000));
         assertEquals("مریم کریمی", text(info, R.id.full_name));
         assertEquals("maryam@example.com", text(top(), R.id.email));
@@ -247,12 +245,12 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void signInBegunInTheCartGoesOnToCheckoutOnly() throws Exception {
-        startAsGuest();
+        main = startAsGuest();
         LanririoApp.getInstance().getDaoSession().getCartItemDao().insert(new CartItem(103L, null, 1));
         click(openSettings(), R.id.add_credit_holder);
         click(top(), R.id.template_header_cart);
         click(top(), R.id.finalize_cart);
-        logInOnTheWall(MOBILE, PASSWORD);
+        logInOnTheWall(main.get(), MOBILE, PASSWORD);
         assertTrue(AppHost.await(() -> top() instanceof FinalizeOrderFragment, 10000));
         AppHost.settle(1000);
         // Personal info, still resumed under the credit and cart screens, keeps out of it: no account editor
@@ -265,33 +263,17 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void guestAddingAnAddressSignsInAndGoesOnToTheEditor() throws Exception {
-        startAsGuest();
+        main = startAsGuest();
         AddressFragment list = (AddressFragment) openSettingsTab(2);
         assertEquals(0, rows(list).getAdapter().getItemCount());
         click(list, R.id.add_address);
-        logInOnTheWall(MOBILE, PASSWORD);
+        logInOnTheWall(main.get(), MOBILE, PASSWORD);
         assertTrue(AppHost.await(() -> top() instanceof EditAddressFragment, 10000));
         assertEquals(1, rows(list).getAdapter().getItemCount());
         assertTrue(top().getView().findViewById(R.id.add).getVisibility() == View.VISIBLE);
     }
 
     // ---------------------------------------------------------------- helpers: a user's taps
-
-    @SuppressWarnings("unchecked")
-    private void startAsGuest() throws Exception {
-        ActivityController<StartActivity> start = startAppUntil(StartActivity.class);
-        start.get().findViewById(R.id.enter_as_guest).performClick();
-        main = (ActivityController<MainActivity>) AppHost.next(start, 30000);
-    }
-
-    /** On the sign-up wall on top: login, then the mobile and password. */
-    private void logInOnTheWall(String mobile, String password) {
-        click(top(), R.id.login_button);
-        Fragment login = top();
-        type(login, R.id.mobile, mobile);
-        type(login, R.id.password, password);
-        click(login, R.id.login_button);
-    }
 
     /** Taps the header's personal-info button; answers the settings page shown (personal info first). */
     private Fragment openSettings() {
@@ -315,20 +297,19 @@ public class AccountTest extends AppTestBase {
     }
 
     private Fragment top() {
-        return main.get().getSupportFragmentManager().findFragmentById(R.id.main_activity_fragment_holder);
+        return top(main.get());
     }
 
     private void click(Fragment fragment, int id) {
-        fragment.getView().findViewById(id).performClick();
-        AppHost.settle(300);
+        click(fragment.getView().findViewById(id));
     }
 
     private void type(Fragment fragment, int id, String text) {
-        ((EditText) fragment.getView().findViewById(id)).setText(text);
+        type(fragment.getView(), id, text);
     }
 
     private String text(Fragment fragment, int id) {
-        return ((TextView) fragment.getView().findViewById(id)).getText().toString();
+        return text(fragment.getView(), id);
     }
 
     private RecyclerView rows(Fragment list) {
@@ -336,14 +317,11 @@ public class AccountTest extends AppTestBase {
     }
 
     private void rowClick(Fragment list, int position) {
-        AppHost.settle(100);
-        rows(list).findViewHolderForAdapterPosition(position).itemView.performClick();
-        AppHost.settle(300);
+        click(row(rows(list), position));
     }
 
     private String rowText(Fragment list, int position) {
-        AppHost.settle(100);
-        return ((TextView) rows(list).findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.address)).getText().toString();
+        return text(row(rows(list), position), R.id.address);
     }
 
     private JsonArray addresses() {

@@ -3,11 +3,19 @@ package com.lanririo.app;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lanririo.app.events.payload.PayloadBase;
 import com.lanririo.app.interfaces.runapi.GetToken;
 import com.lanririo.app.util.AppPrefs;
+import com.lanririo.app.views.activities.main.MainActivity;
 import com.lanririo.app.views.activities.splash.SplashActivity;
+import com.lanririo.app.views.activities.start.StartActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -62,5 +70,51 @@ public abstract class AppTestBase {
         }
         @SuppressWarnings("unchecked") ActivityController<T> result = (ActivityController<T>) screen;
         return result;
+    }
+
+    /** A new user starts the app and enters as a guest; answers the main screen. */
+    @SuppressWarnings("unchecked")
+    protected ActivityController<MainActivity> startAsGuest() throws Exception {
+        ActivityController<? extends Activity> screen = startAppUntil(StartActivity.class);
+        screen.get().findViewById(R.id.enter_as_guest).performClick();
+        while (!(screen.get() instanceof MainActivity)) {
+            screen = AppHost.next(screen, 30000);
+            assertNotNull(screen);
+        }
+        return (ActivityController<MainActivity>) screen;
+    }
+
+    /** The screen on top of the main screen's fragment holder. */
+    protected static Fragment top(FragmentActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.main_activity_fragment_holder);
+    }
+
+    /** On the sign-up wall on top: login, then the mobile and password. */
+    protected static void logInOnTheWall(FragmentActivity main, String mobile, String password) {
+        click(top(main).getView().findViewById(R.id.login_button));
+        View login = top(main).getView();
+        type(login, R.id.mobile, mobile);
+        type(login, R.id.password, password);
+        click(login.findViewById(R.id.login_button));
+    }
+
+    protected static void click(View view) {
+        assertNotNull(view);
+        view.performClick();
+        AppHost.settle(300);
+    }
+
+    protected static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static View row(View list, int position) {
+        ((RecyclerView) list).scrollToPosition(position);
+        AppHost.settle(100);
+        return ((RecyclerView) list).findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -365,16 +365,6 @@ public class CheckoutTest extends AppTestBase {
         AppHost.settle(2000);
     }
 
-    private void click(View view) {
-        assertNotNull(view);
-        view.performClick();
-        AppHost.settle(300);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     private Fragment top() {
         List<Fragment> list = main.getSupportFragmentManager().getFragments();
         return list.get(list.size() - 1);

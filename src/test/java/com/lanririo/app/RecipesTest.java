@@ -1,6 +1,5 @@
 package com.lanririo.app;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -13,7 +12,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lanririo.app.models.greendao.DaoSession;
@@ -27,12 +25,10 @@ import com.lanririo.app.views.activities.main.fragments.RecipeStepsFragment;
 import com.lanririo.app.views.activities.main.fragments.RecipeStepsFragmentPreviousUnused;
 import com.lanririo.app.views.activities.main.fragments.SignUpWallFragment;
 import com.lanririo.app.views.activities.main.fragments.TagFragment;
-import com.lanririo.app.views.activities.start.StartActivity;
 import com.lanririo.app.views.activities.start.fragments.WelcomeFragment;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -308,7 +304,7 @@ public class RecipesTest extends AppTestBase {
 
     @Test
     public void guestSearchesAndReadsCommentsButIsSentToRegisterToComment() throws Exception {
-        main = startAsGuest();
+        main = startAsGuest().get();
         View search = MainActivity.getFragment(0).getView();
         type(search, R.id.search_box, "بادمجان");
         click(search.findViewById(R.id.search_button));
@@ -329,7 +325,7 @@ public class RecipesTest extends AppTestBase {
 
     @Test
     public void guestMeetsTheSignUpWallAndOnlyTheWaitingActionRunsAfterSignIn() throws Exception {
-        main = startAsGuest();
+        main = startAsGuest().get();
         View first = openFromWeek(0);
         type(first, R.id.comment_box, "مهمان");
         click(first.findViewById(R.id.send_comment_button));
@@ -348,11 +344,7 @@ public class RecipesTest extends AppTestBase {
         assertTrue(top() instanceof SignUpWallFragment);
         assertEquals("♡", text(second, R.id.heart_icon));
 
-        click(top().getView().findViewById(R.id.login_button));
-        View login = top().getView();
-        type(login, R.id.mobile, MOBILE);
-        type(login, R.id.password, PASSWORD);
-        click(login.findViewById(R.id.login_button));
+        logInOnTheWall(main, MOBILE, PASSWORD);
         assertTrue(AppHost.await(() -> backend.favorites(MOBILE).contains(103L), 20000));
         AppHost.settle(1000);
         assertEquals("♥", text(second, R.id.heart_icon));
@@ -396,37 +388,8 @@ public class RecipesTest extends AppTestBase {
         api.set(null, null);
     }
 
-    private MainActivity startAsGuest() throws Exception {
-        ActivityController<? extends Activity> screen = startAppUntil(StartActivity.class);
-        screen.get().findViewById(R.id.enter_as_guest).performClick();
-        while (!(screen.get() instanceof MainActivity)) {
-            screen = AppHost.next(screen, 30000);
-            assertNotNull(screen);
-        }
-        return (MainActivity) screen.get();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        AppHost.settle(300);
-    }
-
-    private static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
-    }
-
-    private static String text(View root, int id) {
-        return String.valueOf(((TextView) root.findViewById(id)).getText());
-    }
-
     private static int count(View root, int id) {
         return ((RecyclerView) root.findViewById(id)).getAdapter().getItemCount();
-    }
-
-    private static View row(View list, int position) {
-        ((RecyclerView) list).scrollToPosition(position);
-        AppHost.settle(100);
-        return ((RecyclerView) list).findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static void sendCommentDialog(String text, int stars) {
@@ -439,11 +402,7 @@ public class RecipesTest extends AppTestBase {
     }
 
     private Fragment top() {
-        Fragment top = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f.getId() == R.id.main_activity_fragment_holder) top = f;
-        }
-        return top;
+        return top(main);
     }
 
     private Fragment popUp() {

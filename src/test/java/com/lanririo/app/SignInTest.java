@@ -7,7 +7,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -364,9 +363,5 @@ public class SignInTest extends AppTestBase {
             return f != null && f.isResumed() && f.getView() != null;
         }, 10000));
         return activity.getSupportFragmentManager().findFragmentByTag(tag).getView();
-    }
-
-    private static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
     }
 }
