@@ -285,14 +285,8 @@ public class RecipesTest extends AppTestBase {
     public void commentFragmentListsAndSendsComments() throws Exception {
         signIn(MOBILE, PASSWORD);
         main = startAppUntil(MainActivity.class).get();
-        CommentFragment comments = new CommentFragment();
-        Bundle args = new Bundle();
-        args.putLong("RECIPE_ID", 101L);
-        comments.setArguments(args);
-        main.openFragment(comments);
-        AppHost.settle(300);
+        CommentFragment comments = openCommentsOf101();
         RecyclerView list = comments.getView().findViewById(R.id.comment_list);
-        assertTrue(AppHost.await(() -> list.getAdapter().getItemCount() == 2, 10000));
 
         click(comments.getView().findViewById(R.id.send_comment));
         sendCommentDialog("دوباره می‌پزم", 3);
@@ -311,14 +305,8 @@ public class RecipesTest extends AppTestBase {
         RecyclerView results = search.findViewById(R.id.search_items);
         assertTrue(AppHost.await(() -> results.getAdapter().getItemCount() == 1, 10000));
 
-        CommentFragment comments = new CommentFragment();
-        Bundle args = new Bundle();
-        args.putLong("RECIPE_ID", 101L);
-        comments.setArguments(args);
-        main.openFragment(comments);
-        AppHost.settle(300);
+        CommentFragment comments = openCommentsOf101();
         RecyclerView list = comments.getView().findViewById(R.id.comment_list);
-        assertTrue(AppHost.await(() -> list.getAdapter().getItemCount() == 2, 10000));
         click(comments.getView().findViewById(R.id.send_comment));
         assertTrue(top() instanceof WelcomeFragment);
     }
@@ -375,6 +363,19 @@ public class RecipesTest extends AppTestBase {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** Opens CommentFragment for recipe 101 (nothing in the app opens it) and waits for its two comments. */
+    private CommentFragment openCommentsOf101() {
+        CommentFragment comments = new CommentFragment();
+        Bundle args = new Bundle();
+        args.putLong("RECIPE_ID", 101L);
+        comments.setArguments(args);
+        main.openFragment(comments);
+        AppHost.settle(300);
+        RecyclerView list = comments.getView().findViewById(R.id.comment_list);
+        assertTrue(AppHost.await(() -> list.getAdapter().getItemCount() == 2, 10000));
+        return comments;
+    }
 
     private static DaoSession session() {
         return LanririoApp.getInstance().getDaoSession();
