@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -364,14 +363,11 @@ public class RecipesTest extends AppTestBase {
 
     // ---------------------------------------------------------------- helpers
 
-    /** Opens CommentFragment for recipe 101 (nothing in the app opens it) and waits for its two comments. */
+    /** Opens recipe 101 from the week tab, taps its comments heading and waits for the two comments. */
     private CommentFragment openCommentsOf101() {
-        CommentFragment comments = new CommentFragment();
-        Bundle args = new Bundle();
-        args.putLong("RECIPE_ID", 101L);
-        comments.setArguments(args);
-        main.openFragment(comments);
-        AppHost.settle(300);
+        click(openFromWeek(0).findViewById(R.id.comments));
+        assertTrue(top() instanceof CommentFragment);
+        CommentFragment comments = (CommentFragment) top();
         RecyclerView list = comments.getView().findViewById(R.id.comment_list);
         assertTrue(AppHost.await(() -> list.getAdapter().getItemCount() == 2, 10000));
         return comments;

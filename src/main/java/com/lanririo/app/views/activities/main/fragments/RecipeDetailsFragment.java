@@ -630,6 +630,15 @@ public class RecipeDetailsFragment extends FragmentWithHeader {
         startActivity(share);
     }
 
+    @OnClick(R.id.comments)
+    public void openComments() {
+        Bundle args = new Bundle();
+        args.putLong("RECIPE_ID", recipeId);
+        CommentFragment commentFragment = new CommentFragment();
+        commentFragment.setArguments(args);
+        ((MainActivity) getActivity()).openFragment(commentFragment);
+    }
+
     @OnClick(R.id.show_recipe_steps)
     public void showRecipeSteps() {
         AnalyticsEvents.logTryViewSteps(recipeId);

@@ -42,6 +42,8 @@ public class RecipeDetailsFragment_ViewBinding<T extends RecipeDetailsFragment> 
 
   private View userPointsContainerView;
 
+  private View commentsView;
+
   /**
    * Every lookup is "required": if the layout lacks one of these ids, binding fails here instead
    * of leaving a null field behind for later.
@@ -59,7 +61,15 @@ public class RecipeDetailsFragment_ViewBinding<T extends RecipeDetailsFragment> 
     target.cookingTime = Utils.findRequiredViewAsType(source, R.id.cooking_time, "field 'cookingTime'", CustomTextView.class);
     target.ingredients = Utils.findRequiredViewAsType(source, R.id.ingredients, "field 'ingredients'", CustomTextView.class);
     target.kitchenTools = Utils.findRequiredViewAsType(source, R.id.kitchen_tools, "field 'kitchenTools'", CustomTextView.class);
-    target.comments = Utils.findRequiredViewAsType(source, R.id.comments, "field 'comments'", CustomTextView.class);
+    view = Utils.findRequiredView(source, R.id.comments, "field 'comments' and method 'openComments'");
+    target.comments = Utils.castView(view, R.id.comments, "field 'comments'", CustomTextView.class);
+    commentsView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.openComments();
+      }
+    });
     // This view is both a field and a click target, so it is looked up once and then cast. The
     // cast fails if the layout declares a type other than CustomButton.
     view = Utils.findRequiredView(source, R.id.add_recipe_to_cart, "field 'addRecipeToCart' and method 'addRecipeToCart'");
@@ -199,5 +209,7 @@ public class RecipeDetailsFragment_ViewBinding<T extends RecipeDetailsFragment> 
     instagramShareView = null;
     userPointsContainerView.setOnClickListener(null);
     userPointsContainerView = null;
+    commentsView.setOnClickListener(null);
+    commentsView = null;
   }
 }
