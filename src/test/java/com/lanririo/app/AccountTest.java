@@ -108,6 +108,32 @@ public class AccountTest extends AppTestBase {
         assertEquals("سارا", backend.userInfo(MOBILE).get("FirstName").getAsString());
         assertEquals("sara@example.com", backend.userInfo(MOBILE).get("Email").getAsString());
         assertEquals("سارا کریمی", text(info, R.id.full_name));
+
+        // The user backs out of the screen before the server answers: the update is still kept.
+        click(info, R.id.edit_account_holder);
+        edit = top();
+        type(edit, R.id.first_name, "نگار");
+        edit.getView().findViewById(R.id.update_info).performClick();
+        main.get().getSupportFragmentManager().popBackStackImmediate();
+        main.get().getSupportFragmentManager().popBackStackImmediate();
+        assertTrue(AppHost.await(() -> "نگار".equals(AppPrefs.getUser(app).getFirstName()), 10000));
+    }
+
+    @Test
+    public void faqAndOrdersAskedForJustBeforeAPauseAreLoadedOnResume() throws Exception {
+        signIn(MOBILE, PASSWORD);
+        main = startAppUntil(MainActivity.class);
+        Fragment info = openSettings();
+        tapThenPauseWhileRepliesCome(main, () -> info.getView().findViewById(R.id.faq_holder).performClick());
+        RecyclerView faqs = top().getView().findViewById(R.id.faq_list);
+        assertTrue(AppHost.await(() -> faqs.getAdapter().getItemCount() == 2, 10000));
+        main.get().onBackPressed();
+        AppHost.settle(300);
+
+        Fragment settings = main.get().getSupportFragmentManager().findFragmentByTag(SettingsFragment.class.getCanonicalName());
+        tapThenPauseWhileRepliesCome(main, () -> ((TabLayout) settings.getView().findViewById(R.id.settings_tabs)).getTabAt(0).select());
+        RecyclerView orders = settingsPage().getView().findViewById(R.id.order_items);
+        assertTrue(AppHost.await(() -> orders.getAdapter() != null, 10000));
     }
 
     @Test

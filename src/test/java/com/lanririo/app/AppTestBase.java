@@ -2,16 +2,21 @@ package com.lanririo.app;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanririo.app.events.payload.PayloadBase;
 import com.lanririo.app.interfaces.runapi.GetToken;
+import com.lanririo.app.util.ApiConstants;
 import com.lanririo.app.util.AppPrefs;
 import com.lanririo.app.views.activities.main.MainActivity;
 import com.lanririo.app.views.activities.splash.SplashActivity;
@@ -31,6 +36,7 @@ import host.AppHost;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Each test gets a fresh install (Robolectric's new Application, prefs and database), a freshly seeded backend
@@ -52,7 +58,32 @@ public abstract class AppTestBase {
         bus.set(null, null);
         backend = AppHost.backend();
         backend.reset();
+        pointApiAt(backend.baseUrl());
         app = RuntimeEnvironment.getApplication();
+    }
+
+    /** Points the app's API at another base URL (rebuilt on next use), as a lost or wrong server would. */
+    protected static void pointApiAt(String url) throws Exception {
+        ApiConstants.baseUrl = url;
+        Field api = LanririoApp.class.getDeclaredField("api");
+        api.setAccessible(true);
+        api.set(null, null);
+    }
+
+    /**
+     * Taps while the backend stand-in is held, so that no reply can come yet, pauses the app, lets the replies come
+     * while it is paused, and resumes it.
+     */
+    protected void tapThenPauseWhileRepliesCome(ActivityController<? extends Activity> screen, Runnable tap) throws Exception {
+        Field shop = BackendServer.class.getDeclaredField("shop");
+        shop.setAccessible(true);
+        synchronized (shop.get(backend)) {
+            tap.run();
+            shadowOf(Looper.getMainLooper()).idle();
+            screen.pause();
+        }
+        AppHost.settle(1000);
+        screen.resume();
     }
 
     /** Stores a token through the app's own sign-in call, as a user who signed in before. */
@@ -110,6 +141,13 @@ public abstract class AppTestBase {
 
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** An empty list in the app's theme, as a parent for rows made by an adapter. */
+    protected static RecyclerView list(Context context) {
+        RecyclerView list = new RecyclerView(new ContextThemeWrapper(context, R.style.AppTheme));
+        list.setLayoutManager(new LinearLayoutManager(context));
+        return list;
     }
 
     protected static View row(View list, int position) {

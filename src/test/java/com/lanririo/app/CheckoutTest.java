@@ -17,6 +17,7 @@ import com.lanririo.app.util.AppPrefs;
 import com.lanririo.app.util.AppUtils;
 import com.lanririo.app.util.PaymentMethodMapper;
 import com.lanririo.app.views.activities.main.MainActivity;
+import com.lanririo.app.views.activities.main.adapters.DeliveryHourAdapter;
 import com.lanririo.app.views.activities.main.fragments.CartFragment;
 import com.lanririo.app.views.activities.main.fragments.FinalizeOrderFragment;
 import com.lanririo.app.views.activities.main.fragments.LoadingFragment;
@@ -296,6 +297,50 @@ public class CheckoutTest extends AppTestBase {
         View item = ((RecyclerView) row.findViewById(R.id.items)).getChildAt(0);
         assertEquals("کشک بادمجان", text(item, R.id.name));
         assertEquals("1 عدد، 95000 تومان", text(item, R.id.price));
+    }
+
+    @Test
+    public void lostServerAtCheckoutAndAtTheOrderLeavesNoLoadingScreen() throws Exception {
+        startWithCart(103L);
+        View cart = openCart().getView();
+        pointApiAt("http://127.0.0.1:1/");
+        click(cart.findViewById(R.id.finalize_cart));
+        assertTrue(AppHost.await(() -> top() instanceof CartFragment, 10000));
+        assertEquals("به نظر مشکلی پیش اومده", ShadowToast.getTextOfLatestToast());
+
+        pointApiAt(backend.baseUrl());
+        click(cart.findViewById(R.id.finalize_cart));
+        assertTrue(AppHost.await(() -> top() instanceof FinalizeOrderFragment, 10000));
+        FinalizeOrderFragment order = top(FinalizeOrderFragment.class);
+        chooseAddressSlotAndPayment(order, R.id.payment_online);
+        pointApiAt("http://127.0.0.1:1/");
+        click(order.getView().findViewById(R.id.confirm));
+        assertTrue(AppHost.await(() -> top() == order, 10000));
+        assertFalse(stackHas(LoadingFragment.class));
+    }
+
+    @Test
+    public void reusedHourRowShowsTheTickOfItsOwnHour() {
+        List<DeliveryHour> list = new java.util.ArrayList<>();
+        for (int id = 1; id <= 2; id++) {
+            DeliveryHour hour = new DeliveryHour();
+            hour.setId(id);
+            hour.setDeliveryHour(id + ":00");
+            list.add(hour);
+        }
+        DeliveryHourAdapter hours = new DeliveryHourAdapter(list);
+        hours.setOnCompleteListener(id -> { });
+        RecyclerView parent = list(app);
+        RecyclerView.ViewHolder row = hours.onCreateViewHolder(parent, 0);
+        hours.onBindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.hour_container).performClick();
+        View tick = row.itemView.findViewById(R.id.template_hour_tick);
+        assertEquals(View.VISIBLE, tick.getVisibility());
+        hours.onBindViewHolder(row, 1);
+        assertEquals(View.INVISIBLE, tick.getVisibility());
+        RecyclerView.ViewHolder other = hours.onCreateViewHolder(parent, 0);
+        hours.onBindViewHolder(other, 0);
+        assertEquals(View.VISIBLE, other.itemView.findViewById(R.id.template_hour_tick).getVisibility());
     }
 
     @Test

@@ -109,6 +109,10 @@ public class PrefsAndDatabaseTest extends AppTestBase {
         new GetRecipes("ThisWeek").run(app);
         assertTrue(AppHost.await(() -> ids(session).contains(101L), 20000));
         assertEquals(new ArrayList<>(Arrays.asList(101L, 102L, 103L, 104L, 998L)), ids(session));
+        // Another week's list replaces only that week's recipes (this one has none on the server).
+        new GetRecipes("Archive").run(app);
+        assertTrue(AppHost.await(() -> !ids(session).contains(998L), 20000));
+        assertEquals(new ArrayList<>(Arrays.asList(101L, 102L, 103L, 104L)), ids(session));
     }
 
     private static Recipe recipe(long id, String week) {

@@ -153,10 +153,11 @@ public class PushLocationTest extends AppTestBase {
         assertNotNull(n.getLargeIcon());
         assertEquals(Notification.PRIORITY_MAX, n.priority);
 
-        // A failed download shows nothing.
+        // A failed download still shows the push, without a picture.
+        notifications().cancel(123);
         push("action", "open_lanririo", "large_icon", backend.baseUrl() + "missing/promo.png");
-        AppHost.settle(1500);
-        assertNull(shadowOf(notifications()).getNotification(123));
+        assertTrue(AppHost.await(() -> shadowOf(notifications()).getNotification(123) != null, 10000));
+        assertNull(shadowOf(notifications()).getNotification(123).extras.getParcelable(Notification.EXTRA_PICTURE));
     }
 
     @Test

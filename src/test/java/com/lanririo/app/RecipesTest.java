@@ -13,9 +13,10 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 
 import com.google.gson.JsonObject;
+import com.lanririo.app.models.Comment;
 import com.lanririo.app.models.greendao.DaoSession;
-import com.lanririo.app.util.ApiConstants;
 import com.lanririo.app.views.activities.main.MainActivity;
+import com.lanririo.app.views.activities.main.adapters.CommentAdapter;
 import com.lanririo.app.views.activities.main.fragments.CategoryItemRecipesFragment;
 import com.lanririo.app.views.activities.main.fragments.CommentFragment;
 import com.lanririo.app.views.activities.main.fragments.PopUpFragment;
@@ -26,12 +27,11 @@ import com.lanririo.app.views.activities.main.fragments.SignUpWallFragment;
 import com.lanririo.app.views.activities.main.fragments.TagFragment;
 import com.lanririo.app.views.activities.start.fragments.WelcomeFragment;
 
-import org.junit.After;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -48,11 +48,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class RecipesTest extends AppTestBase {
 
     private MainActivity main;
-
-    @After
-    public void restoreApi() throws Exception {
-        pointApiAt(backend.baseUrl());
-    }
 
     @Test
     public void weekTabAddsToTheCartAndShowsBadgeAndPopUp() throws Exception {
@@ -107,7 +102,8 @@ public class RecipesTest extends AppTestBase {
     @Test
     public void categoriesAndTagsListTheirRecipesAndOpenDetails() throws Exception {
         signIn(MOBILE, PASSWORD);
-        main = startAppUntil(MainActivity.class).get();
+        ActivityController<MainActivity> screen = startAppUntil(MainActivity.class);
+        main = screen.get();
         RecyclerView categories = MainActivity.getFragment(1).getView().findViewById(R.id.category_list);
         assertTrue(AppHost.await(() -> categories.getAdapter().getItemCount() == 2, 10000));
         View category = row(categories, 0);
@@ -127,10 +123,10 @@ public class RecipesTest extends AppTestBase {
         assertEquals("فسنجان", text(archived, R.id.recipe_title));
         assertEquals(View.GONE, archived.findViewById(R.id.add_recipe_to_cart).getVisibility());
 
-        // A tag of the recipe lists the recipes of that tag.
+        // A tag of the recipe lists the recipes of that tag, also when the app was paused as they came.
         View tag = row(archived.findViewById(R.id.tags_list), 1);
         assertEquals("سنتی", text(tag, R.id.tag_name));
-        click(tag.findViewById(R.id.tag_name));
+        tapThenPauseWhileRepliesCome(screen, () -> tag.findViewById(R.id.tag_name).performClick());
         assertTrue(top() instanceof TagFragment);
         RecyclerView tagged = top().getView().findViewById(R.id.tag_recipe_items);
         assertTrue(AppHost.await(() -> tagged.getAdapter().getItemCount() == 2, 10000));
@@ -250,6 +246,14 @@ public class RecipesTest extends AppTestBase {
         click(openFromWeek(3).findViewById(R.id.show_recipe_steps));
         assertTrue(top() instanceof RecipeStepsFragment);
         assertEquals(1, count(top().getView(), R.id.step_items));
+
+        // Opened without a recipe, the steps list is only empty.
+        RecipeStepsFragment empty = new RecipeStepsFragment();
+        empty.setArguments(new android.os.Bundle());
+        main.openFragment(empty);
+        AppHost.settle(300);
+        assertTrue(top() == empty);
+        assertNull(((RecyclerView) empty.getView().findViewById(R.id.step_items)).getAdapter());
     }
 
     @Test
@@ -352,13 +356,29 @@ public class RecipesTest extends AppTestBase {
         click(d.findViewById(R.id.heart_icon));
         click(d.findViewById(R.id.add_recipe_to_cart));
         assertTrue(AppHost.await(() -> top() instanceof RecipeDetailsFragment, 10000));
+        assertEquals("به نظر مشکلی پیش اومده", ShadowToast.getTextOfLatestToast());
         pointApiAt("http://127.0.0.1:1/");
+        ShadowToast.reset();
         click(d.findViewById(R.id.add_recipe_to_cart));
         assertTrue(AppHost.await(() -> top() instanceof RecipeDetailsFragment, 10000));
+        assertEquals("به نظر مشکلی پیش اومده", ShadowToast.getTextOfLatestToast());
 
         assertEquals("♡", text(d, R.id.heart_icon));
         assertEquals(1, session().getFavoriteDao().count());
         assertEquals(0, session().getCartItemDao().count());
+    }
+
+    @Test
+    public void reusedCommentRowShowsNoStarsForAnUnratedComment() {
+        Comment rated = new Comment(101, 4, "خوب بود");
+        Comment unrated = new Comment(101, null, "هنوز نپختم");
+        CommentAdapter adapter = new CommentAdapter(Arrays.asList(rated, unrated));
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list(app), 0);
+        adapter.onBindViewHolder(row, 0);
+        RatingBar stars = row.itemView.findViewById(R.id.template_rating);
+        assertEquals(4, stars.getRating(), 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(0, stars.getRating(), 0);
     }
 
     // ---------------------------------------------------------------- helpers
@@ -375,14 +395,6 @@ public class RecipesTest extends AppTestBase {
 
     private static DaoSession session() {
         return LanririoApp.getInstance().getDaoSession();
-    }
-
-    /** Points the app's API at another base URL (rebuilt on next use), as a lost or wrong server would. */
-    private static void pointApiAt(String url) throws Exception {
-        ApiConstants.baseUrl = url;
-        Field api = LanririoApp.class.getDeclaredField("api");
-        api.setAccessible(true);
-        api.set(null, null);
     }
 
     private static int count(View root, int id) {

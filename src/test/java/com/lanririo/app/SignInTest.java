@@ -11,9 +11,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanririo.app.models.greendao.RecipeDao;
+import com.lanririo.app.models.taste.TasteAnswer;
 import com.lanririo.app.util.AppPrefs;
 import com.lanririo.app.util.Validator;
 import com.lanririo.app.views.activities.main.MainActivity;
+import com.lanririo.app.views.activities.main.adapters.taste.TasteAnswerAdapter;
 import com.lanririo.app.views.activities.main.fragments.EditAccountFragment;
 import com.lanririo.app.views.activities.main.fragments.SignUpWallFragment;
 import com.lanririo.app.views.activities.main.fragments.TasteFragment;
@@ -34,6 +36,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import host.AppHost;
 
 import static org.junit.Assert.assertEquals;
@@ -41,6 +46,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 4: the start screen's intro, login, register, guest entry, forgotten password and the sign-up wall. */
 public class SignInTest extends AppTestBase {
@@ -210,6 +216,92 @@ public class SignInTest extends AppTestBase {
         type(login, R.id.password, "fresh777");
         click(login, R.id.login_button);
         assertTrue(AppHost.next(start, 20000).get() instanceof MainActivity);
+    }
+
+    @Test
+    public void tasteProfileSentJustBeforeLeavingItsScreenIsStillStored() throws Exception {
+        tapEntry(R.id.register_button);
+        StartActivity activity = start.get();
+        register(activity, "09127654321", "abc123");
+        View taste = screen(activity, TasteFragment.class);
+        RecyclerView questions = taste.findViewById(R.id.taste_questions_list);
+        assertTrue(AppHost.await(() -> questions.getChildCount() > 0
+                && ((RecyclerView) questions.getChildAt(0).findViewById(R.id.taste_answers_list)).getChildCount() > 0, 10000));
+        ((RecyclerView) questions.getChildAt(0).findViewById(R.id.taste_answers_list)).getChildAt(0)
+                .findViewById(R.id.taste_answer_container).performClick();
+        AppHost.settle(100);
+        taste.findViewById(R.id.send_taste_profile).performClick();
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        assertTrue(AppHost.await(() -> backend.tasteProfile("09127654321").size() == 1, 10000));
+        AppHost.settle(500);
+    }
+
+    @Test
+    public void reusedAnswerRowShowsTheChoiceOfItsOwnAnswer() throws Exception {
+        List<TasteAnswer> answers = new ArrayList<>();
+        for (int id = 1; id <= 2; id++) {
+            TasteAnswer answer = new TasteAnswer();
+            answer.setId(id);
+            answer.setText("answer " + id);
+            answer.setIconUrl(backend.baseUrl() + "images/answer" + id + ".png");
+            answer.setSelected(id == 1);
+            answers.add(answer);
+        }
+        TasteAnswerAdapter adapter = new TasteAnswerAdapter(answers, null);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list(app), 0);
+        View tick = row.itemView.findViewById(R.id.taste_answer_tick);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, tick.getVisibility());
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(View.INVISIBLE, tick.getVisibility());
+    }
+
+    @Test
+    public void forgottenPasswordRepliesThatComeAfterLeavingOrWhilePausedAreHandledRightly() throws Exception {
+        View login = openLogin();
+        StartActivity activity = start.get();
+        // The user backs out of the forgotten-password screen before the code request returns.
+        click(login, R.id.forgot_password);
+        View forgot = screen(activity, ForgotPasswordFragment.class);
+        type(forgot, R.id.mobile, MOBILE);
+        AppHost.settle(100);
+        forgot.findViewById(R.id.action_button).performClick();
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        AppHost.settle(1000);
+        assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
+
+        // The code's reply comes while the app is paused: the next step opens when it resumes.
+        click(login, R.id.forgot_password);
+        forgot = screen(activity, ForgotPasswordFragment.class);
+        type(forgot, R.id.mobile, MOBILE);
+        click(forgot, R.id.action_button);
+        View code = screen(activity, SubmitCodeFragment.class);
+        type(code, R.id.forgot_password_code, backend.lastCode(MOBILE));
+        AppHost.settle(100);
+        tapThenPauseWhileRepliesCome(start, () -> code.findViewById(R.id.action_button).performClick());
+        screen(activity, ResetPasswordFragment.class);
+    }
+
+    @Test
+    public void guestSyncGoesOnWhileTheAppIsInTheBackground() throws Exception {
+        tapEntry(R.id.enter_as_guest);
+        start.pause().stop();
+        assertTrue(AppHost.await(() -> start.get().isFinishing(), 20000));
+        assertEquals(MainActivity.class.getName(), shadowOf(start.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void recreatingTheRegisterScreenKeepsOneNameStep() throws Exception {
+        tapEntry(R.id.register_button);
+        screen(start.get(), RegisterNameFragment.class);
+        start.recreate();
+        AppHost.settle(300);
+        int nameSteps = 0;
+        for (Fragment fragment : start.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof RegisterNameFragment) nameSteps++;
+        }
+        assertEquals(1, nameSteps);
     }
 
     @Test

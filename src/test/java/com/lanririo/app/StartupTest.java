@@ -2,8 +2,10 @@ package com.lanririo.app;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
 import com.lanririo.app.api.AppApi;
+import com.lanririo.app.models.greendao.CartItem;
 import com.lanririo.app.models.greendao.DaoSession;
 import com.lanririo.app.models.greendao.Recipe;
 import com.lanririo.app.models.greendao.RecipeDao;
@@ -77,6 +79,29 @@ public class StartupTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertTrue(store.getDataString().contains("com.lanririo.app"));
         assertNull(shadowOf(splash.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void cartLinkWithAnOptionalUpdateGoesOnAfterTheStorePage() throws Exception {
+        backend.setAppVersions(2, 1);
+        // The guest's cart holds a recipe that the server no longer returns: it is asked for once.
+        LanririoApp.getInstance().getDaoSession().getCartItemDao().insert(new CartItem(999L, 1L, 1));
+        ActivityController<SplashActivity> splash = AppHost.launch(SplashActivity.class,
+                new Intent(app, SplashActivity.class).putExtra("open_cart", true));
+        assertTrue(AppHost.await(() -> ShadowDialog.getLatestDialog() != null, 20000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(splash.get()).getNextStartedActivity().getAction());
+        // Back from the store page, the sync goes on and opens the main screen with the cart.
+        splash.pause().stop().restart().resume();
+        Intent[] next = new Intent[1];
+        assertTrue(AppHost.await(() -> (next[0] = shadowOf(splash.get()).getNextStartedActivity()) != null, 20000));
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(next[0].getBooleanExtra("open_cart", false));
+        assertNull(LanririoApp.getInstance().getDaoSession().getRecipeDao().load(999L));
+        // The cart opens and lists that item.
+        MainActivity main = AppHost.launch(MainActivity.class, next[0]).get();
+        AppHost.settle(500);
+        assertEquals(1, ((RecyclerView) main.findViewById(R.id.cart_items)).getAdapter().getItemCount());
     }
 
     @Test

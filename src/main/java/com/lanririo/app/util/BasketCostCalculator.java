@@ -40,7 +40,8 @@ public class BasketCostCalculator {
 
         int recipesCost = 0;
         for (CartItem item : cartItems) {
-            // Each item must have a loaded Recipe; a missing recipe throws a NullPointerException.
+            // An item whose recipe is not stored has no known price and is left out.
+            if (item.getRecipe() == null) continue;
             int recipeCost = item.getRecipe().getPrice();
             recipesCost += recipeCost * item.getCount();
         }

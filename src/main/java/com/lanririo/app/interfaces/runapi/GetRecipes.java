@@ -34,9 +34,9 @@ public class GetRecipes implements RunApi {
                 if (response.isSuccessful()) {
                     RecipeList firstWeekRecipeList = response.body();
                     DaoSession daoSession = LanririoApp.getInstance().getDaoSession();
-                    // clear the stored "ThisWeek" recipes before saving the fetched ones
+                    // clear the stored recipes of the requested week before saving the fetched ones
                     daoSession.queryBuilder(Recipe.class)
-                            .where(RecipeDao.Properties.SelectedWeek.eq("ThisWeek")).buildDelete().executeDeleteWithoutDetachingEntities();
+                            .where(RecipeDao.Properties.SelectedWeek.eq(selectedWeek)).buildDelete().executeDeleteWithoutDetachingEntities();
 
                     // Assumes a successful response has a body with a recipe list.
                     for (Recipe recipe: firstWeekRecipeList.getRecipeItems()) {

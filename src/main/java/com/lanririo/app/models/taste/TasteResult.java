@@ -13,10 +13,11 @@ public class TasteResult extends BaseModel {
     private List<Integer> SelectedAnswers;
 
     /**
-     * Leaves SelectedAnswers null, so addAnswer throws until setSelectedAnswers is called.
+     * Starts with no answers; addAnswer adds them.
      */
     public TasteResult(Integer question) {
         QuestionId = question;
+        SelectedAnswers = new ArrayList<>();
     }
 
     /**

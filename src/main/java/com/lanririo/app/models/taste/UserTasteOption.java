@@ -15,12 +15,19 @@ public class UserTasteOption extends BaseModel {
     }
 
     /**
-     * Casts without a type check and dereferences both ids, so a null id or a non-UserTasteOption
-     * argument throws; hashCode is not overridden to match.
+     * Equal when both ids are equal; hashCode matches.
      */
     @Override
     public boolean equals(Object obj) {
-        return this.QuestionId.equals(((UserTasteOption) obj).getQuestionId()) && this.AnswerId.equals(((UserTasteOption) obj).getAnswerId());
+        if (!(obj instanceof UserTasteOption)) return false;
+        UserTasteOption other = (UserTasteOption) obj;
+        return (QuestionId == null ? other.QuestionId == null : QuestionId.equals(other.QuestionId))
+                && (AnswerId == null ? other.AnswerId == null : AnswerId.equals(other.AnswerId));
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * (QuestionId == null ? 0 : QuestionId.hashCode()) + (AnswerId == null ? 0 : AnswerId.hashCode());
     }
 
     public Integer getAnswerId() {

@@ -69,10 +69,12 @@ public class NotificationAction {
   }
 
   /**
-   * Posts only if the download succeeds; on a failed response or network error no notification
-   * appears at all.
+   * Posts with the image once the download succeeds; on a failed response or network error the
+   * notification is posted without it.
    */
   public void showLargeIconNotification(String url) {
+    // Kept for this push, as a later push replaces the field before the download ends.
+    final NotificationCompat.Builder builder = notificationBuilder;
     Call<ResponseBody> call = LanririoApp.getApi().downloadImage(url);
     call.enqueue(new Callback<ResponseBody>() {
       @Override
@@ -80,18 +82,19 @@ public class NotificationAction {
         if (response.isSuccessful()) {
           // The image is saved to a file first and decoded from its path.
           Bitmap bitmap = BitmapFactory.decodeFile(AppUtils.saveResponseToFile(response.body(), context));
-          notificationBuilder
+          builder
               .setLargeIcon(bitmap)
               .setPriority(2)
               .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap));
-          NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
-          notificationManager.notify(123, notificationBuilder.build());
         }
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
+        notificationManager.notify(123, builder.build());
       }
 
       @Override
       public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+        t.printStackTrace();
+        NotificationManagerCompat.from(context).notify(123, builder.build());
       }
     });
   }

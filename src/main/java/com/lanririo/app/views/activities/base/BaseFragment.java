@@ -12,6 +12,10 @@ public class BaseFragment extends Fragment {
      * first onResume() call.
      */
     protected boolean resumed = true;
+    /**
+     * A reply that came while the screen was paused; it is handled when the screen resumes.
+     */
+    protected Runnable pendingReply;
 
     public void hideKeyboard() {
         // Without a focused view there is no window token, so the keyboard is left alone.
@@ -29,6 +33,11 @@ public class BaseFragment extends Fragment {
     public void onResume() {
         super.onResume();
         resumed = true;
+        if (pendingReply != null) {
+            Runnable reply = pendingReply;
+            pendingReply = null;
+            reply.run();
+        }
     }
 
     @Override

@@ -63,6 +63,11 @@ public class SplashActivity extends BaseActivity {
     private boolean updatePostponed = false;
     private ConfirmDialog updateDialog = null;
     private boolean syncStarted = false;
+    /**
+     * Set once the missing favorite and cart recipes were asked for, so that a recipe the server
+     * no longer returns is not asked for again and again.
+     */
+    private boolean recipeDetailsRequested = false;
     private boolean openCart = false;
     private boolean openRecipe = false;
     /**
@@ -125,9 +130,9 @@ public class SplashActivity extends BaseActivity {
             }
         }
 
-        // When nothing is missing the flow ends here, and the cart and recipe extras from the
-        // launching intent are forwarded.
-        if (mustSyncRecipeIdList.size() == 0) {
+        // When nothing is missing, or the missing ones were asked for once, the flow ends here,
+        // and the cart and recipe extras from the launching intent are forwarded.
+        if (mustSyncRecipeIdList.size() == 0 || recipeDetailsRequested) {
                 Intent i = new Intent(SplashActivity.this, MainActivity.class);
                 i.putExtra("open_cart", openCart);
                 i.putExtra("open_recipe", openRecipe);
@@ -135,8 +140,9 @@ public class SplashActivity extends BaseActivity {
                 startActivity(i);
                 finish();
         } else {
-            // Emptying this queue calls syncRecipeDetails again, which then finds the recipes
-            // stored and opens the main screen.
+            // Emptying this queue calls syncRecipeDetails again, which then opens the main screen
+            // with the recipes that could be stored.
+            recipeDetailsRequested = true;
             for (Long recipeId : mustSyncRecipeIdList) {
                 apiQueue.add(new GetRecipeDetails(recipeId));
             }
@@ -233,6 +239,7 @@ public class SplashActivity extends BaseActivity {
      * recipes.
      */
     private void enqueueRefresh() {
+        syncStarted = true;
         apiQueue.add(new GetAppSettings());
         apiQueue.add(new GetRecipes("ThisWeek"));
         checkUpdateAndProceed();

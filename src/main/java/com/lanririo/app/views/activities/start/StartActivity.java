@@ -86,6 +86,11 @@ public class StartActivity extends BaseActivity implements ViewPager.OnPageChang
     CustomTextView enterAsGuest;
     private ProgressDialog progressDialog;
     private boolean loggedIn = false;
+    /**
+     * Set once the missing favorite and cart recipes were asked for, so that a recipe the server
+     * no longer returns is not asked for again and again.
+     */
+    private boolean recipeDetailsRequested = false;
     private StartPagerAdapter introAdapter;
     /**
      * Api calls drained one at a time; each completion event calls processApiQueue for the next.
@@ -125,18 +130,19 @@ public class StartActivity extends BaseActivity implements ViewPager.OnPageChang
         }
 
         Log.d("TAG", "mustSyncRecipeIdList size " + mustSyncRecipeIdList.size());
-        if (mustSyncRecipeIdList.size() == 0) {
+        if (mustSyncRecipeIdList.size() == 0 || recipeDetailsRequested) {
             // The dialog exists only for the guest and taste back paths, so it may be null here.
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
             checkUpdateAndOpen();
         } else {
+            recipeDetailsRequested = true;
             for (Long recipeId : mustSyncRecipeIdList) {
                 apiQueue.add(new GetRecipeDetails(recipeId));
             }
-            // The queue drains back into this method, which then finds no missing recipes and goes
-            // on to the update check.
+            // The queue drains back into this method, which then goes on to the update check with
+            // the recipes that could be stored.
             processApiQueue();
         }
     }
@@ -413,13 +419,15 @@ public class StartActivity extends BaseActivity implements ViewPager.OnPageChang
     @Override
     public void onStart() {
         super.onStart();
-        // Events are received only between onStart and onStop.
-        EventBus.getDefault().register(this);
+        // Events are received from the first onStart until onDestroy, so that a queued call that
+        // finishes while the app is in the background still moves the sync on.
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 

@@ -31,7 +31,7 @@ public class AddressAdapter extends RecyclerView.Adapter {
     private AddressViewHolder selectedHolder;
     private boolean selectable = false;
     /**
-     * -1 means nothing is picked yet; the value is written but never read here.
+     * -1 means nothing is picked yet; binding shows the tick on this row only.
      */
     private int selectedPosition = -1;
 
@@ -65,6 +65,12 @@ public class AddressAdapter extends RecyclerView.Adapter {
         holder.address.setText(String.format(context.getString(R.string.template_address), addresses.get(position).getAddress()));
         holder.fullName.setText(String.format(context.getString(R.string.template_full_name), addresses.get(position).getFullName()));
         holder.phoneNumber.setText(String.format(context.getString(R.string.template_phone_number), addresses.get(position).getTel()));
+        if (position == selectedPosition) {
+            showTick(holder);
+            selectedHolder = holder;
+        } else {
+            hideTick(holder);
+        }
 
         holder.addressTemplateContainer.setOnClickListener(new View.OnClickListener() {
 
@@ -111,8 +117,6 @@ public class AddressAdapter extends RecyclerView.Adapter {
 
 
         if (selectedHolder != null) {
-            // Only the last holder is tracked, so a recycled holder may hide a tick that now
-            // belongs to another address.
             hideTick(selectedHolder);
         }
 

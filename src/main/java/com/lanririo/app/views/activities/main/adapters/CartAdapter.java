@@ -65,13 +65,13 @@ public class CartAdapter extends RecyclerView.Adapter {
 
         Log.d("TAG", "onBindViewHolder start " + items.get(position).getCount());
 
-        // The title is skipped for a null recipe, yet the price line right after still
-        // dereferences it.
+        // The title, price and picture are skipped for a null recipe.
         if (items.get(position).getRecipe() != null){
             holder.recipeTitle.setText(items.get(position).getRecipe().getRecipeTitle());
         }
         holder.count.setText(String.valueOf(items.get(position).getCount()));
-        holder.recipePrice.setText(String.format(context.getString(R.string.template_price_toman), items.get(position).getRecipe().getPrice()));
+        if (items.get(position).getRecipe() != null)
+            holder.recipePrice.setText(String.format(context.getString(R.string.template_price_toman), items.get(position).getRecipe().getPrice()));
 
         loadPicture(holder, position);
 
@@ -171,6 +171,9 @@ public class CartAdapter extends RecyclerView.Adapter {
 
     // Tries the offline cache first and falls back to loading from the network
     private void loadPicture(final CartItemViewHolder holder, final int position) {
+        if (items.get(position).getRecipe() == null) {
+            return;
+        }
 
         // ensureScheme runs before loading, so a stored URL without a scheme still loads.
         final String url = AppUtils.ensureScheme(items.get(position).getRecipe().getRecipePicURL());

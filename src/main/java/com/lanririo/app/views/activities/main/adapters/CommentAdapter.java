@@ -44,11 +44,12 @@ public class CommentAdapter extends RecyclerView.Adapter {
     public void bindComment(CommentViewHolder holder, int position) {
 
         holder.commentText.setText(comments.get(position).getCommentText());
-        // A null score leaves the rating bar unchanged, so a recycled row can show the previous
-        // comment's rating.
+        // A null score shows an empty rating bar.
         if (comments.get(position).getScore() != null){
             // intValue drops any fraction, so a score of 3.5 shows as 3.
             holder.rating.setRating(comments.get(position).getScore().intValue());
+        } else {
+            holder.rating.setRating(0);
         }
         holder.userFullName.setText(comments.get(position).getUserFullName());
 

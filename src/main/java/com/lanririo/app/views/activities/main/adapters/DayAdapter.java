@@ -56,18 +56,22 @@ public class DayAdapter extends RecyclerView.Adapter {
 
         holder.whichDay.setText(days.get(position).getDeliveryDayName() + " " + days.get(position).getDeliveryDateShamsi());
 
-        // A new hours adapter is made on every bind, so a recycled row loses the hour it had
-        // selected.
+        // A new hours adapter is made on every bind; on the picked day it is given the picked hour
+        // and becomes the current one.
         final DeliveryHourAdapter dayHoursAdapter = new DeliveryHourAdapter(days.get(position).getCustomerDeliveryHours());
+        if (days.get(position).getDeliveryDate().equals(selectedDate)) {
+            dayHoursAdapter.setSelectedId(selectedIndex);
+            hoursAdapter = dayHoursAdapter;
+        }
         dayHoursAdapter.setOnCompleteListener(new OnCompleteListener() {
             @Override
             public void onComplete(Long hourId) {
                 // intValue truncates the Long id; ids beyond the int range would wrap.
                 selectedIndex = hourId.intValue();
 
-                // Same day: only the hour changed, so the earlier day's adapter stays as the
-                // current one.
+                // Same day: only the hour changed; this row's adapter is the current one.
                 if (selectedDate != null && selectedDate.equals(days.get(position).getDeliveryDate())){
+                    hoursAdapter = dayHoursAdapter;
                     listener.onSelect(selectedIndex, selectedDate, days.get(position).getDeliveryDateShamsi());
                 } else {
                     // Another day was picked: clear the hour selection of the previous day

@@ -66,8 +66,22 @@ public class DeliveryHourAdapter extends RecyclerView.Adapter {
         this.listener = listener;
     }
 
+    /**
+     * Marks an hour as picked before its row is bound, e.g. when a day row is bound again.
+     */
+    public void setSelectedId(int selectedId) {
+        this.selectedId = selectedId;
+    }
+
     public void bindHour(final HourViewHolder holder, final int position) {
         holder.whichHour.setText(hours.get(position).getDeliveryHour());
+        // A recycled row shows the tick only if it now holds the picked hour.
+        if (selectedId == hours.get(position).getId()) {
+            showTick(holder);
+            selectedHolder = holder;
+        } else {
+            hideTick(holder);
+        }
         holder.hourContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

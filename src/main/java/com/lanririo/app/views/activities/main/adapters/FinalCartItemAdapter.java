@@ -35,6 +35,8 @@ public class FinalCartItemAdapter extends RecyclerView.Adapter {
      */
     private void loadImage(final FinalCartItemViewHolder holder, int position) {
         if (cartItems.get(position).getRecipe() == null) {
+            Picasso.with(context).cancelRequest(holder.picture);
+            holder.picture.setImageDrawable(null);
             return;
         }
         final String url = AppUtils.ensureScheme(cartItems.get(position).getRecipe().getRecipePicURL());
@@ -99,6 +101,9 @@ public class FinalCartItemAdapter extends RecyclerView.Adapter {
             String price = String.format(context.getString(R.string.template_price_toman), cartItems.get(position).getRecipe().getPrice()) +
                     " - " + cartItems.get(position).getCount() + " عدد ";
             holder.recipePrice.setText(price);
+        } else {
+            holder.recipeTitle.setText("");
+            holder.recipePrice.setText("");
         }
         loadImage(holder, position);
     }

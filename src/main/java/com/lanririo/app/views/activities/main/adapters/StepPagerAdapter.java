@@ -90,8 +90,7 @@ public class StepPagerAdapter extends PagerAdapter implements View.OnClickListen
 
 
     private void sendComment(Comment comment) {
-        // The result is reported only by toast on success; an unsuccessful response is dropped
-        // silently and a failure only prints its stack trace.
+        // The result is reported by toast: the thanks on success, otherwise a request to try again.
         LanririoApp.getApi().sendCommentForRecipe(AppPrefs.getAuthorizationHeader(context), comment).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -99,12 +98,15 @@ public class StepPagerAdapter extends PagerAdapter implements View.OnClickListen
                     AnalyticsEvents.logPostScore();
                     String text = "\u0646\u0638\u0631 \u0634\u0645\u0627 \u062b\u0628\u062a \u0634\u062f \u0648 \u0628\u0639\u062f \u0627\u0632 \u0628\u0631\u0631\u0633\u06cc \u0646\u0645\u0627\u06cc\u0634 \u062f\u0627\u062f\u0647 \u062e\u0648\u0627\u0647\u062f \u0634\u062f.";
                     ToastHelper.showToast(context, text, Toast.LENGTH_LONG);
+                } else {
+                    ToastHelper.showToast(context, context.getString(R.string.try_again_later), Toast.LENGTH_LONG);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 t.printStackTrace();
+                ToastHelper.showToast(context, context.getString(R.string.try_again_later), Toast.LENGTH_LONG);
             }
         });
     }

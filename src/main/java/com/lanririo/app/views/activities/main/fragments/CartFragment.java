@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -23,6 +24,7 @@ import com.lanririo.app.events.EmptyPayloadTwelve;
 import com.lanririo.app.events.payload.PayloadSubtypeTwo;
 import com.lanririo.app.util.AnalyticsEvents;
 import com.lanririo.app.util.AppPrefs;
+import com.lanririo.app.util.ToastHelper;
 import com.lanririo.app.util.BasketCostCalculator;
 import com.lanririo.app.util.DiscountApplier;
 import com.lanririo.app.interfaces.CartFragmentState;
@@ -314,12 +316,17 @@ public class CartFragment extends FragmentWithHeader {
                     getActivity().getSupportFragmentManager().popBackStack();
                     ((MainActivity) getActivity()).openFragment(SignUpWallFragment.newInstance(new PayloadSubtypeTwo(), AnalyticsEvents.cart_fragment));
 
+                } else {
+                    getActivity().getSupportFragmentManager().popBackStack();
+                    ToastHelper.showToast(getActivity(), "به نظر مشکلی پیش اومده", Toast.LENGTH_LONG);
                 }
             }
 
             @Override
             public void onFailure(Call<DiscountResponse> call, Throwable t) {
                 Log.d("TAG", "syncCartItems fail 123 " + t.getMessage());
+                getActivity().getSupportFragmentManager().popBackStack();
+                ToastHelper.showToast(getActivity(), "به نظر مشکلی پیش اومده", Toast.LENGTH_LONG);
             }
         });
 

@@ -56,6 +56,11 @@ public class CategoryItemRecipesFragment extends FragmentWithHeader {
         categoryItem = (CategoryItem) getArguments().getSerializable("CATEGORY_ITEM_OBJECT");
     }
 
+    /**
+     * Set when a reply came while paused and was dropped; the recipes are asked for again on resume.
+     */
+    private boolean reloadOnResume = false;
+
     private void loadRecipes() {
         progressBar.setVisibility(View.VISIBLE);
         LanririoApp.getApi().getSingleCategoryItems(new CategoryQuery(categoryItem.getId())).enqueue(new Callback<CategoryItemRecipesResponse>() {
@@ -71,6 +76,8 @@ public class CategoryItemRecipesFragment extends FragmentWithHeader {
                         }
                         recipeAdapter.notifyDataSetChanged();
                     }
+                } else {
+                    reloadOnResume = true;
                 }
             }
 
@@ -79,6 +86,8 @@ public class CategoryItemRecipesFragment extends FragmentWithHeader {
                 if (resumed) {
                     ToastHelper.showToast(getActivity(), "به نظر مشکلی پیش اومده", 0);
                     progressBar.setVisibility(View.INVISIBLE);
+                } else {
+                    reloadOnResume = true;
                 }
             }
         });
@@ -136,6 +145,10 @@ public class CategoryItemRecipesFragment extends FragmentWithHeader {
     public void onResume() {
         super.onResume();
         EventBus.getDefault().register(this);
+        if (reloadOnResume) {
+            reloadOnResume = false;
+            loadRecipes();
+        }
     }
 
     @Override

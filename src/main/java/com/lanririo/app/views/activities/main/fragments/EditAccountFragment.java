@@ -1,5 +1,6 @@
 package com.lanririo.app.views.activities.main.fragments;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -127,28 +128,33 @@ public class EditAccountFragment extends FragmentWithHeader {
             currentUser.setEmail(email.getText().toString().trim());
             currentUser.setMobile(mobile.getText().toString().trim());
 
+            // The reply can come after the user left this screen, when there is no activity to
+            // read; the loading screen is then popped only if this screen is still there.
+            final Context context = getActivity().getApplicationContext();
             LanririoApp.getApi().updateUserInfo(AppPrefs.getAuthorizationHeader(getActivity()), currentUser).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                    getActivity().getSupportFragmentManager().popBackStack();
+                    if (isAdded())
+                        getActivity().getSupportFragmentManager().popBackStack();
                     if (response.isSuccessful()) {
-                        ToastHelper.showToast(getActivity(), "اطلاعات با موفقیت به روز رسانی شد", 0);
+                        ToastHelper.showToast(context, "اطلاعات با موفقیت به روز رسانی شد", 0);
                         // The local copy is saved only after the server accepts the update, so a
                         // failed request leaves the stored user as it was.
-                        AppPrefs.saveUser(getActivity(), currentUser);
+                        AppPrefs.saveUser(context, currentUser);
                         Log.d("TAG", "currentUser aa " + currentUser.serialize());
 
                         // Posted after saving so subscribers that read the stored user see the new
                         // values.
                         EventBus.getDefault().post(new EmptyPayloadFourteen());
                     } else
-                        ToastHelper.showToast(getActivity(), "خطا در به روز رسانی، لطفا مجددا امتحان نمایید", 1);
+                        ToastHelper.showToast(context, "خطا در به روز رسانی، لطفا مجددا امتحان نمایید", 1);
                 }
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    getActivity().getSupportFragmentManager().popBackStack();
-                    ToastHelper.showToast(getActivity(), "خطا در به روز رسانی، لطفا مجددا امتحان نمایید", 1);
+                    if (isAdded())
+                        getActivity().getSupportFragmentManager().popBackStack();
+                    ToastHelper.showToast(context, "خطا در به روز رسانی، لطفا مجددا امتحان نمایید", 1);
                 }
             });
         }

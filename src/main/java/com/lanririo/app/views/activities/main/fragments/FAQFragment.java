@@ -52,6 +52,11 @@ public class FAQFragment extends FragmentWithHeader {
 
     private List<FAQ> faqs = new ArrayList<>();
 
+    /**
+     * Set when a reply came while paused and was dropped; the questions are asked for again on resume.
+     */
+    private boolean reloadOnResume = false;
+
     private void loadFaqs() {
         progressBar.setVisibility(View.VISIBLE);
         LanririoApp.getApi().getFAQs(AppPrefs.getAuthorizationHeader(getActivity())).enqueue(new Callback<List<FAQ>>() {
@@ -69,6 +74,8 @@ public class FAQFragment extends FragmentWithHeader {
                             faqs.add(f);
                         adapter.notifyDataSetChanged();
                     }
+                } else {
+                    reloadOnResume = true;
                 }
             }
 
@@ -76,6 +83,8 @@ public class FAQFragment extends FragmentWithHeader {
             public void onFailure(Call<List<FAQ>> call, Throwable t) {
                 if (visible)
                     progressBar.setVisibility(View.INVISIBLE);
+                else
+                    reloadOnResume = true;
             }
         });
     }
@@ -123,6 +132,10 @@ public class FAQFragment extends FragmentWithHeader {
 
         EventBus.getDefault().register(this);
         visible = true;
+        if (reloadOnResume) {
+            reloadOnResume = false;
+            loadFaqs();
+        }
     }
 
     @Override

@@ -268,9 +268,8 @@ public class FinalizeOrderFragment extends FragmentWithHeader {
         // Tehran price stays visible but struck through, next to the "free" label.
         if (deliveryCostAmount != 0) {
             deliveryCostFree.setVisibility(View.INVISIBLE);
-            // Resetting flags to 0 clears the strike-through set when delivery was free, along
-            // with any other paint flags.
-            deliveryCost.setPaintFlags(0);
+            // Clears only the strike-through set when delivery was free.
+            deliveryCost.setPaintFlags(deliveryCost.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             deliveryCostFree.setVisibility(View.VISIBLE);
             deliveryCost.setPaintFlags(deliveryCost.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -530,6 +529,7 @@ public class FinalizeOrderFragment extends FragmentWithHeader {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Toast.makeText(getActivity(), "fail: " + t.getMessage(), Toast.LENGTH_SHORT).show();
+                getActivity().getSupportFragmentManager().popBackStack();
             }
         });
     }
@@ -562,12 +562,16 @@ public class FinalizeOrderFragment extends FragmentWithHeader {
                             }
                         } else {
                             Log.d("TAG", "sendPaymentCOD " + response.message());
+                            ToastHelper.showToast(getActivity(), "به نظر مشکلی پیش آمده", Toast.LENGTH_LONG);
+                            getActivity().getSupportFragmentManager().popBackStack();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<PaymentResponseStatus> call, Throwable t) {
                         Log.d("TAG", "sendPaymentCOD fail " + t.getMessage());
+                        ToastHelper.showToast(getActivity(), "به نظر مشکلی پیش آمده", Toast.LENGTH_LONG);
+                        getActivity().getSupportFragmentManager().popBackStack();
                     }
                 });
     }
@@ -611,6 +615,8 @@ public class FinalizeOrderFragment extends FragmentWithHeader {
             @Override
             public void onFailure(Call<PaymentResponse> call, Throwable t) {
                 Log.d("TAG", "getPaymentLink fail " + t.getMessage());
+                ToastHelper.showToast(getActivity(), "به نظر مشکلی پیش آمده", Toast.LENGTH_LONG);
+                getActivity().getSupportFragmentManager().popBackStack();
             }
         });
     }

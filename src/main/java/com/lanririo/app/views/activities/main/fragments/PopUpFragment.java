@@ -31,14 +31,14 @@ public class PopUpFragment extends BaseFragment {
     }
 
     // Counts quantities like the header badge, so two rows with counts 2 and 3 show 5; the cost is
-    // the recipes' total without delivery.
+    // the stored recipes' total without delivery.
     private void showCartSummary() {
         List<CartItem> cartItems = LanririoApp.getInstance().getDaoSession().getCartItemDao().loadAll();
         int count = 0;
         int cost = 0;
         for (CartItem cartItem : cartItems) {
             count += cartItem.getCount();
-            cost += cartItem.getRecipe().getPrice() * cartItem.getCount();
+            if (cartItem.getRecipe() != null) cost += cartItem.getRecipe().getPrice() * cartItem.getCount();
         }
         cartSummary.setText(String.format(getString(R.string.template_over_picture_count), count, String.valueOf(cost)));
     }

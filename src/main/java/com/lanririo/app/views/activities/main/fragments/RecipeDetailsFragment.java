@@ -152,8 +152,10 @@ public class RecipeDetailsFragment extends FragmentWithHeader {
         call.enqueue(new Callback<CartItem>() {
             @Override
             public void onFailure(Call<CartItem> call, Throwable t) {
-                if (isResumed)
+                if (isResumed) {
                     getActivity().getSupportFragmentManager().popBackStack();
+                    ToastHelper.showToast(getActivity(), "به نظر مشکلی پیش اومده", Toast.LENGTH_SHORT);
+                }
             }
 
             @Override
@@ -163,8 +165,10 @@ public class RecipeDetailsFragment extends FragmentWithHeader {
                 if (response.isSuccessful() || response.code() == 401 || response.code() == 400) {
                     ToastHelper.showToast(getActivity(), "به سبد خرید افزوده شد", Toast.LENGTH_SHORT);
                     insertCartItem();
-                } else if (isResumed)
+                } else if (isResumed) {
                     getActivity().getSupportFragmentManager().popBackStack();
+                    ToastHelper.showToast(getActivity(), "به نظر مشکلی پیش اومده", Toast.LENGTH_SHORT);
+                }
             }
         });
     }
@@ -521,7 +525,7 @@ public class RecipeDetailsFragment extends FragmentWithHeader {
     public void instagramShare() {
         AnalyticsEvents.logShare("from_recipe_details", recipe.getRecipeId());
         // The storage permission request is fired without waiting for the result. The save task
-        // starts at once and returns null on an IOException, which makes shareImage do nothing.
+        // starts at once and returns null on an IOException, which makes shareImage show a message.
         ActivityCompat.requestPermissions(getActivity(), new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1370);
         ShareImageTask shareImageTask = new ShareImageTask();
         shareImageTask.execute();
@@ -683,11 +687,11 @@ public class RecipeDetailsFragment extends FragmentWithHeader {
                 // The file name is fixed, so each share overwrites the previous file.
                 String filepath = android.os.Environment.getExternalStorageDirectory() + "/my_photo.jpg";
                 file = new File(filepath);
-                BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
                 // The image is fetched again synchronously on the background thread and written as
-                // JPEG at quality 100.
-                Picasso.with(getActivity()).load(AppUtils.ensureScheme(recipe.getRecipePicURL())).get().compress(Bitmap.CompressFormat.JPEG, 100, bos);
-                bos.close();
+                // JPEG at quality 100; the stream is closed on every path.
+                try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
+                    Picasso.with(getActivity()).load(AppUtils.ensureScheme(recipe.getRecipePicURL())).get().compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                }
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -704,10 +708,12 @@ public class RecipeDetailsFragment extends FragmentWithHeader {
 
         protected void shareImage(File file) {
             // This is called from onPostExecute, on the main thread. A null file means saving
-            // failed, so nothing is shared.
+            // failed, so nothing is shared and the user is told.
             super.onPostExecute(file);
-            if (file == null)
+            if (file == null) {
+                ToastHelper.showToast(getActivity(), "به نظر مشکلی پیش اومده", Toast.LENGTH_SHORT);
                 return;
+            }
 
             Intent share = new Intent();
             share.setAction(Intent.ACTION_SEND);

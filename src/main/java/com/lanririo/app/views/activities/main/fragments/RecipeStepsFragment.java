@@ -74,9 +74,8 @@ public class RecipeStepsFragment extends FragmentWithHeader {
     stepItems.setLayoutManager(new LinearLayoutManager(getActivity()));
     stepItems.setAdapter(stepsAdapter);
 
-    // This dereferences recipe without the null check used above, so a missing argument fails
-    // here.
-    AnalyticsEvents.logViewSteps(recipe.getRecipeId());
+    if (recipe != null)
+      AnalyticsEvents.logViewSteps(recipe.getRecipeId());
   }
 
 

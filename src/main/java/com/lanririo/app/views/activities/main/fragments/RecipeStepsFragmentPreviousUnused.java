@@ -88,8 +88,9 @@ public class RecipeStepsFragmentPreviousUnused extends FragmentWithHeader {
     templateHeaderTitle.setText(getString(R.string.cooking_steps));
 
 
-    // This throws if the recipe or its steps are null. It also appends on each view creation,
-    // because the list is not cleared first.
+    // This throws if the recipe or its steps are null. The list is cleared first, as the fragment
+    // keeps it when its view is created again.
+    steps.clear();
     steps.addAll(recipe.getSteps());
 
     //Add an empty step as last step

@@ -69,6 +69,14 @@ public class SearchRecipesFragment extends BaseFragment {
    * notified, never replaced.
    */
   private List<Recipe> recipes = new ArrayList<>();
+  /**
+   * The latest search; replies to earlier ones are dropped.
+   */
+  private Call<SearchResponse> searchCall;
+  /**
+   * Set when the latest reply came while paused and was dropped; the search runs again on resume.
+   */
+  private boolean searchOnResume = false;
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -137,6 +145,10 @@ public class SearchRecipesFragment extends BaseFragment {
     super.onResume();
     // The bus is registered only while resumed, so events never reach a paused fragment.
     org.greenrobot.eventbus.EventBus.getDefault().register(this);
+    if (searchOnResume) {
+      searchOnResume = false;
+      search();
+    }
   }
 
   @Override
@@ -167,14 +179,17 @@ public class SearchRecipesFragment extends BaseFragment {
 
       AnalyticsEvents.logSearch(query.getSearchText());
 
-      LanririoApp.getApi()
-          .getSearchResult(AppPrefs.getAuthorizationHeader(getActivity()), query)
-          .enqueue(new Callback<SearchResponse>() {
+      searchCall = LanririoApp.getApi()
+          .getSearchResult(AppPrefs.getAuthorizationHeader(getActivity()), query);
+      searchCall.enqueue(new Callback<SearchResponse>() {
             @Override
             public void onResponse(Call<SearchResponse> call, Response<SearchResponse> response) {
-              // A response that arrives after the fragment paused is dropped entirely. The results
-              // and the progress bar are left as they were, and that response is not shown later.
-              if (resumed) {
+              if (call != searchCall) return;
+              // A response that arrives after the fragment paused is dropped, and the search runs
+              // again on resume.
+              if (!resumed) {
+                searchOnResume = true;
+              } else {
                 progressBar.setVisibility(View.INVISIBLE);
                 if (response.isSuccessful()) {
                   // An empty result shows the "no results" message. A failed HTTP status only
@@ -184,7 +199,7 @@ public class SearchRecipesFragment extends BaseFragment {
                   else {
                     recipes.addAll(response.body().getRecipeItems());
                     // This loops over the whole list, but it was cleared before the request, so it
-                    // covers just this response's items unless searches overlap.
+                    // covers just this response's items.
                     for (Recipe recipe : recipes)
                       recipe.setSelectedWeek("Archive");
                     recipesAdapter.notifyDataSetChanged();
@@ -196,8 +211,11 @@ public class SearchRecipesFragment extends BaseFragment {
             @Override
             public void onFailure(Call<SearchResponse> call, Throwable t) {
               // On a network failure the spinner is hidden and no message is shown.
+              if (call != searchCall) return;
               if (resumed)
                 progressBar.setVisibility(View.INVISIBLE);
+              else
+                searchOnResume = true;
             }
           });
     }

@@ -46,7 +46,8 @@ public class SelectPaymentMethodFragment extends FragmentWithHeader {
 
     private Unbinder unbinder;
     /**
-     * Null until the first pick; its null state is what enables confirm the first time.
+     * Null until the first pick in this view; its null state is what enables confirm the first
+     * time.
      */
     private IconTextView selectedTick = null;
 
@@ -110,6 +111,7 @@ public class SelectPaymentMethodFragment extends FragmentWithHeader {
         templateHeaderCartItemsCount.setVisibility(View.INVISIBLE);
 
         confirm.setEnabled(false);
+        selectedTick = null;
 
         AppSettings appSettings = AppPrefs.getAppSettings(getActivity());
         // Only logs the configured payment methods; both options are shown no matter what this

@@ -200,7 +200,6 @@ public class SubmitPaymentInfoFragment extends FragmentWithHeader {
                     // closes the loading fragment
                     getActivity().getSupportFragmentManager().popBackStack();
                     if (response.isSuccessful()) {
-                        AnalyticsEvents.logPurchase();
                         Log.d("TAG", "submitPaymentInfo " + response.message());
                         Log.d("TAG", "submitPaymentInfo " + response.code());
                         Log.d("TAG", "submitPaymentInfo " + response.body().toString());
@@ -210,6 +209,7 @@ public class SubmitPaymentInfoFragment extends FragmentWithHeader {
                             // pop also closes this form.
                             getActivity().getSupportFragmentManager().popBackStack();
                         } else {
+                            AnalyticsEvents.logPurchase();
                             Log.d("TAG", "sendPaymentCOD " + response.body().toString());
                             ToastHelper.showToast(getActivity(), "سفارش شما ثبت شد", 1);
                             // Cart reset uses the new order number; the event then tells listeners

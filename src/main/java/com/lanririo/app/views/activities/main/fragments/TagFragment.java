@@ -63,13 +63,18 @@ public class TagFragment extends FragmentWithHeader {
         tag = (RecipeTag) getArguments().getSerializable("TAG_OBJECT");
     }
 
+    /**
+     * Set when a reply came while paused and was dropped; the recipes are asked for again on resume.
+     */
+    private boolean reloadOnResume = false;
+
     private void loadRecipes() {
         progressBar.setVisibility(View.VISIBLE);
         LanririoApp.getApi().getListOfThisTag(new TagQuery(tag.getTagId())).enqueue(new Callback<TagResponse>() {
             @Override
             public void onResponse(Call<TagResponse> call, Response<TagResponse> response) {
                 // Replies that arrive while paused are dropped, so no views are touched after the
-                // screen leaves; such a reply is lost and the spinner keeps its state.
+                // screen leaves; the recipes are asked for again on resume.
                 if(resumed) {
                     progressBar.setVisibility(View.INVISIBLE);
                     if (response.isSuccessful()) {
@@ -83,6 +88,8 @@ public class TagFragment extends FragmentWithHeader {
                         }
                         recipeAdapter.notifyDataSetChanged();
                     }
+                } else {
+                    reloadOnResume = true;
                 }
             }
 
@@ -91,6 +98,8 @@ public class TagFragment extends FragmentWithHeader {
                 if(resumed) {
                     ToastHelper.showToast(getActivity(), "به نظر مشکلی پیش اومده", 0);
                     progressBar.setVisibility(View.INVISIBLE);
+                } else {
+                    reloadOnResume = true;
                 }
             }
         });
@@ -154,6 +163,10 @@ public class TagFragment extends FragmentWithHeader {
         // would make EventBus throw.
         EventBus.getDefault().register(this);
         resumed = true;
+        if (reloadOnResume) {
+            reloadOnResume = false;
+            loadRecipes();
+        }
 
     }
 

@@ -1,5 +1,6 @@
 package com.lanririo.app.views.activities.main.fragments;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -125,11 +126,12 @@ public class TasteFragment extends FragmentWithHeader {
                 }
             }
 
-            // A failed request leaves the current question list unchanged and shows nothing to the
-            // user.
+            // A failed request leaves the current question list unchanged and asks the user to try
+            // again later.
             @Override
             public void onFailure(Call<TasteResponse> call, Throwable t) {
-
+                if (isAdded())
+                    ToastHelper.showToast(getActivity(), getString(R.string.try_again_later), Toast.LENGTH_SHORT);
             }
         });
     }
@@ -143,23 +145,26 @@ public class TasteFragment extends FragmentWithHeader {
         // Options are grouped per question before sending; for example, selections (q1,a1),
         // (q1,a2) and (q2,a3) become two results, q1 with a1 and a2, and q2 with a3.
         TasteResultArray array = buildResultArray(tasteAdapter.getSelectedOptions());
+        // The reply can come after the user left this screen, so its messages are read through the
+        // application.
+        final Context context = getActivity().getApplicationContext();
         LanririoApp.getApi().sendTasteProfile(AppPrefs.getAuthorizationHeader(getActivity()), array).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Log.d("TAG","sendTasteProfile "+response.message());
                 if (response.isSuccessful()) {
-                    ToastHelper.showToast(getActivity(), getString(R.string.taste_profile_sent), Toast.LENGTH_SHORT);
+                    ToastHelper.showToast(context, context.getString(R.string.taste_profile_sent), Toast.LENGTH_SHORT);
                     // Only a successful response posts EmptyPayloadEight (taste profile sent); error responses and
                     // failures only show a retry toast.
                     EventBus.getDefault().post(new EmptyPayloadEight());
                 } else {
-                    ToastHelper.showToast(getActivity(), getString(R.string.try_again_later), Toast.LENGTH_SHORT);
+                    ToastHelper.showToast(context, context.getString(R.string.try_again_later), Toast.LENGTH_SHORT);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                ToastHelper.showToast(getActivity(), getString(R.string.try_again_later), Toast.LENGTH_SHORT);
+                ToastHelper.showToast(context, context.getString(R.string.try_again_later), Toast.LENGTH_SHORT);
             }
         });
     }

@@ -48,16 +48,13 @@ public class WeekRecipesFragment extends BaseFragment {
     }
 
     private void showRecipes(List<Recipe> newRecipes) {
-        // Recipes are sorted by view order. A null order on either side makes the comparator
-        // return 1, so null ordering is not symmetric.
+        // Recipes are sorted by view order; recipes without one come last.
         Collections.sort(newRecipes, new Comparator<Recipe>() {
             @Override
             public int compare(Recipe o1, Recipe o2) {
-                try {
-                    return o1.getViewOrder().compareTo(o2.getViewOrder());
-                } catch (NullPointerException e) {
-                    return 1;
-                }
+                if (o1.getViewOrder() == null || o2.getViewOrder() == null)
+                    return Boolean.compare(o1.getViewOrder() == null, o2.getViewOrder() == null);
+                return o1.getViewOrder().compareTo(o2.getViewOrder());
             }
         });
 

@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -14,6 +15,7 @@ import butterknife.Unbinder;
 
 import com.lanririo.app.LanririoApp;
 import com.lanririo.app.R;
+import com.lanririo.app.util.ToastHelper;
 import com.lanririo.app.util.Validator;
 import com.lanririo.app.interfaces.actions.ActivitiesCommonActions;
 import com.lanririo.app.views.activities.base.FragmentWithHeader;
@@ -68,8 +70,17 @@ public class ForgotPasswordFragment extends FragmentWithHeader {
         Call<ResponseBody> call = LanririoApp.getApi().requestForgotPasswordCode(mobile.getText().toString().trim());
         call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+            public void onResponse(final Call<ResponseBody> call, final Response<ResponseBody> response) {
                 Log.d("TAG", "requestForgotPasswordCode " + response.message());
+                if (!resumed) {
+                    pendingReply = new Runnable() {
+                        @Override
+                        public void run() {
+                            onResponse(call, response);
+                        }
+                    };
+                    return;
+                }
                 // This runs for every response, successful or not, before the status is checked.
                 getActivity().getSupportFragmentManager().popBackStack();
                 if (response.isSuccessful()) {
@@ -80,16 +91,25 @@ public class ForgotPasswordFragment extends FragmentWithHeader {
                     SubmitCodeFragment fragment = new SubmitCodeFragment();
                     fragment.setArguments(bundle);
                     ((ActivitiesCommonActions) getActivity()).openFragment(fragment);
+                } else {
+                    ToastHelper.showToast(getActivity(), "\u0645\u0634\u06a9\u0644\u06cc \u067e\u06cc\u0634 \u0622\u0645\u062f\u0647\u060c\u200c \u0644\u0637\u0641\u0627 \u062f\u0648\u0628\u0627\u0631\u0647 \u0627\u0645\u062a\u062d\u0627\u0646 \u06a9\u0646", Toast.LENGTH_LONG);
                 }
             }
 
             @Override
-            public void onFailure(Call<ResponseBody> call, Throwable t) {
+            public void onFailure(final Call<ResponseBody> call, final Throwable t) {
                 Log.d("TAG", "requestForgotPasswordCode " + t.getMessage());
-                // On failure this step runs only while the fragment is resumed.
-                if (resumed) {
-                    getActivity().getSupportFragmentManager().popBackStack();
+                // A failure that comes while the screen is paused is handled when it resumes.
+                if (!resumed) {
+                    pendingReply = new Runnable() {
+                        @Override
+                        public void run() {
+                            onFailure(call, t);
+                        }
+                    };
+                    return;
                 }
+                getActivity().getSupportFragmentManager().popBackStack();
             }
         });
     }

@@ -97,6 +97,8 @@ public class ResetPasswordFragment extends FragmentWithHeader {
                     getActivity().getSupportFragmentManager().popBackStack();
                     getActivity().getSupportFragmentManager().popBackStack();
                     ToastHelper.showToast(getActivity(), "رمز عبور با موفقیت تغییر کرد", Toast.LENGTH_LONG);
+                } else {
+                    ToastHelper.showToast(getActivity(), "\u0645\u0634\u06a9\u0644\u06cc \u067e\u06cc\u0634 \u0622\u0645\u062f\u0647\u060c\u200c \u0644\u0637\u0641\u0627 \u062f\u0648\u0628\u0627\u0631\u0647 \u0627\u0645\u062a\u062d\u0627\u0646 \u06a9\u0646", Toast.LENGTH_LONG);
                 }
                 Log.d("tag", "postPasswordReset " + response.message());
             }
@@ -104,6 +106,7 @@ public class ResetPasswordFragment extends FragmentWithHeader {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 getActivity().getSupportFragmentManager().popBackStack();
+                ToastHelper.showToast(getActivity(), "\u0645\u0634\u06a9\u0644\u06cc \u067e\u06cc\u0634 \u0622\u0645\u062f\u0647\u060c\u200c \u0644\u0637\u0641\u0627 \u062f\u0648\u0628\u0627\u0631\u0647 \u0627\u0645\u062a\u062d\u0627\u0646 \u06a9\u0646", Toast.LENGTH_LONG);
                 Log.d("tag", "postPasswordReset "+t.getMessage());
 
             }

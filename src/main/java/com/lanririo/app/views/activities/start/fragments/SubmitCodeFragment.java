@@ -120,13 +120,19 @@ public class SubmitCodeFragment extends FragmentWithHeader {
                     }
 
                     @Override
-                    public void onResponse(Call<OneTimeCodeResponse> call,
-                                           Response<OneTimeCodeResponse> response) {
+                    public void onResponse(final Call<OneTimeCodeResponse> call,
+                                           final Response<OneTimeCodeResponse> response) {
                         Log.d("TAG", "postForgotPasswordCode " + response.message());
 
-                        // When resumed is false the response is dropped entirely: no navigation,
-                        // no toast, and no popBackStack() call here.
-                        if (resumed) {
+                        // When resumed is false the response is kept and handled on resume.
+                        if (!resumed) {
+                            pendingReply = new Runnable() {
+                                @Override
+                                public void run() {
+                                    onResponse(call, response);
+                                }
+                            };
+                        } else {
                             getActivity().getSupportFragmentManager().popBackStack();
                             if (response.isSuccessful()) {
                                 Bundle bundle = new Bundle();

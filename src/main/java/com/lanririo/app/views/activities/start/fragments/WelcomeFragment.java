@@ -215,14 +215,16 @@ public class WelcomeFragment extends FragmentWithHeader {
       registerQuery.setCampaignId(AppPrefs.getCampaignId(getActivity()));
     AnalyticsEvents.logStartRegister();
 
-      // The name step always comes first. Unlike the later steps, this transaction has no
-      // .a((String) null) call.
-      RegisterNameFragment registerNameFragment = new RegisterNameFragment();
-      getActivity().getSupportFragmentManager()
-              .beginTransaction()
-              .add(R.id.register_fragment_holder, registerNameFragment,
-                      registerNameFragment.getClass().getCanonicalName())
-              .commit();
+      // The name step always comes first, unless the fragment manager restored it with the view.
+      // Unlike the later steps, this transaction is not added to the back stack.
+      if (savedInstanceState == null) {
+          RegisterNameFragment registerNameFragment = new RegisterNameFragment();
+          getActivity().getSupportFragmentManager()
+                  .beginTransaction()
+                  .add(R.id.register_fragment_holder, registerNameFragment,
+                          registerNameFragment.getClass().getCanonicalName())
+                  .commit();
+      }
   }
 
     @Override

@@ -97,10 +97,11 @@ public class CategoryItemAdapter extends RecyclerView.Adapter {
         viewHolder.itemName.setText(items.get(position).getName());
         Log.d("TAG", "onBindViewHolder " + items.get(position).serialize());
         Log.d("TAG", "onBindView " + items.get(position).getImageUrl());
-        // The text "null" is treated like a missing url; such items keep whatever image the reused
-        // holder last showed.
+        // The text "null" is treated like a missing url; such items show the placeholder.
         if (items.get(position).getImageUrl() != null && !items.get(position).getImageUrl().equals("null")) {
           loadImage(viewHolder, position);
+        } else {
+          Picasso.with(context).load(R.drawable.text_logo).into(viewHolder.itemImage);
         }
 
 

@@ -65,6 +65,10 @@ public class TasteAnswerAdapter extends RecyclerView.Adapter {
     public void bindAnswer(final TasteAnswerViewHolder holder, final int position) {
 
         holder.tasteAnswerText.setText(answers.get(position).getText());
+        // A reused row shows the selection of the answer it now holds.
+        boolean selected = answers.get(position).isSelected();
+        holder.tasteAnswerText.setTextColor(Color.parseColor(context.getString(selected ? R.string.color_green_header : R.string.black_trans2)));
+        holder.tasteAnswerTick.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
         loadPicture(holder, position);
         holder.tasteAnswerContainer.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -178,13 +178,14 @@ public class EditAddressFragment extends FragmentWithHeader implements LocationL
 
     private void moveToCurrentLocation() {
         // Without permission it requests it and shows the default view. Add mode stops there, but
-        // edit mode goes on so a stored position can still be shown.
-        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        // edit mode goes on, without the last location, so a stored position can still be shown.
+        boolean granted = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        if (!granted) {
             EventBus.getDefault().post(new AskLocationPermissionEvent());
             moveToDefaultLocation();
             if (mode == DeliveryTypes.typeNone) return;
         }
-        Location lastLocation = LocationServices.FusedLocationApi.getLastLocation(((MainActivity) getActivity()).getGoogleApiClient());
+        Location lastLocation = granted ? LocationServices.FusedLocationApi.getLastLocation(((MainActivity) getActivity()).getGoogleApiClient()) : null;
         if (lastLocation != null) {
             LatLng latLng = toLatLng(lastLocation);
             CameraPosition cameraPosition = new CameraPosition.Builder().target(latLng).zoom(16).build();
@@ -326,13 +327,15 @@ public class EditAddressFragment extends FragmentWithHeader implements LocationL
                                 saveAddress(response.body());
                                 ToastHelper.showToast(getActivity(), "آدرس جدید با موفقیت اضافه شد.", Toast.LENGTH_LONG);
                                 getActivity().getSupportFragmentManager().popBackStack();
+                            } else {
+                                ToastHelper.showToast(getActivity(), "به نظر مشکلی پیش اومده", Toast.LENGTH_LONG);
                             }
                         }
 
-                        // Nothing happens on failure, so the screen stays open with its input.
+                        // On failure the screen stays open with its input.
                         @Override
                         public void onFailure(Call<Address> call, Throwable t) {
-
+                            ToastHelper.showToast(getActivity(), "به نظر مشکلی پیش اومده", Toast.LENGTH_LONG);
                         }
                     });
         }
@@ -402,6 +405,7 @@ public class EditAddressFragment extends FragmentWithHeader implements LocationL
 
     @OnClick({R.id.update})
     public void updateAddress() {
+        if (!validateInputs()) return;
         // editedAddress is changed before the request is sent. If the request fails, this object
         // keeps the new values but AppPrefs keeps the old ones.
         editedAddress.setAddress(address.getText().toString().trim());
@@ -419,12 +423,14 @@ public class EditAddressFragment extends FragmentWithHeader implements LocationL
                     saveAddress(editedAddress);
                     ToastHelper.showToast(getActivity(), "تغییرات با موفقیت اعمال شد.", Toast.LENGTH_LONG);
                     getActivity().getSupportFragmentManager().popBackStack();
+                } else {
+                    ToastHelper.showToast(getActivity(), "به نظر مشکلی پیش اومده", Toast.LENGTH_LONG);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                ToastHelper.showToast(getActivity(), "به نظر مشکلی پیش اومده", Toast.LENGTH_LONG);
             }
         });
     }

@@ -68,6 +68,11 @@ public class OrdersFragment extends BaseFragment {
      * Does nothing without a token; the header is the token type and access token joined by one
      * space, e.g. "Bearer abc".
      */
+    /**
+     * Set when a reply came while paused and was dropped; the orders are asked for again on resume.
+     */
+    private boolean reloadOnResume = false;
+
     private void loadOrders() {
 
         TokenResponse token = AppPrefs.getToken(getActivity());
@@ -87,6 +92,8 @@ public class OrdersFragment extends BaseFragment {
                         if (response.isSuccessful()) {
                             showOrders(response.body());
                         }
+                    } else {
+                        reloadOnResume = true;
                     }
 
                 }
@@ -99,6 +106,8 @@ public class OrdersFragment extends BaseFragment {
                         if (resumed) {
 
                             progressBar.setVisibility(View.INVISIBLE);
+                        } else {
+                            reloadOnResume = true;
                         }
                     } catch (NullPointerException exception) {
                         exception.printStackTrace();
@@ -143,6 +152,10 @@ public class OrdersFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         resumed = true;
+        if (reloadOnResume) {
+            reloadOnResume = false;
+            loadOrders();
+        }
     }
 
     @Override
