@@ -57,9 +57,15 @@ public class CategoryItemRecipesFragment extends FragmentWithHeader {
     }
 
     /**
-     * Set when a reply came while paused and was dropped; the recipes are asked for again on resume.
+     * Handed to pendingReply when a reply came while paused and was dropped, so that
+     * the recipes are asked for again on resume.
      */
-    private boolean reloadOnResume = false;
+    private final Runnable reload = new Runnable() {
+        @Override
+        public void run() {
+            loadRecipes();
+        }
+    };
 
     private void loadRecipes() {
         progressBar.setVisibility(View.VISIBLE);
@@ -77,7 +83,7 @@ public class CategoryItemRecipesFragment extends FragmentWithHeader {
                         recipeAdapter.notifyDataSetChanged();
                     }
                 } else {
-                    reloadOnResume = true;
+                    pendingReply = reload;
                 }
             }
 
@@ -87,7 +93,7 @@ public class CategoryItemRecipesFragment extends FragmentWithHeader {
                     ToastHelper.showToast(getActivity(), "به نظر مشکلی پیش اومده", 0);
                     progressBar.setVisibility(View.INVISIBLE);
                 } else {
-                    reloadOnResume = true;
+                    pendingReply = reload;
                 }
             }
         });
@@ -145,10 +151,6 @@ public class CategoryItemRecipesFragment extends FragmentWithHeader {
     public void onResume() {
         super.onResume();
         EventBus.getDefault().register(this);
-        if (reloadOnResume) {
-            reloadOnResume = false;
-            loadRecipes();
-        }
     }
 
     @Override

@@ -53,9 +53,15 @@ public class FAQFragment extends FragmentWithHeader {
     private List<FAQ> faqs = new ArrayList<>();
 
     /**
-     * Set when a reply came while paused and was dropped; the questions are asked for again on resume.
+     * Handed to pendingReply when a reply came while paused and was dropped, so that
+     * the questions are asked for again on resume.
      */
-    private boolean reloadOnResume = false;
+    private final Runnable reload = new Runnable() {
+        @Override
+        public void run() {
+            loadFaqs();
+        }
+    };
 
     private void loadFaqs() {
         progressBar.setVisibility(View.VISIBLE);
@@ -75,7 +81,7 @@ public class FAQFragment extends FragmentWithHeader {
                         adapter.notifyDataSetChanged();
                     }
                 } else {
-                    reloadOnResume = true;
+                    pendingReply = reload;
                 }
             }
 
@@ -84,7 +90,7 @@ public class FAQFragment extends FragmentWithHeader {
                 if (visible)
                     progressBar.setVisibility(View.INVISIBLE);
                 else
-                    reloadOnResume = true;
+                    pendingReply = reload;
             }
         });
     }
@@ -132,10 +138,6 @@ public class FAQFragment extends FragmentWithHeader {
 
         EventBus.getDefault().register(this);
         visible = true;
-        if (reloadOnResume) {
-            reloadOnResume = false;
-            loadFaqs();
-        }
     }
 
     @Override

@@ -73,10 +73,6 @@ public class SearchRecipesFragment extends BaseFragment {
    * The latest search; replies to earlier ones are dropped.
    */
   private Call<SearchResponse> searchCall;
-  /**
-   * Set when the latest reply came while paused and was dropped; the search runs again on resume.
-   */
-  private boolean searchOnResume = false;
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -145,10 +141,6 @@ public class SearchRecipesFragment extends BaseFragment {
     super.onResume();
     // The bus is registered only while resumed, so events never reach a paused fragment.
     org.greenrobot.eventbus.EventBus.getDefault().register(this);
-    if (searchOnResume) {
-      searchOnResume = false;
-      search();
-    }
   }
 
   @Override
@@ -157,6 +149,16 @@ public class SearchRecipesFragment extends BaseFragment {
     org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
   }
 
+  /**
+   * Handed to pendingReply when a reply came while paused and was dropped, so that
+   * the search runs again on resume.
+   */
+  private final Runnable searchAgain = new Runnable() {
+    @Override
+    public void run() {
+      search();
+    }
+  };
 
   @OnClick(2131689591)
   public void search() {
@@ -188,7 +190,7 @@ public class SearchRecipesFragment extends BaseFragment {
               // A response that arrives after the fragment paused is dropped, and the search runs
               // again on resume.
               if (!resumed) {
-                searchOnResume = true;
+                pendingReply = searchAgain;
               } else {
                 progressBar.setVisibility(View.INVISIBLE);
                 if (response.isSuccessful()) {
@@ -215,7 +217,7 @@ public class SearchRecipesFragment extends BaseFragment {
               if (resumed)
                 progressBar.setVisibility(View.INVISIBLE);
               else
-                searchOnResume = true;
+                pendingReply = searchAgain;
             }
           });
     }

@@ -64,9 +64,15 @@ public class TagFragment extends FragmentWithHeader {
     }
 
     /**
-     * Set when a reply came while paused and was dropped; the recipes are asked for again on resume.
+     * Handed to pendingReply when a reply came while paused and was dropped, so that
+     * the recipes are asked for again on resume.
      */
-    private boolean reloadOnResume = false;
+    private final Runnable reload = new Runnable() {
+        @Override
+        public void run() {
+            loadRecipes();
+        }
+    };
 
     private void loadRecipes() {
         progressBar.setVisibility(View.VISIBLE);
@@ -89,7 +95,7 @@ public class TagFragment extends FragmentWithHeader {
                         recipeAdapter.notifyDataSetChanged();
                     }
                 } else {
-                    reloadOnResume = true;
+                    pendingReply = reload;
                 }
             }
 
@@ -99,7 +105,7 @@ public class TagFragment extends FragmentWithHeader {
                     ToastHelper.showToast(getActivity(), "به نظر مشکلی پیش اومده", 0);
                     progressBar.setVisibility(View.INVISIBLE);
                 } else {
-                    reloadOnResume = true;
+                    pendingReply = reload;
                 }
             }
         });
@@ -163,10 +169,6 @@ public class TagFragment extends FragmentWithHeader {
         // would make EventBus throw.
         EventBus.getDefault().register(this);
         resumed = true;
-        if (reloadOnResume) {
-            reloadOnResume = false;
-            loadRecipes();
-        }
 
     }
 

@@ -65,14 +65,20 @@ public class OrdersFragment extends BaseFragment {
     }
 
     /**
+     * Handed to pendingReply when a reply came while paused and was dropped, so that
+     * the orders are asked for again on resume.
+     */
+    private final Runnable reload = new Runnable() {
+        @Override
+        public void run() {
+            loadOrders();
+        }
+    };
+
+    /**
      * Does nothing without a token; the header is the token type and access token joined by one
      * space, e.g. "Bearer abc".
      */
-    /**
-     * Set when a reply came while paused and was dropped; the orders are asked for again on resume.
-     */
-    private boolean reloadOnResume = false;
-
     private void loadOrders() {
 
         TokenResponse token = AppPrefs.getToken(getActivity());
@@ -93,7 +99,7 @@ public class OrdersFragment extends BaseFragment {
                             showOrders(response.body());
                         }
                     } else {
-                        reloadOnResume = true;
+                        pendingReply = reload;
                     }
 
                 }
@@ -107,7 +113,7 @@ public class OrdersFragment extends BaseFragment {
 
                             progressBar.setVisibility(View.INVISIBLE);
                         } else {
-                            reloadOnResume = true;
+                            pendingReply = reload;
                         }
                     } catch (NullPointerException exception) {
                         exception.printStackTrace();
@@ -152,10 +158,6 @@ public class OrdersFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         resumed = true;
-        if (reloadOnResume) {
-            reloadOnResume = false;
-            loadOrders();
-        }
     }
 
     @Override
