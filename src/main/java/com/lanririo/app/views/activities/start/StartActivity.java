@@ -85,7 +85,7 @@ public class StartActivity extends BaseActivity implements ViewPager.OnPageChang
     @BindView(R.id.enter_as_guest)
     CustomTextView enterAsGuest;
     private ProgressDialog progressDialog;
-    private boolean loggedIn = false;
+    private boolean firstOpen = false;
     /**
      * Set once the missing favorite and cart recipes were asked for, so that a recipe the server
      * no longer returns is not asked for again and again.
@@ -273,7 +273,7 @@ public class StartActivity extends BaseActivity implements ViewPager.OnPageChang
         WelcomeFragment fragment = WelcomeFragment.newEmptyInstance();
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.fragment_holder, fragment, fragment.getClass().getCanonicalName())
-                .addToBackStack((String) null)
+                .addToBackStack(null)
                 .commit();
     }
 
@@ -286,15 +286,15 @@ public class StartActivity extends BaseActivity implements ViewPager.OnPageChang
         LoginFragment fragment = LoginFragment.newInstance();
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.fragment_holder, fragment, fragment.getClass().getCanonicalName())
-                .addToBackStack((String) null)
+                .addToBackStack(null)
                 .commit();
     }
 
     //set the pager list
     private void setupIntro() {
         // The intro pages and the auth buttons depend on this flag.
-        loggedIn = AppPrefs.isLocationEnabled(this);
-        introAdapter = new StartPagerAdapter(StartActivity.this, loggedIn);
+        firstOpen = AppPrefs.isLocationEnabled(this);
+        introAdapter = new StartPagerAdapter(StartActivity.this, firstOpen);
         startItems.setOffscreenPageLimit(4);
         startItems.setAdapter(introAdapter);
         // The pager starts on its last page and moves backward; showNext steps down toward page 0.
@@ -302,7 +302,7 @@ public class StartActivity extends BaseActivity implements ViewPager.OnPageChang
         indicator.setViewPager(startItems);
 
         // Auth buttons are shown only when the flag is false.
-        if (!loggedIn) {
+        if (!firstOpen) {
             loginButton.setVisibility(View.VISIBLE);
             registerButton.setVisibility(View.VISIBLE);
             enterAsGuest.setVisibility(View.VISIBLE);
@@ -327,17 +327,17 @@ public class StartActivity extends BaseActivity implements ViewPager.OnPageChang
         ForgotPasswordFragment forgotPasswordFragment = new ForgotPasswordFragment();
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.fragment_holder, forgotPasswordFragment, forgotPasswordFragment.getClass().getCanonicalName())
-                .addToBackStack((String) null)
+                .addToBackStack(null)
                 .commit();
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -436,7 +436,7 @@ public class StartActivity extends BaseActivity implements ViewPager.OnPageChang
         // Adds to the back stack so that back returns to the previous screen.
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.fragment_holder, fragment, fragment.getClass().getCanonicalName())
-                .addToBackStack((String) null)
+                .addToBackStack(null)
                 .commit();
     }
 }
