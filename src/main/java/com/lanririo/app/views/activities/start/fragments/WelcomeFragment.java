@@ -126,7 +126,7 @@ public class WelcomeFragment extends FragmentWithHeader {
                     .beginTransaction()
                     .add(R.id.register_fragment_holder, newStepFragment,
                             newStepFragment.getClass().getCanonicalName())
-                    .addToBackStack((String) null).commit();
+                    .addToBackStack(null).commit();
         }
     }
 
@@ -248,8 +248,7 @@ public class WelcomeFragment extends FragmentWithHeader {
     }
 
     /**
-     * The value goes into the email field whatever the event name suggests. A null or empty value
-     * stores null.
+     * The email goes into the email field. A null or empty value stores null.
      */
     @Subscribe
     public void onEvent(NameHolder event) {
@@ -263,7 +262,7 @@ public class WelcomeFragment extends FragmentWithHeader {
 
     @Subscribe
     public void onEvent(TokenHolder event) {
-        // The token from this event becomes the mobile number used for registration and login.
+        // The mobile number from this event is used for registration and login.
         registerQuery.setMobile(event.getToken());
         showNextRegisterStep();
     }
@@ -318,8 +317,6 @@ public class WelcomeFragment extends FragmentWithHeader {
                 getActivity().getSupportFragmentManager()
                         .popBackStack();
             }
-        } else if (event.isEnabled()) {
-            progressDialog.dismiss();
         } else {
             progressDialog.dismiss();
         }
