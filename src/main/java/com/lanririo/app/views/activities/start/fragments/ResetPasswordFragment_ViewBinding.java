@@ -71,9 +71,8 @@ public class ResetPasswordFragment_ViewBinding<T extends ResetPasswordFragment> 
 
   @Override
   public void unbind() {
-    // The target is read before the parent's unbind so this method keeps its own typed reference
-    // whatever the parent does with this.target.
-    ResetPasswordFragment target = (ResetPasswordFragment) this.target;
+    // target is read before super.unbind so its fields can still be cleared below.
+    T target = this.target;
 
     super.unbind();
 

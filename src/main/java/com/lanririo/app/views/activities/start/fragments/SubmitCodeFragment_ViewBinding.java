@@ -60,9 +60,8 @@ public class SubmitCodeFragment_ViewBinding<T extends SubmitCodeFragment> extend
 
   @Override
   public void unbind() {
-    // The target is captured before the parent's unbind so this method keeps its own typed
-    // reference.
-    SubmitCodeFragment target = (SubmitCodeFragment) this.target;
+    // target is read before super.unbind so its fields can still be cleared below.
+    T target = this.target;
 
     super.unbind();
 
