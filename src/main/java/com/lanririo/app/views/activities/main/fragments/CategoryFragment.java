@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.lanririo.app.LanririoApp;
 import com.lanririo.app.R;
@@ -60,7 +61,7 @@ public class CategoryFragment extends BaseFragment {
             @Override
             public void onFailure(Call<List<Category>> call, Throwable t) {
                 if (resumed) {
-                    ToastHelper.showToast(getActivity(), "به نظر مشکلی پیش اومده", 0);
+                    ToastHelper.showToast(getActivity(), "به نظر مشکلی پیش اومده", Toast.LENGTH_SHORT);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -90,7 +91,7 @@ public class CategoryItemRecipesFragment extends FragmentWithHeader {
             @Override
             public void onFailure(Call<CategoryItemRecipesResponse> call, Throwable t) {
                 if (resumed) {
-                    ToastHelper.showToast(getActivity(), "به نظر مشکلی پیش اومده", 0);
+                    ToastHelper.showToast(getActivity(), "به نظر مشکلی پیش اومده", Toast.LENGTH_SHORT);
                     progressBar.setVisibility(View.INVISIBLE);
                 } else {
                     pendingReply = reload;

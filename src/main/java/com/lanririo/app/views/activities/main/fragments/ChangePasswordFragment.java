@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -75,17 +76,17 @@ public class ChangePasswordFragment extends FragmentWithHeader {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
-                    ToastHelper.showToast(getActivity(), "رمز عبور با موفقیت تغییر کرد", 0);
+                    ToastHelper.showToast(getActivity(), "رمز عبور با موفقیت تغییر کرد", Toast.LENGTH_SHORT);
                     hideKeyboard();
                     getActivity().getSupportFragmentManager().popBackStack();
                 } else {
-                    ToastHelper.showToast(getActivity(), "خطا در تغییر رمز عبور، لطفا مجددا امتحان نمایید", 1);
+                    ToastHelper.showToast(getActivity(), "خطا در تغییر رمز عبور، لطفا مجددا امتحان نمایید", Toast.LENGTH_LONG);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                ToastHelper.showToast(getActivity(), "خطا در تغییر رمز عبور، لطفا مجددا امتحان نمایید", 1);
+                ToastHelper.showToast(getActivity(), "خطا در تغییر رمز عبور، لطفا مجددا امتحان نمایید", Toast.LENGTH_LONG);
             }
         });
     }

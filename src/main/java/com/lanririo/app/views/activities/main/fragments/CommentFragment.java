@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -188,7 +189,7 @@ public class CommentFragment extends FragmentWithHeader {
                     AnalyticsEvents.logPostScore();
                     // The success message tells the user the comment will appear after review,
                     // matching a reload that may not include it yet.
-                    ToastHelper.showToast(getActivity(), "نظر شما ثبت شد و بعد از بررسی نمایش داده خواهد شد.", 1);
+                    ToastHelper.showToast(getActivity(), "نظر شما ثبت شد و بعد از بررسی نمایش داده خواهد شد.", Toast.LENGTH_LONG);
                 }
             }
 

@@ -137,7 +137,7 @@ public class EditAccountFragment extends FragmentWithHeader {
                     if (isAdded())
                         getActivity().getSupportFragmentManager().popBackStack();
                     if (response.isSuccessful()) {
-                        ToastHelper.showToast(context, "اطلاعات با موفقیت به روز رسانی شد", 0);
+                        ToastHelper.showToast(context, "اطلاعات با موفقیت به روز رسانی شد", Toast.LENGTH_SHORT);
                         // The local copy is saved only after the server accepts the update, so a
                         // failed request leaves the stored user as it was.
                         AppPrefs.saveUser(context, currentUser);
@@ -147,14 +147,14 @@ public class EditAccountFragment extends FragmentWithHeader {
                         // values.
                         EventBus.getDefault().post(new EmptyPayloadFourteen());
                     } else
-                        ToastHelper.showToast(context, "خطا در به روز رسانی، لطفا مجددا امتحان نمایید", 1);
+                        ToastHelper.showToast(context, "خطا در به روز رسانی، لطفا مجددا امتحان نمایید", Toast.LENGTH_LONG);
                 }
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     if (isAdded())
                         getActivity().getSupportFragmentManager().popBackStack();
-                    ToastHelper.showToast(context, "خطا در به روز رسانی، لطفا مجددا امتحان نمایید", 1);
+                    ToastHelper.showToast(context, "خطا در به روز رسانی، لطفا مجددا امتحان نمایید", Toast.LENGTH_LONG);
                 }
             });
         }

@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -85,17 +86,17 @@ public class SubmitPaymentInfoFragment extends FragmentWithHeader {
     private boolean validateInputs() {
         // Whitespace-only input counts as empty because of trim().
         if (customerCard.getText().toString().trim().length() == 0) {
-            ToastHelper.showToast(getActivity(), "لطفا شماره ی کارت را وارد کنید", 1);
+            ToastHelper.showToast(getActivity(), "لطفا شماره ی کارت را وارد کنید", Toast.LENGTH_LONG);
         } else if (!Validator.isValidCardNumber(customerCard.getText().toString().trim())) {
-            ToastHelper.showToast(getActivity(), "لطفا شماره کارت ۱۶ یا ۱۹ رقمی خود را وارد کنید", 1);
+            ToastHelper.showToast(getActivity(), "لطفا شماره کارت ۱۶ یا ۱۹ رقمی خود را وارد کنید", Toast.LENGTH_LONG);
         } else if (referenceCode.getText().toString().trim().length() == 0) {
-            ToastHelper.showToast(getActivity(), "لطفا کد رهگیری را وارد کنید", 1);
+            ToastHelper.showToast(getActivity(), "لطفا کد رهگیری را وارد کنید", Toast.LENGTH_LONG);
         } else if (!Validator.isValidReferenceCode(referenceCode.getText().toString().trim())) {
-            ToastHelper.showToast(getActivity(), "لطفا کد رهگیری درست را وارد کنید", 1);
+            ToastHelper.showToast(getActivity(), "لطفا کد رهگیری درست را وارد کنید", Toast.LENGTH_LONG);
         } else if (!isDateSelected) {
-            ToastHelper.showToast(getActivity(), "لطفا تاریخ کارت به کارت را وارد کنید", 1);
+            ToastHelper.showToast(getActivity(), "لطفا تاریخ کارت به کارت را وارد کنید", Toast.LENGTH_LONG);
         } else if (!isTimeSelected) {
-            ToastHelper.showToast(getActivity(), "لطفا ساعت کارت به کارت را وارد کنید", 1);
+            ToastHelper.showToast(getActivity(), "لطفا ساعت کارت به کارت را وارد کنید", Toast.LENGTH_LONG);
         } else {
             return true;
         }
@@ -204,14 +205,14 @@ public class SubmitPaymentInfoFragment extends FragmentWithHeader {
                         Log.d("TAG", "submitPaymentInfo " + response.code());
                         Log.d("TAG", "submitPaymentInfo " + response.body().toString());
                         if (response.body().getOrderNo() == null) {
-                            ToastHelper.showToast(getActivity(), "به نظر مشکلی پیش آمده", 1);
+                            ToastHelper.showToast(getActivity(), "به نظر مشکلی پیش آمده", Toast.LENGTH_LONG);
                             // A success reply with no order number counts as failure; this second
                             // pop also closes this form.
                             getActivity().getSupportFragmentManager().popBackStack();
                         } else {
                             AnalyticsEvents.logPurchase();
                             Log.d("TAG", "sendPaymentCOD " + response.body().toString());
-                            ToastHelper.showToast(getActivity(), "سفارش شما ثبت شد", 1);
+                            ToastHelper.showToast(getActivity(), "سفارش شما ثبت شد", Toast.LENGTH_LONG);
                             // Cart reset uses the new order number; the event then tells listeners
                             // the cart changed.
                             AppUtils.resetCartAndSettings(getActivity(), response.body().getOrderNo());
