@@ -160,7 +160,7 @@ public class SearchRecipesFragment extends BaseFragment {
     }
   };
 
-  @OnClick(2131689591)
+  @OnClick(R.id.search_button)
   public void search() {
 
     // Blank or whitespace-only input does nothing: no request is sent and the previous results

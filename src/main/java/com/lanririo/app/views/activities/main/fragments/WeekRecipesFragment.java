@@ -16,7 +16,6 @@ import com.lanririo.app.interfaces.OnCompleteListener;
 import com.lanririo.app.models.greendao.Recipe;
 import com.lanririo.app.models.greendao.RecipeDao;
 import com.lanririo.app.util.AnalyticsEvents;
-import com.lanririo.app.util.NetworkUtils;
 import com.lanririo.app.views.activities.base.BaseFragment;
 import com.lanririo.app.views.activities.main.MainActivity;
 import com.lanririo.app.views.activities.main.adapters.RecipeAdapter;
@@ -64,13 +63,13 @@ public class WeekRecipesFragment extends BaseFragment {
             @Override
             public void onComplete(Long id) {
 
-                RecipeDetailsFragment rf = RecipeDetailsFragment.newInstance();
+                RecipeDetailsFragment recipeDetailsFragment = RecipeDetailsFragment.newInstance();
                 Bundle bundle = new Bundle();
                 // RecipeDetailsFragment receives the recipe id and the week under these keys.
                 bundle.putLong("RECIPE_ID", id);
                 bundle.putString("RECIPE_SELECTED_WEEK", selectedWeek);
-                rf.setArguments(bundle);
-                ((MainActivity) getActivity()).openFragment(rf);
+                recipeDetailsFragment.setArguments(bundle);
+                ((MainActivity) getActivity()).openFragment(recipeDetailsFragment);
             }
         });
 
@@ -133,9 +132,9 @@ public class WeekRecipesFragment extends BaseFragment {
                 // An existing pop-up is removed only when the cart is empty; a non-empty cart
                 // leaves it in place.
                 if (cartItems == 0) {
-                    PopUpFragment _popUpFragment = (PopUpFragment) getActivity().getSupportFragmentManager().findFragmentByTag(popUpFragment.getClass().getCanonicalName());
-                    if (_popUpFragment != null) {
-                        getActivity().getSupportFragmentManager().beginTransaction().remove(_popUpFragment).commit();
+                    PopUpFragment shownPopUp = (PopUpFragment) getActivity().getSupportFragmentManager().findFragmentByTag(popUpFragment.getClass().getCanonicalName());
+                    if (shownPopUp != null) {
+                        getActivity().getSupportFragmentManager().beginTransaction().remove(shownPopUp).commit();
                     }
                 }
             }
@@ -143,8 +142,8 @@ public class WeekRecipesFragment extends BaseFragment {
     }
 
     private void bindViews(View view) {
-        recipeList = (RecyclerView) view.findViewById(R.id.recipe_items);
-        progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
+        recipeList = view.findViewById(R.id.recipe_items);
+        progressBar = view.findViewById(R.id.progress_bar);
     }
 
     private void refreshRecipes(String selectedWeek) {
@@ -155,9 +154,6 @@ public class WeekRecipesFragment extends BaseFragment {
         if (recipes != null) {
             recipes.clear();
             adapter.notifyDataSetChanged();
-        }
-
-        if (NetworkUtils.isNetworkConnected(getActivity())) {
         }
 
         // The recipes always come from the local database whatever the network state, and
