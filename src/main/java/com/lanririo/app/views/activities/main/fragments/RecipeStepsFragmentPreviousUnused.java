@@ -116,7 +116,7 @@ public class RecipeStepsFragmentPreviousUnused extends FragmentWithHeader {
     // not only after button taps.
     stepItems.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
-      public void onPageScrollStateChanged(int position) {
+      public void onPageScrollStateChanged(int state) {
 
       }
 
@@ -167,15 +167,11 @@ public class RecipeStepsFragmentPreviousUnused extends FragmentWithHeader {
   public void onResume() {
     super.onResume();
     org.greenrobot.eventbus.EventBus.getDefault().register(this);
-    // resumed is toggled here together with bus registration. Code elsewhere can use it to ignore
-    // late callbacks.
-    resumed = true;
   }
 
   @Override
   public void onPause() {
     super.onPause();
     org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
-    resumed = false;
   }
 }

@@ -169,15 +169,11 @@ public class TagFragment extends FragmentWithHeader {
         // Register and unregister come in pairs here; registering twice without an unregister
         // would make EventBus throw.
         EventBus.getDefault().register(this);
-        resumed = true;
-
     }
 
     @Override
     public void onPause() {
         super.onPause();
         EventBus.getDefault().unregister(this);
-        resumed = false;
-
     }
 }

@@ -41,8 +41,6 @@ public class OrdersFragment extends BaseFragment {
     CustomTextView emptyOrdersMessage;
     private OrderAdapter ordersAdapter;
     private Unbinder unbinder;
-    // Set in onResume() and cleared in onPause(); request callbacks only touch the views while it is set
-    private boolean resumed = true;
 
     public static OrdersFragment newInstance() {
         return new OrdersFragment();
@@ -152,17 +150,5 @@ public class OrdersFragment extends BaseFragment {
         super.onDestroyView();
         // Clears the bound views; callbacks still in flight rely on the resumed flag, not on this.
         unbinder.unbind();
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        resumed = true;
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        resumed = false;
     }
 }
