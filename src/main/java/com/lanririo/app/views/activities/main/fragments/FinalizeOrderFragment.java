@@ -424,7 +424,7 @@ public class FinalizeOrderFragment extends FragmentWithHeader {
      * user applies the discount code
      */
     @OnClick(R.id.confirm_discount)
-    public void onClick() {
+    public void applyDiscountCode() {
         ((MainActivity) getActivity()).openFragment(LoadingFragment.newInstance());
         // The result comes back asynchronously as a DiscountResponseHolder event, handled in
         // onEvent, which also pops the loading fragment opened here.

@@ -113,13 +113,13 @@ public class FinalizeOrderFragment_ViewBinding<T extends FinalizeOrderFragment> 
         target.removeDiscount();
       }
     });
-    view = Utils.findRequiredView(source, R.id.confirm_discount, "field 'confirmDiscount' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.confirm_discount, "field 'confirmDiscount' and method 'applyDiscountCode'");
     target.confirmDiscount = Utils.castView(view, R.id.confirm_discount, "field 'confirmDiscount'", CustomButton.class);
     confirmDiscountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClick();
+        target.applyDiscountCode();
       }
     });
     target.discountCode = Utils.findRequiredViewAsType(source, R.id.discount_code, "field 'discountCode'", CustomEditText.class);
