@@ -70,11 +70,11 @@ public class SelectDayHourFragment extends FragmentWithHeader {
 
         adapter = new DayAdapter(appSettings.getDeliveryDays(), new OnSelectDayHour() {
             @Override
-            public void onSelect(int id, String startTime, String endTime) {
+            public void onSelect(int id, String deliveryDate, String deliveryDateShamsi) {
                 confirm.setEnabled(true);
                 // The slot is posted as soon as it is tapped, not on confirm, so subscribers
                 // already see it if the user goes back without confirming.
-                EventBus.getDefault().post(new DeliverySlotEvent(id, startTime, endTime));
+                EventBus.getDefault().post(new DeliverySlotEvent(id, deliveryDate, deliveryDateShamsi));
             }
         });
 

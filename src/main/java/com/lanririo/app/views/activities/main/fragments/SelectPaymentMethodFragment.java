@@ -115,10 +115,10 @@ public class SelectPaymentMethodFragment extends FragmentWithHeader {
 
         AppSettings appSettings = AppPrefs.getAppSettings(getActivity());
         // Only logs the configured payment methods; both options are shown no matter what this
-        // list contains. Each element is cast to Integer, so any other type throws here.
-        Iterator iterator = appSettings.getPaymentMethods().iterator();
+        // list contains. Each element is read as an Integer, so any other type throws here.
+        Iterator<Integer> iterator = appSettings.getPaymentMethods().iterator();
         while (iterator.hasNext()) {
-            Log.d("TAG", "appSettings method " + ((Integer) iterator.next()).intValue());
+            Log.d("TAG", "appSettings method " + iterator.next().intValue());
         }
 
         ToastHelper.showToast(getActivity(), getString(R.string.select_payment_method_toast), Toast.LENGTH_LONG);

@@ -159,8 +159,7 @@ public class SubmitPaymentInfoFragment extends FragmentWithHeader {
                     }
                 }, persianCalendar.getPersianYear(), persianCalendar.getPersianMonth(),
                 persianCalendar.getPersianDay());
-        datePickerDialog.show(getActivity().getFragmentManager(), "Date Picker" +
-                " Dialog");
+        datePickerDialog.show(getActivity().getFragmentManager(), "Date Picker Dialog");
     }
 
     @OnClick({R.id.pay_time_container, R.id.pay_time})
