@@ -163,8 +163,8 @@ public class MainActivity extends BaseActivity
                         builder.build());
         result.setResultCallback(new ResultCallback<LocationSettingsResult>() {
             @Override
-            public void onResult(LocationSettingsResult result1) {
-                final Status status = result1.getStatus();
+            public void onResult(LocationSettingsResult settingsResult) {
+                final Status status = settingsResult.getStatus();
                 switch (status.getStatusCode()) {
                     case LocationSettingsStatusCodes.SUCCESS:
                         Log.i("PurchaseD", "All location settings are satisfied.");
@@ -192,15 +192,15 @@ public class MainActivity extends BaseActivity
     }
 
     private void setTabSelectedStyle(View view) {
-        CustomTextView textView = (CustomTextView) view.findViewById(R.id.custom_tab_text);
-        IconTextView iconView = (IconTextView) view.findViewById(R.id.custom_tab_icon);
+        CustomTextView textView = view.findViewById(R.id.custom_tab_text);
+        IconTextView iconView = view.findViewById(R.id.custom_tab_icon);
         textView.setTextColor(Color.parseColor(getString(R.string.color_green_header)));
         iconView.setTextColor(Color.parseColor(getString(R.string.color_green_header)));
     }
 
     private void setTabUnselectedStyle(View view) {
-        CustomTextView textView = (CustomTextView) view.findViewById(R.id.custom_tab_text);
-        IconTextView iconView = (IconTextView) view.findViewById(R.id.custom_tab_icon);
+        CustomTextView textView = view.findViewById(R.id.custom_tab_text);
+        IconTextView iconView = view.findViewById(R.id.custom_tab_icon);
         textView.setTextColor(Color.parseColor(getString(R.string.color_gray6)));
         iconView.setTextColor(Color.parseColor(getString(R.string.color_gray6)));
     }
@@ -310,8 +310,8 @@ public class MainActivity extends BaseActivity
 
     private void buildGoogleApiClient() {
         googleApiClient = new GoogleApiClient.Builder(this)
-                .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
-                .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
                 .addApi(LocationServices.API)
                 .build();
         googleApiClient.connect();
@@ -332,11 +332,11 @@ public class MainActivity extends BaseActivity
     }
 
     private void setUpViewPager() {
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(),
                 this);
         viewPager.setAdapter(pagerAdapter);
-        tabLayout = (TabLayout) findViewById(R.id.sliding_tabs);
+        tabLayout = findViewById(R.id.sliding_tabs);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.addOnTabSelectedListener(this);
     }
@@ -543,7 +543,7 @@ public class MainActivity extends BaseActivity
         getSupportFragmentManager().beginTransaction().add(R.id.main_activity_fragment_holder,
                 changePasswordFragment,
                 changePasswordFragment.getClass().getCanonicalName())
-                .addToBackStack((String) null).commit();
+                .addToBackStack(null).commit();
     }
 
     @Subscribe
@@ -553,7 +553,7 @@ public class MainActivity extends BaseActivity
         getSupportFragmentManager().beginTransaction().add(R.id.main_activity_fragment_holder,
                 creditFragment,
                 creditFragment.getClass().getCanonicalName())
-                .addToBackStack((String) null).commit();
+                .addToBackStack(null).commit();
     }
 
     @Subscribe
@@ -563,7 +563,7 @@ public class MainActivity extends BaseActivity
         getSupportFragmentManager().beginTransaction().add(R.id.main_activity_fragment_holder,
                 editAccountFragment,
                 editAccountFragment.getClass().getCanonicalName())
-                .addToBackStack((String) null).commit();
+                .addToBackStack(null).commit();
     }
 
     @Subscribe
@@ -651,7 +651,7 @@ public class MainActivity extends BaseActivity
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.main_activity_fragment_holder, fragment, fragment.getClass().
                         getCanonicalName())
-                .addToBackStack((String) null).commit();
+                .addToBackStack(null).commit();
     }
 
     @OnClick(R.id.template_header_personal_info)
