@@ -39,9 +39,9 @@ public class ConfirmDialog extends Dialog {
     }
 
     private void bindViews() {
-        messageText = (CustomTextView) findViewById(R.id.confirm_message);
-        positiveButton = (CustomButton) findViewById(R.id.positive);
-        negativeButton = (CustomButton) findViewById(R.id.negative);
+        messageText = findViewById(R.id.confirm_message);
+        positiveButton = findViewById(R.id.positive);
+        negativeButton = findViewById(R.id.negative);
     }
 
     private void setupButtons() {

@@ -28,9 +28,9 @@ public class SendCommentDialog {
         final Dialog dialog = builder.setView(view)
                 .create();
 
-        final CustomEditText commentText = (CustomEditText) view.findViewById(R.id.comment_text);
-        final AppCompatRatingBar ratingBar = (AppCompatRatingBar) view.findViewById(R.id.rating);
-        CustomButton sendButton = (CustomButton) view.findViewById(R.id.send_comment);
+        final CustomEditText commentText = view.findViewById(R.id.comment_text);
+        final AppCompatRatingBar ratingBar = view.findViewById(R.id.rating);
+        CustomButton sendButton = view.findViewById(R.id.send_comment);
 
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override

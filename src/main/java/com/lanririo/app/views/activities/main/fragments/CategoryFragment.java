@@ -39,8 +39,8 @@ public class CategoryFragment extends BaseFragment {
     private CategoryAdapter categoryAdapter;
 
     private void bindViews(View view) {
-        categoryList = (RecyclerView) view.findViewById(R.id.category_list);
-        progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
+        categoryList = view.findViewById(R.id.category_list);
+        progressBar = view.findViewById(R.id.progress_bar);
     }
 
     private void loadCategories() {

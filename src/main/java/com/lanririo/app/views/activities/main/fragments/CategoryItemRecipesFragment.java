@@ -106,8 +106,8 @@ public class CategoryItemRecipesFragment extends FragmentWithHeader {
         View view = inflater.inflate(R.layout.fragment_category_item_recipes, container, false);
         // Binds the header through FragmentWithHeader_ViewBinding; the list views are found below.
         unbinder = ButterKnife.bind(this, view);
-        progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
-        categoryItemRecipeItems = (RecyclerView) view.findViewById(R.id.category_item_recipe_items);
+        progressBar = view.findViewById(R.id.progress_bar);
+        categoryItemRecipeItems = view.findViewById(R.id.category_item_recipe_items);
         return view;
     }
 

@@ -42,9 +42,9 @@ public class ChangePasswordFragment extends FragmentWithHeader {
         View view = inflater.inflate(R.layout.fragment_change_password, container, false);
         // Binds the header through FragmentWithHeader_ViewBinding; the form views are found below.
         unbinder = ButterKnife.bind(this, view);
-        oldPassword = (CustomEditText) view.findViewById(R.id.old_password);
-        newPassword = (CustomEditText) view.findViewById(R.id.new_password);
-        confirmPassword = (CustomEditText) view.findViewById(R.id.confirm_password);
+        oldPassword = view.findViewById(R.id.old_password);
+        newPassword = view.findViewById(R.id.new_password);
+        confirmPassword = view.findViewById(R.id.confirm_password);
         view.findViewById(R.id.confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -52,7 +52,7 @@ public class PopUpFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        cartSummary = (CustomTextView) view.findViewById(R.id.pop_up_cart_summary);
+        cartSummary = view.findViewById(R.id.pop_up_cart_summary);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

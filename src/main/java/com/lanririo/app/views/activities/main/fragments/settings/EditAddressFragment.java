@@ -232,7 +232,7 @@ public class EditAddressFragment extends FragmentWithHeader implements LocationL
             rootView = inflater.inflate(R.layout.fragment_edit_address, container, false);
 
             MapsInitializer.initialize(getActivity());
-            mapView = (MapView) rootView.findViewById(R.id.map);
+            mapView = rootView.findViewById(R.id.map);
             mapView.onCreate(savedInstanceState);
             // map stays null until onMapReady runs, and every use of map assumes it has.
             mapView.getMapAsync(this);

@@ -99,7 +99,7 @@ public class SettingsFragment extends FragmentWithHeader {
     }
 
     private void bindViews(View view) {
-        settingsTabs = (TabLayout) view.findViewById(R.id.settings_tabs);
+        settingsTabs = view.findViewById(R.id.settings_tabs);
     }
 
     /**
