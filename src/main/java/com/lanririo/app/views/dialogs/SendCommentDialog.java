@@ -20,7 +20,7 @@ import com.lanririo.app.views.custom.CustomEditText;
  */
 public class SendCommentDialog {
 
-    public static void show(Context context, final long id, final OnSendComment listener) {
+    public static void show(Context context, final long recipeId, final OnSendComment listener) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_send_comment, null);
@@ -35,10 +35,10 @@ public class SendCommentDialog {
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Both the id and the rating are cut to int. A long id past the int range wraps,
+                // Both the recipe id and the rating are cut to int. A long id past the int range wraps,
                 // and a rating of 3.5 becomes 3. The listener is called before dismiss, so it sees
                 // the values while the dialog is still up.
-                listener.onSend(new Comment(((int) id), ((int) ratingBar.getRating()), commentText.getText().toString()));
+                listener.onSend(new Comment((int) recipeId, (int) ratingBar.getRating(), commentText.getText().toString()));
                 dialog.dismiss();
             }
         });

@@ -90,8 +90,7 @@ public class EditAddressFragment extends FragmentWithHeader implements LocationL
     private Address editedAddress;
 
     public static EditAddressFragment newInstance() {
-        EditAddressFragment fragment = new EditAddressFragment();
-        return fragment;
+        return new EditAddressFragment();
     }
 
     /**
@@ -124,7 +123,7 @@ public class EditAddressFragment extends FragmentWithHeader implements LocationL
      * Whitespace-only text counts as empty.
      */
     private boolean validateInputs() {
-        boolean flag = false;
+        boolean valid = false;
         if (address.getText().toString().trim().length() == 0)
             ToastHelper.showToast(getActivity(), "لطفا قسمت آدرس را پر کنید", Toast.LENGTH_LONG);
         else if (fullName.getText().toString().trim().length() == 0)
@@ -132,9 +131,9 @@ public class EditAddressFragment extends FragmentWithHeader implements LocationL
         else if (phoneNumber.getText().toString().trim().length() == 0)
             ToastHelper.showToast(getActivity(), "لطفا شماره تلفن دریافت کننده را وارد کنید", Toast.LENGTH_LONG);
         else {
-            flag = true;
+            valid = true;
         }
-        return flag;
+        return valid;
     }
 
     /**
@@ -161,10 +160,10 @@ public class EditAddressFragment extends FragmentWithHeader implements LocationL
      * location passed in.
      */
     private LatLng toLatLng(Location location) {
-        LatLng temp = new LatLng(location.getLatitude(), location.getLongitude());
+        LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
         if (mode == DeliveryTypes.typeStandard && editedAddress.getLatitude() != null)
-            temp = new LatLng(editedAddress.getLatitude(), editedAddress.getLongitude());
-        return temp;
+            latLng = new LatLng(editedAddress.getLatitude(), editedAddress.getLongitude());
+        return latLng;
     }
 
     private void moveToDefaultLocation() {

@@ -49,8 +49,7 @@ public class FavoritesFragment extends BaseFragment {
     LinearLayout signUpWallHolder;
 
     public static FavoritesFragment newInstance() {
-        FavoritesFragment fragment = new FavoritesFragment();
-        return fragment;
+        return new FavoritesFragment();
     }
 
     private void refresh() {

@@ -137,8 +137,7 @@ public class PersonalInfoFragment extends BaseFragment {
     public void onEvent(SignUpWallLoginEvent payload) {
         // After a login from the sign-up wall, the user info is fetched for this activity.
         editAccountPending = true;
-        GetUserInfoAfterLogin dataProvider = new GetUserInfoAfterLogin();
-        dataProvider.run(getActivity());
+        new GetUserInfoAfterLogin().run(getActivity());
 
     }
 
