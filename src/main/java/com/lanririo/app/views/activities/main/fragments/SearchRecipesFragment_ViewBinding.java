@@ -19,7 +19,7 @@ import com.lanririo.app.views.custom.CustomTextView;
 public class SearchRecipesFragment_ViewBinding<T extends SearchRecipesFragment> implements Unbinder {
   protected T target;
 
-  private View search_button;
+  private View searchButtonView;
 
   public SearchRecipesFragment_ViewBinding(final T target, View source) {
     this.target = target;
@@ -32,7 +32,7 @@ public class SearchRecipesFragment_ViewBinding<T extends SearchRecipesFragment> 
     target.searchResultMessage = Utils.findRequiredViewAsType(source, R.id.search_result_message, "field 'searchResultMessage'", CustomTextView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.search_button, "method 'search'");
-    search_button = view;
+    searchButtonView = view;
     // DebouncingOnClickListener drops clicks that arrive before the previous one has been handled,
     // so a double tap runs search() once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,8 +56,8 @@ public class SearchRecipesFragment_ViewBinding<T extends SearchRecipesFragment> 
 
     // Clearing the listener stops a late click from calling search() on a fragment whose fields
     // are already null.
-    search_button.setOnClickListener(null);
-    search_button = null;
+    searchButtonView.setOnClickListener(null);
+    searchButtonView = null;
 
     this.target = null;
   }

@@ -13,9 +13,9 @@ import com.lanririo.app.views.custom.CustomButton;
  * Binds the login and register buttons and their clicks, on top of the header bindings.
  */
 public class SignUpWallFragment_ViewBinding<T extends SignUpWallFragment> extends FragmentWithHeader_ViewBinding<T> {
-  private View login_button;
+  private View loginButtonView;
 
-  private View register_button;
+  private View registerButtonView;
 
   public SignUpWallFragment_ViewBinding(final T target, View source) {
     super(target, source);
@@ -25,7 +25,7 @@ public class SignUpWallFragment_ViewBinding<T extends SignUpWallFragment> extend
     // missing from the layout.
     view = Utils.findRequiredView(source, R.id.login_button, "field 'loginButton' and method 'login'");
     target.loginButton = Utils.castView(view, R.id.login_button, "field 'loginButton'", CustomButton.class);
-    login_button = view;
+    loginButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -34,7 +34,7 @@ public class SignUpWallFragment_ViewBinding<T extends SignUpWallFragment> extend
     });
     view = Utils.findRequiredView(source, R.id.register_button, "field 'registerButton' and method 'register'");
     target.registerButton = Utils.castView(view, R.id.register_button, "field 'registerButton'", CustomButton.class);
-    register_button = view;
+    registerButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,9 +56,9 @@ public class SignUpWallFragment_ViewBinding<T extends SignUpWallFragment> extend
 
     // Removing the listeners stops a queued click from calling login() or register() after the
     // view is destroyed.
-    login_button.setOnClickListener(null);
-    login_button = null;
-    register_button.setOnClickListener(null);
-    register_button = null;
+    loginButtonView.setOnClickListener(null);
+    loginButtonView = null;
+    registerButtonView.setOnClickListener(null);
+    registerButtonView = null;
   }
 }
