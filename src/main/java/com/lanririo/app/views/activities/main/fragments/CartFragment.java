@@ -158,13 +158,13 @@ public class CartFragment extends FragmentWithHeader {
     }
 
     @Subscribe
-    public void onEvent(EmptyPayloadTwelve eventEmpty) {
+    public void onEvent(EmptyPayloadTwelve event) {
         refreshCartView();
     }
 
 
     @Subscribe
-    public void onEvent(EmptyPayloadThirteen eventEmpty) {
+    public void onEvent(EmptyPayloadThirteen event) {
 
         syncCartAndCheckout();
 

@@ -143,7 +143,7 @@ public class CategoryItemRecipesFragment extends FragmentWithHeader {
     }
 
     @Subscribe
-    public void onEvent(EmptyPayloadTwelve emptyPayloadTwelve) {
+    public void onEvent(EmptyPayloadTwelve event) {
         recipeAdapter.notifyDataSetChanged();
         updateCartItemsCount();
     }

@@ -649,12 +649,12 @@ public class FinalizeOrderFragment extends FragmentWithHeader {
      * =============================================================================================
      */
     @Subscribe
-    public void onEvent(DiscountResponseHolder discountResponseHolder) {
+    public void onEvent(DiscountResponseHolder event) {
         // Hide loading view
         getActivity().getSupportFragmentManager().popBackStack();
 
         // Store the discount response in app
-        DiscountApplier.applyDiscount(getActivity(), discountResponseHolder.getDiscountResponse());
+        DiscountApplier.applyDiscount(getActivity(), event.getDiscountResponse());
 
         // Update the views based on new discount code
         updateDiscountView();
@@ -664,10 +664,10 @@ public class FinalizeOrderFragment extends FragmentWithHeader {
 
         // A validation message in the response is shown as an error; otherwise the success toast
         // is shown, unless the response is null (the code was not accepted).
-        if (discountResponseHolder.getDiscountResponse() != null &&
-                discountResponseHolder.getDiscountResponse().getValidationMessage() != null) {
-            ToastHelper.showToast(getActivity(), discountResponseHolder.getDiscountResponse().getValidationMessage(), Toast.LENGTH_LONG);
-        } else if (discountResponseHolder.getDiscountResponse() != null) {
+        if (event.getDiscountResponse() != null &&
+                event.getDiscountResponse().getValidationMessage() != null) {
+            ToastHelper.showToast(getActivity(), event.getDiscountResponse().getValidationMessage(), Toast.LENGTH_LONG);
+        } else if (event.getDiscountResponse() != null) {
             ToastHelper.showToast(getActivity(), getString(R.string.discount_code_successfully_applied), Toast.LENGTH_SHORT);
         }
 
@@ -677,17 +677,17 @@ public class FinalizeOrderFragment extends FragmentWithHeader {
     /**
      * User picks an address informs it by event
      *
-     * @param addressHolder The address that user selected
+     * @param event The address that user selected
      */
     @Subscribe
-    public void onEvent(AddressHolder addressHolder) {
-        showAddress(addressHolder.getAddress());
+    public void onEvent(AddressHolder event) {
+        showAddress(event.getAddress());
 
         // Store a reference to the address ID
         DeliveryDetails deliveryDetails = AppPrefs.getDeliveryDetails(getActivity());
         // Only the address ID is stored; restoreSavedDetails resolves it again from the stored
         // user's addresses.
-        deliveryDetails.setCustomerAddressId(addressHolder.getAddress().getId());
+        deliveryDetails.setCustomerAddressId(event.getAddress().getId());
         AppPrefs.saveDeliveryDetails(getActivity(), deliveryDetails);
 
         updateConfirmButton();
@@ -716,17 +716,17 @@ public class FinalizeOrderFragment extends FragmentWithHeader {
     /**
      * User picks a payment method
      *
-     * @param itemLabel the selected payment method
+     * @param event the selected payment method
      */
     @Subscribe
-    public void onEvent(ItemLabel itemLabel) {
+    public void onEvent(ItemLabel event) {
         // Item ID of the selected label is used as the payment type ID, mapped by
         // PaymentMethodMapper for the label and the payment flow.
-        showPaymentMethod(itemLabel.getItemId());
+        showPaymentMethod(event.getItemId());
 
         // Store the data
         DeliveryDetails deliveryDetails = AppPrefs.getDeliveryDetails(getActivity());
-        deliveryDetails.setPaymentTypeId(itemLabel.getItemId());
+        deliveryDetails.setPaymentTypeId(event.getItemId());
         AppPrefs.saveDeliveryDetails(getActivity(), deliveryDetails);
 
         updateConfirmButton();

@@ -538,11 +538,11 @@ public class RecipeDetailsFragment extends FragmentWithHeader {
     }
 
     @Subscribe
-    public void onEvent(RecipeHolder holder) {
-        // recipeId is boxed to Long for equals. A holder for a different recipe is ignored, so
+    public void onEvent(RecipeHolder event) {
+        // recipeId is boxed to Long for equals. An event for a different recipe is ignored, so
         // stale or unrelated responses never rebind this screen.
-        if (holder.getRecipe().getRecipeId().equals(recipeId)) {
-            recipe = holder.getRecipe();
+        if (event.getRecipe().getRecipeId().equals(recipeId)) {
+            recipe = event.getRecipe();
             bindRecipe();
         }
     }

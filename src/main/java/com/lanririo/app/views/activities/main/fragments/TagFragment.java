@@ -158,7 +158,7 @@ public class TagFragment extends FragmentWithHeader {
      * Only received between onResume and onPause; refreshes rows and the header cart count.
      */
     @Subscribe
-    public void onEvent(EmptyPayloadTwelve emptyPayloadTwelve) {
+    public void onEvent(EmptyPayloadTwelve event) {
         recipeAdapter.notifyDataSetChanged();
         updateCartItemsCount();
     }

@@ -142,7 +142,7 @@ public class PersonalInfoFragment extends BaseFragment {
     }
 
     @Subscribe
-    public void onEvent(EnabledStateHolder enabledStateHolder) {
+    public void onEvent(EnabledStateHolder event) {
         showUserName();
     }
 
@@ -150,7 +150,7 @@ public class PersonalInfoFragment extends BaseFragment {
      * A successful login refreshes the name and, when it began here, goes on to account editing.
      */
     @Subscribe
-    public void onEvent(EmptyPayloadThirteen onLoginSuccess) {
+    public void onEvent(EmptyPayloadThirteen event) {
         showUserName();
         if (editAccountPending) {
             editAccountPending = false;
@@ -159,7 +159,7 @@ public class PersonalInfoFragment extends BaseFragment {
     }
 
     @Subscribe
-    public void onEvent(EmptyPayloadFourteen eventPayload) {
+    public void onEvent(EmptyPayloadFourteen event) {
         showUserName();
     }
 
