@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -90,7 +91,7 @@ public class CategoryItemRecipesFragment extends FragmentWithHeader {
             @Override
             public void onFailure(Call<CategoryItemRecipesResponse> call, Throwable t) {
                 if (resumed) {
-                    ToastHelper.showToast(getActivity(), "به نظر مشکلی پیش اومده", 0);
+                    ToastHelper.showToast(getActivity(), "به نظر مشکلی پیش اومده", Toast.LENGTH_SHORT);
                     progressBar.setVisibility(View.INVISIBLE);
                 } else {
                     pendingReply = reload;
@@ -105,8 +106,8 @@ public class CategoryItemRecipesFragment extends FragmentWithHeader {
         View view = inflater.inflate(R.layout.fragment_category_item_recipes, container, false);
         // Binds the header through FragmentWithHeader_ViewBinding; the list views are found below.
         unbinder = ButterKnife.bind(this, view);
-        progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
-        categoryItemRecipeItems = (RecyclerView) view.findViewById(R.id.category_item_recipe_items);
+        progressBar = view.findViewById(R.id.progress_bar);
+        categoryItemRecipeItems = view.findViewById(R.id.category_item_recipe_items);
         return view;
     }
 
@@ -142,7 +143,7 @@ public class CategoryItemRecipesFragment extends FragmentWithHeader {
     }
 
     @Subscribe
-    public void onEvent(EmptyPayloadTwelve emptyPayloadTwelve) {
+    public void onEvent(EmptyPayloadTwelve event) {
         recipeAdapter.notifyDataSetChanged();
         updateCartItemsCount();
     }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -41,9 +42,9 @@ public class ChangePasswordFragment extends FragmentWithHeader {
         View view = inflater.inflate(R.layout.fragment_change_password, container, false);
         // Binds the header through FragmentWithHeader_ViewBinding; the form views are found below.
         unbinder = ButterKnife.bind(this, view);
-        oldPassword = (CustomEditText) view.findViewById(R.id.old_password);
-        newPassword = (CustomEditText) view.findViewById(R.id.new_password);
-        confirmPassword = (CustomEditText) view.findViewById(R.id.confirm_password);
+        oldPassword = view.findViewById(R.id.old_password);
+        newPassword = view.findViewById(R.id.new_password);
+        confirmPassword = view.findViewById(R.id.confirm_password);
         view.findViewById(R.id.confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -75,17 +76,17 @@ public class ChangePasswordFragment extends FragmentWithHeader {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
-                    ToastHelper.showToast(getActivity(), "رمز عبور با موفقیت تغییر کرد", 0);
+                    ToastHelper.showToast(getActivity(), "رمز عبور با موفقیت تغییر کرد", Toast.LENGTH_SHORT);
                     hideKeyboard();
                     getActivity().getSupportFragmentManager().popBackStack();
                 } else {
-                    ToastHelper.showToast(getActivity(), "خطا در تغییر رمز عبور، لطفا مجددا امتحان نمایید", 1);
+                    ToastHelper.showToast(getActivity(), "خطا در تغییر رمز عبور، لطفا مجددا امتحان نمایید", Toast.LENGTH_LONG);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                ToastHelper.showToast(getActivity(), "خطا در تغییر رمز عبور، لطفا مجددا امتحان نمایید", 1);
+                ToastHelper.showToast(getActivity(), "خطا در تغییر رمز عبور، لطفا مجددا امتحان نمایید", Toast.LENGTH_LONG);
             }
         });
     }

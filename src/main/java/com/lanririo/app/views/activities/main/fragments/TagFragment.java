@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -102,7 +103,7 @@ public class TagFragment extends FragmentWithHeader {
             @Override
             public void onFailure(Call<TagResponse> call, Throwable t) {
                 if(resumed) {
-                    ToastHelper.showToast(getActivity(), "به نظر مشکلی پیش اومده", 0);
+                    ToastHelper.showToast(getActivity(), "به نظر مشکلی پیش اومده", Toast.LENGTH_SHORT);
                     progressBar.setVisibility(View.INVISIBLE);
                 } else {
                     pendingReply = reload;
@@ -157,7 +158,7 @@ public class TagFragment extends FragmentWithHeader {
      * Only received between onResume and onPause; refreshes rows and the header cart count.
      */
     @Subscribe
-    public void onEvent(EmptyPayloadTwelve emptyPayloadTwelve) {
+    public void onEvent(EmptyPayloadTwelve event) {
         recipeAdapter.notifyDataSetChanged();
         updateCartItemsCount();
     }
@@ -168,15 +169,11 @@ public class TagFragment extends FragmentWithHeader {
         // Register and unregister come in pairs here; registering twice without an unregister
         // would make EventBus throw.
         EventBus.getDefault().register(this);
-        resumed = true;
-
     }
 
     @Override
     public void onPause() {
         super.onPause();
         EventBus.getDefault().unregister(this);
-        resumed = false;
-
     }
 }

@@ -137,13 +137,12 @@ public class PersonalInfoFragment extends BaseFragment {
     public void onEvent(SignUpWallLoginEvent payload) {
         // After a login from the sign-up wall, the user info is fetched for this activity.
         editAccountPending = true;
-        GetUserInfoAfterLogin dataProvider = new GetUserInfoAfterLogin();
-        dataProvider.run(getActivity());
+        new GetUserInfoAfterLogin().run(getActivity());
 
     }
 
     @Subscribe
-    public void onEvent(EnabledStateHolder enabledStateHolder) {
+    public void onEvent(EnabledStateHolder event) {
         showUserName();
     }
 
@@ -151,7 +150,7 @@ public class PersonalInfoFragment extends BaseFragment {
      * A successful login refreshes the name and, when it began here, goes on to account editing.
      */
     @Subscribe
-    public void onEvent(EmptyPayloadThirteen onLoginSuccess) {
+    public void onEvent(EmptyPayloadThirteen event) {
         showUserName();
         if (editAccountPending) {
             editAccountPending = false;
@@ -160,7 +159,7 @@ public class PersonalInfoFragment extends BaseFragment {
     }
 
     @Subscribe
-    public void onEvent(EmptyPayloadFourteen eventPayload) {
+    public void onEvent(EmptyPayloadFourteen event) {
         showUserName();
     }
 
