@@ -1,6 +1,7 @@
 package com.lanririo.app.views.activities.main.adapters;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
@@ -50,8 +51,6 @@ public class RecipeAdapter extends RecyclerView.Adapter {
      * or 0 when there is none.
      */
     private int getCartCount(long recipeId) {
-        if (cartItems != null) {
-        }
         cartItems = LanririoApp.getInstance().getDaoSession().getCartItemDao().queryBuilder().where(CartItemDao.Properties.RecipeId.eq(recipeId)).list();
 
         for (CartItem item : cartItems) {
@@ -66,7 +65,7 @@ public class RecipeAdapter extends RecyclerView.Adapter {
      * Asks the server to add the recipe; on success the local row is replaced with the server's
      * item. Failures are ignored, so the local count stays.
      */
-    private void addRecipeToCart2(long recipeId) {
+    private void sendRecipeToCart(long recipeId) {
         LanririoApp.getApi().addRecipeToCart(AppPrefs.getAuthorizationHeader(context), recipeId).enqueue(new Callback<CartItem>() {
             @Override
             public void onResponse(Call<CartItem> call, Response<CartItem> response) {
@@ -105,9 +104,9 @@ public class RecipeAdapter extends RecyclerView.Adapter {
         if (price < 1000) {
             priceText = String.valueOf(price);
         } else {
-            String temp = String.valueOf(price);
-            int length = temp.length();
-            priceText = formatPrice(price / 1000) + "," + temp.substring(length - 3);
+            String digits = String.valueOf(price);
+            int length = digits.length();
+            priceText = formatPrice(price / 1000) + "," + digits.substring(length - 3);
         }
         return priceText;
     }
@@ -159,14 +158,13 @@ public class RecipeAdapter extends RecyclerView.Adapter {
 
         // The progress spinner is tinted white, set up once per created holder.
         viewHolder.progressBar.setIndeterminate(true);
-        viewHolder.progressBar.getIndeterminateDrawable().setColorFilter(0xFFFFFFFF, PorterDuff.Mode.SRC_ATOP);
+        viewHolder.progressBar.getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         return viewHolder;
     }
 
     @Override
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
-        RecipeViewHolder viewHolder = (RecipeViewHolder) holder;
-        onRecipeRecycled(viewHolder);
+        onRecipeRecycled((RecipeViewHolder) holder);
     }
 
     @Override
@@ -255,7 +253,7 @@ public class RecipeAdapter extends RecyclerView.Adapter {
                 // Stored locally before the server call, so the interface updates at once.
                 LanririoApp.getInstance().getDaoSession().insertOrReplace(item);
                 EventBus.getDefault().post(new EmptyPayloadTwelve());
-                addRecipeToCart2(recipes.get(position).getRecipeId());
+                sendRecipeToCart(recipes.get(position).getRecipeId());
 
                 // The spinner is hidden after a fixed 500 ms, not when the server replies.
                 new Handler().postDelayed(new Runnable() {
