@@ -53,8 +53,7 @@ public class DeliveryHourAdapter extends RecyclerView.Adapter {
     public HourViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.template_hour, parent, false);
-        HourViewHolder viewHolder = new HourViewHolder(view);
-        return viewHolder;
+        return new HourViewHolder(view);
     }
 
     @Override

@@ -83,8 +83,7 @@ public class FinalCartItemAdapter extends RecyclerView.Adapter {
     public FinalCartItemViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.template_final_cart_item, parent, false);
-        FinalCartItemViewHolder viewHolder = new FinalCartItemViewHolder(view);
-        return viewHolder;
+        return new FinalCartItemViewHolder(view);
     }
 
     @Override

@@ -55,8 +55,7 @@ public class IngredientAdapter extends RecyclerView.Adapter {
     public IngredientViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.template_ingredient, parent, false);
-        IngredientViewHolder viewHolder = new IngredientViewHolder(view);
-        return viewHolder;
+        return new IngredientViewHolder(view);
     }
 
     @Override

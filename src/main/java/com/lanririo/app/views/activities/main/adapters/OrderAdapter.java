@@ -35,8 +35,7 @@ public class OrderAdapter extends RecyclerView.Adapter {
     public OrderViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.template_order, parent, false);
-        OrderViewHolder viewHolder = new OrderViewHolder(view);
-        return viewHolder;
+        return new OrderViewHolder(view);
     }
 
     @Override

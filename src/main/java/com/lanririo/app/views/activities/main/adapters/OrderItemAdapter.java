@@ -31,8 +31,7 @@ public class OrderItemAdapter extends RecyclerView.Adapter {
     public OrderItemViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.template_order_item, parent, false);
-        OrderItemViewHolder viewHolder = new OrderItemViewHolder(view);
-        return viewHolder;
+        return new OrderItemViewHolder(view);
     }
 
     @Override

@@ -34,8 +34,7 @@ public class RecipeStepAdapter extends RecyclerView.Adapter {
     public RecipeStepViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.template_step_vertical, parent, false);
-        RecipeStepViewHolder viewHolder = new RecipeStepViewHolder(view);
-        return viewHolder;
+        return new RecipeStepViewHolder(view);
     }
 
     @Override

@@ -43,8 +43,7 @@ public class TasteAnswerAdapter extends RecyclerView.Adapter {
         // a holder having been created first.
         this.context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.template_taste_answer, parent, false);
-        TasteAnswerViewHolder tasteAnswerViewHolder = new TasteAnswerViewHolder(view);
-        return tasteAnswerViewHolder;
+        return new TasteAnswerViewHolder(view);
     }
 
     @Override

@@ -73,8 +73,7 @@ public class TasteQuestionAdapter extends RecyclerView.Adapter  {
     public TasteQuestionViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         this.context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.template_taste_question, parent, false);
-        TasteQuestionViewHolder tasteQuestionViewHolder = new TasteQuestionViewHolder(view);
-        return tasteQuestionViewHolder;
+        return new TasteQuestionViewHolder(view);
     }
 
     @Override
