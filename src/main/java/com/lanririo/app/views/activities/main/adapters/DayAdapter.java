@@ -23,12 +23,12 @@ public class DayAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<DeliveryDay> days;
     /**
-     * Holds the picked hour id, not a list index; -1 means nothing is picked.
+     * -1 means nothing is picked.
      */
-    private int selectedIndex = -1;
+    private int selectedHourId = -1;
     private String selectedDate = null;
     private OnSelectDayHour listener;
-    private DeliveryHourAdapter hoursAdapter = null;
+    private DeliveryHourAdapter selectedDayHoursAdapter = null;
 
     public DayAdapter(List<DeliveryDay> days, OnSelectDayHour listener) {
         this.days = days;
@@ -60,29 +60,29 @@ public class DayAdapter extends RecyclerView.Adapter {
         // and becomes the current one.
         final DeliveryHourAdapter dayHoursAdapter = new DeliveryHourAdapter(days.get(position).getCustomerDeliveryHours());
         if (days.get(position).getDeliveryDate().equals(selectedDate)) {
-            dayHoursAdapter.setSelectedId(selectedIndex);
-            hoursAdapter = dayHoursAdapter;
+            dayHoursAdapter.setSelectedId(selectedHourId);
+            selectedDayHoursAdapter = dayHoursAdapter;
         }
         dayHoursAdapter.setOnCompleteListener(new OnCompleteListener() {
             @Override
             public void onComplete(Long hourId) {
                 // intValue truncates the Long id; ids beyond the int range would wrap.
-                selectedIndex = hourId.intValue();
+                selectedHourId = hourId.intValue();
 
                 // Same day: only the hour changed; this row's adapter is the current one.
                 if (selectedDate != null && selectedDate.equals(days.get(position).getDeliveryDate())){
-                    hoursAdapter = dayHoursAdapter;
-                    listener.onSelect(selectedIndex, selectedDate, days.get(position).getDeliveryDateShamsi());
+                    selectedDayHoursAdapter = dayHoursAdapter;
+                    listener.onSelect(selectedHourId, selectedDate, days.get(position).getDeliveryDateShamsi());
                 } else {
                     // Another day was picked: clear the hour selection of the previous day
-                    if (hoursAdapter != null) {
-                        hoursAdapter.clearSelection();
+                    if (selectedDayHoursAdapter != null) {
+                        selectedDayHoursAdapter.clearSelection();
                     }
 
                     selectedDate = days.get(position).getDeliveryDate();
                     // Kept so the next pick on another day can clear this day's hour selection.
-                    hoursAdapter = dayHoursAdapter;
-                    listener.onSelect(selectedIndex, selectedDate, days.get(position).getDeliveryDateShamsi());
+                    selectedDayHoursAdapter = dayHoursAdapter;
+                    listener.onSelect(selectedHourId, selectedDate, days.get(position).getDeliveryDateShamsi());
 
                 }
 
