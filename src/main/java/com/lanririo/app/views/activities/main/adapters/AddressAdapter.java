@@ -17,7 +17,6 @@ import com.lanririo.app.views.activities.main.fragments.settings.EditAddressFrag
 
 import org.greenrobot.eventbus.EventBus;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -85,9 +84,7 @@ public class AddressAdapter extends RecyclerView.Adapter {
                     // Not in selection mode: open the address for editing
                     EditAddressFragment fragment = EditAddressFragment.newInstance();
                         Bundle bundle = new Bundle();
-                        // The cast throws ClassCastException when the Address instance is not
-                        // Serializable.
-                        bundle.putSerializable("OBJ_ADDRESS", (Serializable) addresses.get(position));
+                        bundle.putSerializable("OBJ_ADDRESS", addresses.get(position));
                         bundle.putInt("MODE_ADDRESS", DeliveryTypes.typeStandard);
                         fragment.setArguments(bundle);
                         ((MainActivity) context).openFragment(fragment);

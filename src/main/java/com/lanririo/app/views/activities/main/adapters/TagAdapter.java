@@ -13,7 +13,6 @@ import com.lanririo.app.models.greendao.RecipeTag;
 import com.lanririo.app.views.activities.main.MainActivity;
 import com.lanririo.app.views.activities.main.fragments.TagFragment;
 
-import java.io.Serializable;
 import java.util.List;
 
 public class TagAdapter extends RecyclerView.Adapter {
@@ -59,9 +58,7 @@ public class TagAdapter extends RecyclerView.Adapter {
                 TagFragment tagFragment = new TagFragment();
 
                 Bundle bundle = new Bundle();
-                // The tag is cast to Serializable, so RecipeTag must implement it or the click
-                // throws.
-                bundle.putSerializable("TAG_OBJECT" , (Serializable) tags.get(position));
+                bundle.putSerializable("TAG_OBJECT" , tags.get(position));
                 tagFragment.setArguments(bundle);
 
 

@@ -17,7 +17,6 @@ import com.lanririo.app.models.category.CategoryItem;
 import com.lanririo.app.views.activities.main.MainActivity;
 import com.lanririo.app.views.activities.main.fragments.CategoryItemRecipesFragment;
 
-import java.io.Serializable;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -113,7 +112,7 @@ public class CategoryItemAdapter extends RecyclerView.Adapter {
             public void onClick(View view) {
                 Log.d("TAG", "onClick " + items.get(position).getId());
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("CATEGORY_ITEM_OBJECT" , (Serializable) items.get(position));
+                bundle.putSerializable("CATEGORY_ITEM_OBJECT" , items.get(position));
 
                 CategoryItemRecipesFragment categoryItemRecipesFragment = new CategoryItemRecipesFragment();
                 categoryItemRecipesFragment.setArguments(bundle);
