@@ -49,10 +49,10 @@ public class StepPagerAdapter extends PagerAdapter implements View.OnClickListen
      * The context is kept for inflating pages, loading images, sending comments and showing the
      * comment dialog, so it must outlive the pager.
      */
-    public StepPagerAdapter(List<Step> steps, Context context, long id , String imageUrl) {
+    public StepPagerAdapter(List<Step> steps, Context context, long recipeId , String imageUrl) {
         this.steps = steps;
         this.context = context;
-        this.recipeId = id;
+        this.recipeId = recipeId;
         this.imageUrl = imageUrl;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
@@ -167,7 +167,7 @@ public class StepPagerAdapter extends PagerAdapter implements View.OnClickListen
             // A step with no frames throws here; the page is still added, showing text with no
             // picture.
             try {
-                loadImage(stepPicture, (String) steps.get(position).getFrames().get(0));
+                loadImage(stepPicture, steps.get(position).getFrames().get(0));
             }catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
