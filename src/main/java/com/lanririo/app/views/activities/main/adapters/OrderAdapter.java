@@ -48,10 +48,9 @@ public class OrderAdapter extends RecyclerView.Adapter {
             // Expects timestamps like 2020-01-31T14:05. Seconds or a zone suffix are ignored after
             // the minutes, and text that does not parse falls back to showing the raw string.
             SimpleDateFormat parseFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm");
-            PersianCalendar p = new PersianCalendar();
-            p.setTime(parseFormat.parse(orders.get(position).getOrderDateTime()));
-            String value = p.getPersianLongDate();
-            holder.orderDate.setText(value);
+            PersianCalendar calendar = new PersianCalendar();
+            calendar.setTime(parseFormat.parse(orders.get(position).getOrderDateTime()));
+            holder.orderDate.setText(calendar.getPersianLongDate());
         } catch (Exception e) {
             e.printStackTrace();
             // Any failure, including a null date, shows the raw value instead of a converted date.
