@@ -42,8 +42,7 @@ public class IngredientAdapter extends RecyclerView.Adapter {
      */
     private String formatAmount(String amount, String unitMeasure) {
         // "As needed" units are shown without an amount
-        amount = "به مقدار لازم".equals(unitMeasure.trim()) ? unitMeasure : String.format(context.getString(R.string.template_ingredient_amount), trimZeroDecimal(String.valueOf(amount)), unitMeasure);
-        return amount;
+        return "به مقدار لازم".equals(unitMeasure.trim()) ? unitMeasure : String.format(context.getString(R.string.template_ingredient_amount), trimZeroDecimal(String.valueOf(amount)), unitMeasure);
     }
 
 
