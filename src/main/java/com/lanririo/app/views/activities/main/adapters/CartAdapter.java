@@ -82,12 +82,12 @@ public class CartAdapter extends RecyclerView.Adapter {
                 // Order matters: change the model, persist it, update the view, then notify, so
                 // listeners read the stored count.
                 items.get(position).increaseCount();
-                int c = items.get(position).getCount();
+                int count = items.get(position).getCount();
 
-                updateCartItem(items.get(position).getRecipeId(), c);
+                updateCartItem(items.get(position).getRecipeId(), count);
 
-                holder.count.setText(String.valueOf(c));
-                listener.onUpdate(items.get(position).getRecipeId(), c);
+                holder.count.setText(String.valueOf(count));
+                listener.onUpdate(items.get(position).getRecipeId(), count);
                 EventBus.getDefault().post(new EmptyPayloadTwelve());
 
             }
@@ -124,12 +124,12 @@ public class CartAdapter extends RecyclerView.Adapter {
 
                     items.get(position).decreaseCount();
 
-                    int c = items.get(position).getCount();
+                    int count = items.get(position).getCount();
 
-                    updateCartItem(items.get(position).getRecipeId(), c);
+                    updateCartItem(items.get(position).getRecipeId(), count);
 
-                    holder.count.setText(String.valueOf(c));
-                    listener.onUpdate(items.get(position).getRecipeId(), c);
+                    holder.count.setText(String.valueOf(count));
+                    listener.onUpdate(items.get(position).getRecipeId(), count);
                     EventBus.getDefault().post(new EmptyPayloadTwelve());
 
                 }
@@ -140,31 +140,31 @@ public class CartAdapter extends RecyclerView.Adapter {
     }
 
     // A count of 0 deletes the stored cart item
-    private void updateCartItem(long id , int count) {
+    private void updateCartItem(long recipeId , int count) {
 
         DaoSession session = LanririoApp.getInstance().getDaoSession();
 
         // get(0) throws when no stored item matches the recipe id; if several match, only the
         // first is changed.
-        CartItem ci = session.getCartItemDao().queryBuilder()
+        CartItem cartItem = session.getCartItemDao().queryBuilder()
                 .where(
                         CartItemDao.Properties.RecipeId.eq(
-                                id)
+                                recipeId)
                 )
                 .list().get(0);
 
         if (count == 0){
 
-            session.delete(ci);
+            session.delete(cartItem);
             // A full refresh after a delete rebinds every row with fresh positions.
             notifyDataSetChanged();
         } else {
 
-            ci.setCount(count);
+            cartItem.setCount(count);
             // The entity is updated and then updated through the session again, so it is written
             // twice.
-            ci.update();
-            session.update(ci);
+            cartItem.update();
+            session.update(cartItem);
         }
 
     }
