@@ -83,8 +83,8 @@ public class TasteQuestionAdapter extends RecyclerView.Adapter  {
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return inflateViewHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return inflateViewHolder(parent, viewType);
     }
 
     public void bindQuestion(TasteQuestionViewHolder holder, final int position) {
@@ -102,14 +102,14 @@ public class TasteQuestionAdapter extends RecyclerView.Adapter  {
         // A new answer adapter is built on every bind, so selection shown in the grid comes only
         // from each answer's selected flag.
         TasteAnswerAdapter answerAdapter = new TasteAnswerAdapter(questions.get(position).getTasteAnswers(), new OnItemSelected() {
-            public void select(Integer integerObj) {
-                Log.d("TAG", "onSelect " + integerObj + " " + questions.get(position).getId());
+            public void select(Integer answerId) {
+                Log.d("TAG", "onSelect " + answerId + " " + questions.get(position).getId());
 
-                addTasteOption(new UserTasteOption(questions.get(position).getId(), integerObj));
+                addTasteOption(new UserTasteOption(questions.get(position).getId(), answerId));
             }
 
-            public void deselect(Integer integerObj) {
-                removeTasteOption(new UserTasteOption(questions.get(position).getId(), integerObj));
+            public void deselect(Integer answerId) {
+                removeTasteOption(new UserTasteOption(questions.get(position).getId(), answerId));
             }
 
             @Override
