@@ -30,8 +30,9 @@ public class FinalCartItemAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Does nothing when the item has no recipe. The first request reads only Picasso's cache; the
-     * error callback repeats it with the normal policy so the network is tried.
+     * When the item has no recipe, any pending load is cancelled and the picture cleared. The first
+     * request reads only Picasso's cache; the error callback repeats it with the normal policy so
+     * the network is tried.
      */
     private void loadImage(final FinalCartItemViewHolder holder, int position) {
         if (cartItems.get(position).getRecipe() == null) {
