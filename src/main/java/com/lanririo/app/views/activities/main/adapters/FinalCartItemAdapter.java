@@ -30,8 +30,9 @@ public class FinalCartItemAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Does nothing when the item has no recipe. The first request reads only Picasso's cache; the
-     * error callback repeats it with the normal policy so the network is tried.
+     * When the item has no recipe, any pending load is cancelled and the picture cleared. The first
+     * request reads only Picasso's cache; the error callback repeats it with the normal policy so
+     * the network is tried.
      */
     private void loadImage(final FinalCartItemViewHolder holder, int position) {
         if (cartItems.get(position).getRecipe() == null) {
@@ -83,8 +84,7 @@ public class FinalCartItemAdapter extends RecyclerView.Adapter {
     public FinalCartItemViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.template_final_cart_item, parent, false);
-        FinalCartItemViewHolder viewHolder = new FinalCartItemViewHolder(view);
-        return viewHolder;
+        return new FinalCartItemViewHolder(view);
     }
 
     @Override
