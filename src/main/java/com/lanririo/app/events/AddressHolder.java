@@ -3,7 +3,7 @@ package com.lanririo.app.events;
 import com.lanririo.app.models.Address;
 
 /**
- * Wraps one Address so it can be passed as a single event object.
+ * The address the user picked in an address list.
  */
 public class AddressHolder {
     private Address address;

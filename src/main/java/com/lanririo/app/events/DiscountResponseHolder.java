@@ -6,7 +6,8 @@ public class DiscountResponseHolder {
     private DiscountResponse discountResponse;
 
     /**
-     * Wraps a discount response so it can travel as one event object; the value may be null.
+     * The server's answer to a discount code; null when the code was not accepted or the call
+     * failed.
      */
     public DiscountResponseHolder(DiscountResponse discountResponse) {
         this.discountResponse = discountResponse;

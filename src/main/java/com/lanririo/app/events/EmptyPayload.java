@@ -1,7 +1,7 @@
 package com.lanririo.app.events;
 
 /**
- * Carries no data; the class itself marks the event when posted.
+ * Posted by CheckState once an order is found completed and the successful-purchase flag is saved.
  */
 public class EmptyPayload {
 }

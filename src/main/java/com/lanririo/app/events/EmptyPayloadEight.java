@@ -1,7 +1,7 @@
 package com.lanririo.app.events;
 
 /**
- * Carries no data; the class itself marks the event when posted.
+ * Posted when the taste profile was sent successfully; the start screen then runs its full sync.
  */
 public class EmptyPayloadEight {
 }

@@ -1,7 +1,7 @@
 package com.lanririo.app.events;
 
 /**
- * Carries no data; the class itself marks the event when posted.
+ * Posted after an order has been completed and the cart reset.
  */
 public class EmptyPayloadEleven {
 }

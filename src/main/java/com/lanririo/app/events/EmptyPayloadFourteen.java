@@ -1,7 +1,7 @@
 package com.lanririo.app.events;
 
 /**
- * Carries no data; the class itself marks the event when posted.
+ * Posted after the edited user info was accepted by the server and saved locally.
  */
 public class EmptyPayloadFourteen {
 }

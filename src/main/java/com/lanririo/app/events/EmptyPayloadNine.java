@@ -1,7 +1,7 @@
 package com.lanririo.app.events;
 
 /**
- * Carries no data; the class itself marks the event when posted.
+ * Posted right after StartActivity starts MainActivity, so login screens can close their dialogs.
  */
 public class EmptyPayloadNine {
 }

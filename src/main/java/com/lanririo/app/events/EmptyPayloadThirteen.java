@@ -1,7 +1,7 @@
 package com.lanririo.app.events;
 
 /**
- * Carries no data; the class itself marks the event when posted.
+ * Posted by GetUserInfoAfterLogin when its user-info request ends, whether it succeeded or not.
  */
 public class EmptyPayloadThirteen {
 }

@@ -1,7 +1,8 @@
 package com.lanririo.app.events;
 
 /**
- * Posted by AppUtils.resetCartAndSettings after the cart and order state are cleared.
+ * Posted whenever the stored cart changes (an item added, a count changed, the cart reset), so
+ * screens redraw the cart and its badge.
  */
 public class EmptyPayloadTwelve {
 }

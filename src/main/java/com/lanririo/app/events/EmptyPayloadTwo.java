@@ -1,7 +1,7 @@
 package com.lanririo.app.events;
 
 /**
- * Carries no data; the class itself marks the event when posted.
+ * Asks MainActivity to open the change-password screen.
  */
 public class EmptyPayloadTwo {
 }

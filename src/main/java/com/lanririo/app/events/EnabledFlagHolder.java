@@ -1,17 +1,18 @@
 package com.lanririo.app.events;
 
 /**
- * The no-argument constructor leaves enabled false; the flag has no getter.
+ * Posted when one call of the sync queue ends; the flag says whether it succeeded. Receivers only
+ * move the queue on and do not read it.
  */
 public class EnabledFlagHolder {
 
-    private boolean enabled;
+    private boolean successful;
 
     public EnabledFlagHolder() {
     }
 
-    public EnabledFlagHolder(boolean enabled) {
-        this.enabled = enabled;
+    public EnabledFlagHolder(boolean successful) {
+        this.successful = successful;
     }
 
 }

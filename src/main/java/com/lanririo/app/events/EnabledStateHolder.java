@@ -1,17 +1,17 @@
 package com.lanririo.app.events;
 
 /**
- * Carries one boolean flag as an immutable event value.
+ * Posted by SplashSync.retrieveToken with whether the token request succeeded.
  */
 public class EnabledStateHolder {
 
-    private boolean enabled;
+    private boolean successful;
 
-    public EnabledStateHolder(boolean enabled) {
-        this.enabled = enabled;
+    public EnabledStateHolder(boolean successful) {
+        this.successful = successful;
     }
 
     public boolean isEnabled() {
-        return enabled;
+        return successful;
     }
 }

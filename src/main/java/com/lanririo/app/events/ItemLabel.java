@@ -1,19 +1,19 @@
 package com.lanririo.app.events;
 
 /**
- * Pairs an item id with a label; only the id has a getter.
+ * The payment method picked in SelectPaymentMethodFragment: its id and its label.
  */
 public class ItemLabel {
 
-    private int itemId;
-    private String label;
+    private int paymentMethodId;
+    private String paymentMethodLabel;
 
-    public ItemLabel(int itemId, String label) {
-        this.itemId = itemId;
-        this.label = label;
+    public ItemLabel(int paymentMethodId, String paymentMethodLabel) {
+        this.paymentMethodId = paymentMethodId;
+        this.paymentMethodLabel = paymentMethodLabel;
     }
 
     public int getItemId() {
-        return itemId;
+        return paymentMethodId;
     }
 }

@@ -3,7 +3,7 @@ package com.lanririo.app.events;
 import android.location.Location;
 
 /**
- * Holds a Location for the event bus; the field has no getter.
+ * Posted when MainActivity has found the device's last location.
  */
 public class LocationHolder {
     private Location location;

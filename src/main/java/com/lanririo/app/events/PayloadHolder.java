@@ -3,7 +3,8 @@ package com.lanririo.app.events;
 import com.lanririo.app.events.payload.PayloadBase;
 
 /**
- * Carries a serializable payload whose concrete subtype tells receivers what happened.
+ * Asks MainActivity to open registration; the payload is posted again once the user has signed
+ * up, and its concrete subtype tells receivers which action to continue.
  */
 public class PayloadHolder {
 

@@ -4,7 +4,7 @@ import com.lanririo.app.models.BaseModel;
 import com.lanririo.app.models.greendao.Recipe;
 
 /**
- * Wraps one Recipe as an event object and inherits whatever BaseModel adds.
+ * Posted by SplashSync once a recipe's details have been fetched and stored.
  */
 public class RecipeHolder extends BaseModel{
     private Recipe recipe;

@@ -1,7 +1,7 @@
 package com.lanririo.app.events.payload;
 
 /**
- * Marker subtype of PayloadBase; receivers tell payloads apart by class alone.
+ * Sign-up callback of the comments, to open the send-comment dialog.
  */
 public class PayloadSubtypeThree extends PayloadBase {
 }

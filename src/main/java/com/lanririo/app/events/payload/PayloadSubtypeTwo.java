@@ -1,7 +1,7 @@
 package com.lanririo.app.events.payload;
 
 /**
- * Marker subtype of PayloadBase; receivers tell payloads apart by class alone.
+ * Sign-up callback of the cart, to continue the checkout.
  */
 public class PayloadSubtypeTwo extends PayloadBase {
 }

@@ -1,7 +1,7 @@
 package com.lanririo.app.events.payload;
 
 /**
- * Marker subtype of PayloadBase; receivers tell payloads apart by class alone.
+ * Sign-up callback of the favorites list.
  */
 public class SignUpPayload extends PayloadBase {
 }

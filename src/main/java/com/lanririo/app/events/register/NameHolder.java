@@ -1,18 +1,18 @@
 package com.lanririo.app.events.register;
 
 /**
- * Carries a single name string as an immutable event value.
+ * The email typed in the registration step; may be empty.
  */
 public class NameHolder {
 
-    private String name;
+    private String email;
 
-    public NameHolder(String name) {
-        this.name = name;
+    public NameHolder(String email) {
+        this.email = email;
     }
 
     public String getName() {
-        return name;
+        return email;
     }
 
 }

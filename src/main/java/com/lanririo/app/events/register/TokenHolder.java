@@ -1,17 +1,17 @@
 package com.lanririo.app.events.register;
 
 /**
- * Carries a single token string as an immutable event value.
+ * The mobile number typed in the registration step.
  */
 public class TokenHolder {
 
-    private String token;
+    private String mobile;
 
-    public TokenHolder(String token) {
-        this.token = token;
+    public TokenHolder(String mobile) {
+        this.mobile = mobile;
     }
 
     public String getToken() {
-        return token;
+        return mobile;
     }
 }

@@ -1,17 +1,17 @@
 package com.lanririo.app.events.register;
 
 /**
- * Carries a single string value as an immutable event value.
+ * The password typed in the registration step.
  */
 public class ValueHolder {
 
-    private String value;
+    private String password;
 
-    public ValueHolder(String value) {
-        this.value = value;
+    public ValueHolder(String password) {
+        this.password = password;
     }
 
     public String getValue() {
-        return value;
+        return password;
     }
 }

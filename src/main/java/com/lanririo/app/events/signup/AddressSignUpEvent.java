@@ -3,7 +3,7 @@ package com.lanririo.app.events.signup;
 import com.lanririo.app.events.payload.PayloadBase;
 
 /**
- * Marker subtype of PayloadBase; receivers tell payloads apart by class alone.
+ * Sign-up callback of the address list.
  */
 public class AddressSignUpEvent extends PayloadBase {
 }
