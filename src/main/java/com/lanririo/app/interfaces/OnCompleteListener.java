@@ -1,8 +1,8 @@
 package com.lanririo.app.interfaces;
 
 /**
- * Callback carrying a Long result when work ends.
+ * Callback with the id of the item the user picked, such as a recipe or a delivery hour.
  */
 public interface OnCompleteListener {
-    void onComplete(Long value);
+    void onComplete(Long id);
 }

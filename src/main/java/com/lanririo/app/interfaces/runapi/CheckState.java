@@ -40,7 +40,7 @@ public class CheckState implements RunApi {
                     // Assumes a successful response has a body with a non-null status id.
                     if (response.body().getLastStatusId().equals(7)) {
                         // The cart reset comes before saving the success flag and posting the
-                        // empty payload, so listeners see the cleared state.
+                        // EmptyPayload, so listeners see the cleared state.
                         AppUtils.resetCartAndSettings(context, response.body().getOrderNo());
                         AnalyticsEvents.logPurchase();
                         AppPrefs.saveSuccessfulPurchaseState(context, true);

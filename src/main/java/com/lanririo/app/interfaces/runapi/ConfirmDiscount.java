@@ -44,7 +44,7 @@ public class ConfirmDiscount implements RunApi {
 
                             AnalyticsEvents.logUseDiscount();
                         } else {
-                            // A null holder means the code was not accepted.
+                            // A null discount response means the code was not accepted.
                             EventBus.getDefault().post(new DiscountResponseHolder(null));
                         }
                     }

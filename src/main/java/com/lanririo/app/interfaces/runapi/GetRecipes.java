@@ -32,14 +32,14 @@ public class GetRecipes implements RunApi {
             @Override
             public void onResponse(Call<RecipeList> call, Response<RecipeList> response) {
                 if (response.isSuccessful()) {
-                    RecipeList firstWeekRecipeList = response.body();
+                    RecipeList recipeList = response.body();
                     DaoSession daoSession = LanririoApp.getInstance().getDaoSession();
                     // clear the stored recipes of the requested week before saving the fetched ones
                     daoSession.queryBuilder(Recipe.class)
                             .where(RecipeDao.Properties.SelectedWeek.eq(selectedWeek)).buildDelete().executeDeleteWithoutDetachingEntities();
 
                     // Assumes a successful response has a body with a recipe list.
-                    for (Recipe recipe: firstWeekRecipeList.getRecipeItems()) {
+                    for (Recipe recipe: recipeList.getRecipeItems()) {
                         // The stored week is the requested one, not any value from the server.
                         recipe.setSelectedWeek(selectedWeek);
                         daoSession.insertOrReplace(recipe);

@@ -13,13 +13,13 @@ public class GetToken implements RunApi {
     private String username;
     private String password;
     private String grantType;
-    private PayloadBase event;
+    private PayloadBase eventCallback;
 
-    public GetToken(String username, String password, String grantType, PayloadBase event) {
+    public GetToken(String username, String password, String grantType, PayloadBase eventCallback) {
         this.username = username;
         this.password = password;
         this.grantType = grantType;
-        this.event = event;
+        this.eventCallback = eventCallback;
 
         // The login is logged when the object is built, not when run is called.
         AnalyticsEvents.logLogin();
@@ -27,6 +27,6 @@ public class GetToken implements RunApi {
 
     @Override
     public void run(Context context) {
-        SplashSync.retrieveToken(context, username, password, grantType, event);
+        SplashSync.retrieveToken(context, username, password, grantType, eventCallback);
     }
 }
