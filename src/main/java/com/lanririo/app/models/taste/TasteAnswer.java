@@ -69,8 +69,8 @@ public class TasteAnswer extends BaseModel {
         this.MoreInfoUrl = moreInfoUrl;
     }
 
-    public void setSelected(Boolean bool) {
-        this.selected = bool;
+    public void setSelected(Boolean selected) {
+        this.selected = selected;
     }
 
     public void setText(String text) {

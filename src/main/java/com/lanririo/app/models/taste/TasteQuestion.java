@@ -40,23 +40,23 @@ public class TasteQuestion extends BaseModel {
         return this.Text;
     }
 
-    public void setIconUrl(String str) {
-        this.IconUrl = str;
+    public void setIconUrl(String iconUrl) {
+        this.IconUrl = iconUrl;
     }
 
-    public void setId(Integer num) {
-        this.Id = num;
+    public void setId(Integer id) {
+        this.Id = id;
     }
 
-    public void setImageUrl(String str) {
-        this.ImageUrl = str;
+    public void setImageUrl(String imageUrl) {
+        this.ImageUrl = imageUrl;
     }
 
-    public void setTasteAnswers(List<TasteAnswer> list) {
-        this.TasteAnswers = list;
+    public void setTasteAnswers(List<TasteAnswer> tasteAnswers) {
+        this.TasteAnswers = tasteAnswers;
     }
 
-    public void setText(String str) {
-        this.Text = str;
+    public void setText(String text) {
+        this.Text = text;
     }
 }

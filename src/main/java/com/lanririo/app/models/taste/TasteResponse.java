@@ -19,7 +19,7 @@ public class TasteResponse extends BaseModel {
         return this.TasteQuestions;
     }
 
-    public void setTasteQuestions(List<TasteQuestion> list) {
-        this.TasteQuestions = list;
+    public void setTasteQuestions(List<TasteQuestion> tasteQuestions) {
+        this.TasteQuestions = tasteQuestions;
     }
 }

@@ -15,22 +15,22 @@ public class TasteResult extends BaseModel {
     /**
      * Starts with no answers; addAnswer adds them.
      */
-    public TasteResult(Integer question) {
-        QuestionId = question;
+    public TasteResult(Integer questionId) {
+        QuestionId = questionId;
         SelectedAnswers = new ArrayList<>();
     }
 
     /**
      * Starts the list with the given answer; e.g. (3, 7) gives QuestionId 3 and answers [7].
      */
-    public TasteResult(Integer question, Integer answerId) {
-        QuestionId = question;
+    public TasteResult(Integer questionId, Integer answerId) {
+        QuestionId = questionId;
         SelectedAnswers = new ArrayList<>();
         SelectedAnswers.add(answerId);
     }
 
-    public void addAnswer(Integer answer) {
-        SelectedAnswers.add(answer);
+    public void addAnswer(Integer answerId) {
+        SelectedAnswers.add(answerId);
     }
 
     public Integer getQuestionId() {
@@ -41,11 +41,11 @@ public class TasteResult extends BaseModel {
         return this.SelectedAnswers;
     }
 
-    public void setQuestionId(Integer num) {
-        this.QuestionId = num;
+    public void setQuestionId(Integer questionId) {
+        this.QuestionId = questionId;
     }
 
-    public void setSelectedAnswers(List<Integer> list) {
-        this.SelectedAnswers = list;
+    public void setSelectedAnswers(List<Integer> selectedAnswers) {
+        this.SelectedAnswers = selectedAnswers;
     }
 }

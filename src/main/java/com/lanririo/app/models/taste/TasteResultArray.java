@@ -12,7 +12,7 @@ public class TasteResultArray extends BaseModel {
     /**
      * Starts empty so addTasteResult works at once; a later setter call with null would break it.
      */
-    private List<TasteResult> TasteProfileAnswers = new ArrayList();
+    private List<TasteResult> TasteProfileAnswers = new ArrayList<>();
 
     public void addTasteResult(TasteResult tasteResult) {
         this.TasteProfileAnswers.add(tasteResult);
@@ -22,7 +22,7 @@ public class TasteResultArray extends BaseModel {
         return this.TasteProfileAnswers;
     }
 
-    public void setTasteProfileAnswers(List<TasteResult> list) {
-        this.TasteProfileAnswers = list;
+    public void setTasteProfileAnswers(List<TasteResult> tasteProfileAnswers) {
+        this.TasteProfileAnswers = tasteProfileAnswers;
     }
 }

@@ -38,11 +38,11 @@ public class UserTasteOption extends BaseModel {
         return this.QuestionId;
     }
 
-    public void setAnswerId(Integer num) {
-        this.AnswerId = num;
+    public void setAnswerId(Integer answerId) {
+        this.AnswerId = answerId;
     }
 
-    public void setQuestionId(Integer num) {
-        this.QuestionId = num;
+    public void setQuestionId(Integer questionId) {
+        this.QuestionId = questionId;
     }
 }
