@@ -16,8 +16,8 @@ public class Order extends BaseModel {
     private String DiscountCode;
     private String OrderDateTime;
     /**
-     * The c annotation is given "Recipes" while the field is named orderItems, so renaming the
-     * field alone does not change that key.
+     * Read from and written to the "Recipes" key by @SerializedName, so renaming the field does
+     * not change that key.
      */
     @SerializedName("Recipes")
     private List<OrderItem> orderItems;

@@ -3,8 +3,8 @@ package com.lanririo.app.models.querybody;
 import com.lanririo.app.models.BaseModel;
 
 /**
- * Registration request body. CampaignId starts at 0, PlatformId at 2, and Email at null; the other
- * fields stay null until they are set.
+ * Registration request body. CampaignId starts at 0 and PlatformId at 2; the other fields stay
+ * null until they are set.
  */
 public class RegisterQuery extends BaseModel {
 
@@ -13,10 +13,7 @@ public class RegisterQuery extends BaseModel {
      */
     private Integer CampaignId = 0;
     private String ConfirmPassword;
-    /**
-     * Explicit null, which is the same as the field default.
-     */
-    private String Email = null;
+    private String Email;
     private String LastName;
     private String Mobile;
     private String Name;

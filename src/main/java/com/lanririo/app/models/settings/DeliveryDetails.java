@@ -3,24 +3,20 @@ package com.lanririo.app.models.settings;
 import com.lanririo.app.models.BaseModel;
 
 /**
- * Delivery choices for an order. The three id fields and CustomerDeliveryDate are set to null
- * explicitly, which is the same as the field defaults.
+ * Delivery choices for an order.
  */
 public class DeliveryDetails extends BaseModel {
     /**
      * null means no date has been chosen yet.
      */
-    private String CustomerDeliveryDate = null;
+    private String CustomerDeliveryDate;
     private String DeliveryDateShamsi;
     /**
      * Boxed Integer, so null can be told apart from an id of 0.
      */
-    private Integer CustomerDeliveryHourId = null;
-    private Integer CustomerAddressId = null;
-    private Integer PaymentTypeId = null;
-    /**
-     * Has no initializer, but it is null by default all the same.
-     */
+    private Integer CustomerDeliveryHourId;
+    private Integer CustomerAddressId;
+    private Integer PaymentTypeId;
     private String CustomerNotes;
 
     public Integer getCustomerAddressId() {
