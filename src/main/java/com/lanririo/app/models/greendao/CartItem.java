@@ -53,8 +53,7 @@ public class CartItem {
      * with order step 2 gives 4. Nothing holds the result at zero.
      */
     public void decreaseCount() {
-        int newCount = Count - recipe.getOrderStep();
-        Count = newCount;
+        Count = Count - recipe.getOrderStep();
     }
 
     public void delete() {
@@ -99,8 +98,7 @@ public class CartItem {
      */
     public void increaseCount() {
         Log.d("TAG", "increaseCount");
-        int newCount = Count + recipe.getOrderStep();
-        Count = newCount;
+        Count = Count + recipe.getOrderStep();
     }
 
     /** Convenient call for the DAO's refresh. Entity must attached to an entity context. */
