@@ -223,7 +223,7 @@ public class SplashSync {
                 if (response.isSuccessful()) {
 
                     Recipe recipe = response.body();
-                    DaoSession mSession = ((LanririoApp) context.getApplicationContext()).getDaoSession();
+                    DaoSession session = ((LanririoApp) context.getApplicationContext()).getDaoSession();
 
                     // A price equal to 0 files the recipe under Archive; any other price files it
                     // under ThisWeek. equals(0) matches only an Integer 0.
@@ -232,24 +232,24 @@ public class SplashSync {
                     else
                         recipe.setSelectedWeek("ThisWeek");
 
-                    mSession.insertOrReplace(recipe);
+                    session.insertOrReplace(recipe);
 
                     // store only ingredients and steps not already saved for this recipe
                     for (Ingredient ingredient : recipe.getIngredients()) {
-                        if (mSession.getIngredientDao().queryBuilder()
+                        if (session.getIngredientDao().queryBuilder()
                                 .where(IngredientDao.Properties.RecipeId.eq(recipeId),
                                         IngredientDao.Properties.IngredientId.eq(ingredient.getIngredientId())).count() <= 0) {
                             ingredient.setRecipeId(recipeId);
-                            mSession.insertOrReplace(ingredient);
+                            session.insertOrReplace(ingredient);
                         }
                     }
 
                     for (Step step : recipe.getSteps()) {
-                        if (mSession.getStepDao().queryBuilder()
+                        if (session.getStepDao().queryBuilder()
                                 .where(StepDao.Properties.RecipeId.eq(recipeId),
                                         StepDao.Properties.Id.eq(step.getId())).count() <= 0) {
                             step.setRecipeId(recipeId);
-                            mSession.insertOrReplace(step);
+                            session.insertOrReplace(step);
                         }
                     }
 
