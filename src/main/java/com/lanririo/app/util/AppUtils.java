@@ -95,32 +95,27 @@ public class AppUtils {
         String path;
 
         try {
-            File futureStudioIconFile = new File(c.getExternalFilesDir(null) + File.separator + "image2016.jpg");
+            File imageFile = new File(c.getExternalFilesDir(null) + File.separator + "image2016.jpg");
 
-            path = futureStudioIconFile.getPath();
+            path = imageFile.getPath();
 
             InputStream inputStream = null;
             OutputStream outputStream = null;
 
             try {
-                byte[] fileReader = new byte[4096];
-
-                long fileSize = body.contentLength();
-                long fileSizeDownloaded = 0;
+                byte[] buffer = new byte[4096];
 
                 inputStream = body.byteStream();
-                outputStream = new FileOutputStream(futureStudioIconFile);
+                outputStream = new FileOutputStream(imageFile);
 
                 while (true) {
-                    int read = inputStream.read(fileReader);
+                    int read = inputStream.read(buffer);
 
                     if (read == -1) {
                         break;
                     }
 
-                    outputStream.write(fileReader, 0, read);
-
-                    fileSizeDownloaded += read;
+                    outputStream.write(buffer, 0, read);
                 }
 
                 outputStream.flush();
