@@ -229,8 +229,7 @@ public class AppPrefs {
      * Defaults to false when the key is absent, so clearing the key reads back as false.
      */
     public static Boolean getJustBackFromOnlinePayment(Context context) {
-        Boolean justBackFromOnlinePayment =  PrefsHelper.getBoolean(context, "PREF_JUST_BACK_FROM_ONLINE_PAYMENT", false);
-        return justBackFromOnlinePayment;
+        return PrefsHelper.getBoolean(context, "PREF_JUST_BACK_FROM_ONLINE_PAYMENT", false);
     }
 
     public static void saveJustBackFromOnlinePayment(Context context, boolean state) {
