@@ -10,7 +10,7 @@ public class ToastHelper {
         Toast toast = Toast.makeText(c, toastContent, duration);
         // Depends on Toast.getView() returning the default layout; with a custom or missing view
         // this line throws.
-        TextView textView = (TextView) toast.getView().findViewById(android.R.id.message);
+        TextView textView = toast.getView().findViewById(android.R.id.message);
         FontManager.applyRegularFont(c, textView);
         toast.show();
     }
