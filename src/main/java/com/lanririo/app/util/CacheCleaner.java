@@ -12,9 +12,8 @@ public class CacheCleaner {
         //clear entity cache
         daoSession.clear();
 
-        //clear tables.
+        //clear tables; a new entity table must be added here to be wiped too.
         daoSession.getCartItemDao().deleteAll();
-        // Other tables are left untouched; a new entity table must be added here to be wiped too.
         daoSession.getRecipeDao().deleteAll();
         daoSession.getIngredientDao().deleteAll();
         daoSession.getFavoriteDao().deleteAll();
