@@ -84,7 +84,7 @@ public class NotificationAction {
           Bitmap bitmap = BitmapFactory.decodeFile(AppUtils.saveResponseToFile(response.body(), context));
           builder
               .setLargeIcon(bitmap)
-              .setPriority(2)
+              .setPriority(NotificationCompat.PRIORITY_MAX)
               .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap));
         }
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
@@ -102,11 +102,11 @@ public class NotificationAction {
   /**
    * Returns false when the package manager has no entry for the name.
    */
-  protected boolean isPackageInstalled(String packagename, PackageManager pm) {
+  protected boolean isPackageInstalled(String packageName, PackageManager pm) {
     try {
-      pm.getPackageInfo(packagename, 0);
+      pm.getPackageInfo(packageName, 0);
       return true;
-    } catch (PackageManager.NameNotFoundException unused) {
+    } catch (PackageManager.NameNotFoundException e) {
       return false;
     }
   }
