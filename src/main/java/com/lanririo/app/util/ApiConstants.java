@@ -8,6 +8,7 @@ public class ApiConstants {
     public static String baseUrl = "https://api.shop.example/";
 
     /**
+     * Built-in campaign id; a non-zero value wins over the stored one in AppPrefs.getCampaignId.
      * Both fields are mutable statics shared by the whole app.
      */
     public static Integer defaultValue = 0;

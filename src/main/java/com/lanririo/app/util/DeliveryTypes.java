@@ -1,5 +1,9 @@
 package com.lanririo.app.util;
 
+/**
+ * Modes of the address edit screen, passed under its MODE_ADDRESS argument: typeNone adds a new
+ * address, typeStandard edits the one passed in.
+ */
 public class DeliveryTypes {
 
     /**
