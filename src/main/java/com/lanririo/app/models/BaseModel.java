@@ -14,7 +14,7 @@ public class BaseModel {
      * Deserializes a JSON string into an object of the given type.
      * Returns null if the JSON cannot be parsed.
      */
-    public static <T> T deserialize(String jsonObject, Type type){
+    public static <T> T deserialize(String json, Type type){
 
         Gson gsonParser = new Gson();
         T deserializedObject = null;
@@ -22,7 +22,7 @@ public class BaseModel {
         // Only a JsonSyntaxException is caught and turned into a null result. Any other exception reaches
         // the caller.
         try {
-            deserializedObject = gsonParser.fromJson(jsonObject, type);
+            deserializedObject = gsonParser.fromJson(json, type);
         } catch (JsonSyntaxException exception) {
             exception.printStackTrace();
         }
