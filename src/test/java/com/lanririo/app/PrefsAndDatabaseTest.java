@@ -57,12 +57,12 @@ public class PrefsAndDatabaseTest extends AppTestBase {
     public void builtInCampaignIdWinsOverTheStoredOne() {
         AppPrefs.saveCampaignId(app, 5);
         assertEquals(Integer.valueOf(5), AppPrefs.getCampaignId(app));
-        Integer builtIn = ApiConstants.defaultValue;
+        Integer builtIn = ApiConstants.defaultCampaignId;
         try {
-            ApiConstants.defaultValue = 9;
+            ApiConstants.defaultCampaignId = 9;
             assertEquals(Integer.valueOf(9), AppPrefs.getCampaignId(app));
         } finally {
-            ApiConstants.defaultValue = builtIn;
+            ApiConstants.defaultCampaignId = builtIn;
         }
         assertEquals(Integer.valueOf(9), AppPrefs.getCampaignId(app));
     }

@@ -22,7 +22,7 @@ import com.lanririo.app.views.activities.main.fragments.CommentFragment;
 import com.lanririo.app.views.activities.main.fragments.PopUpFragment;
 import com.lanririo.app.views.activities.main.fragments.RecipeDetailsFragment;
 import com.lanririo.app.views.activities.main.fragments.RecipeStepsFragment;
-import com.lanririo.app.views.activities.main.fragments.RecipeStepsFragmentPreviousUnused;
+import com.lanririo.app.views.activities.main.fragments.RecipeStepsPagerFragment;
 import com.lanririo.app.views.activities.main.fragments.SignUpWallFragment;
 import com.lanririo.app.views.activities.main.fragments.TagFragment;
 import com.lanririo.app.views.activities.start.fragments.WelcomeFragment;
@@ -222,7 +222,7 @@ public class RecipesTest extends AppTestBase {
         main = startAppUntil(MainActivity.class).get();
         View d = openFromWeek(0);
         click(d.findViewById(R.id.show_recipe_steps));
-        assertTrue(top() instanceof RecipeStepsFragmentPreviousUnused);
+        assertTrue(top() instanceof RecipeStepsPagerFragment);
         View steps = top().getView();
         ViewPager pager = steps.findViewById(R.id.step_items);
         assertEquals(4, pager.getAdapter().getCount());
@@ -342,7 +342,7 @@ public class RecipesTest extends AppTestBase {
         // The details screen below had nothing waiting: it opens no steps.
         assertTrue(top() instanceof RecipeDetailsFragment);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            assertFalse(f instanceof RecipeStepsFragmentPreviousUnused || f instanceof RecipeStepsFragment);
+            assertFalse(f instanceof RecipeStepsPagerFragment || f instanceof RecipeStepsFragment);
         }
     }
 

@@ -11,6 +11,6 @@ public class ApiConstants {
      * Built-in campaign id; a non-zero value wins over the stored one in AppPrefs.getCampaignId.
      * Both fields are mutable statics shared by the whole app.
      */
-    public static Integer defaultValue = 0;
+    public static Integer defaultCampaignId = 0;
 
 }

@@ -97,9 +97,9 @@ public class AppPrefs {
      */
     public static Integer getCampaignId(Context context) {
         // a non-zero built-in campaign id wins and is persisted
-        if (!ApiConstants.defaultValue.equals(0)) {
-            saveCampaignId(context, ApiConstants.defaultValue);
-            return ApiConstants.defaultValue;
+        if (!ApiConstants.defaultCampaignId.equals(0)) {
+            saveCampaignId(context, ApiConstants.defaultCampaignId);
+            return ApiConstants.defaultCampaignId;
         } else  {
             // Zero means no campaign id is stored.
             return PrefsHelper.getInt(context, "PREF_CAMPAIGN_ID", 0);

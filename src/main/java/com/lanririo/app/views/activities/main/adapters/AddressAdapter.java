@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.lanririo.app.R;
 import com.lanririo.app.events.AddressHolder;
 import com.lanririo.app.models.Address;
-import com.lanririo.app.util.DeliveryTypes;
+import com.lanririo.app.util.AddressEditModes;
 import com.lanririo.app.views.activities.main.MainActivity;
 import com.lanririo.app.views.activities.main.fragments.settings.EditAddressFragment;
 
@@ -85,7 +85,7 @@ public class AddressAdapter extends RecyclerView.Adapter {
                     EditAddressFragment fragment = EditAddressFragment.newInstance();
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("OBJ_ADDRESS", addresses.get(position));
-                        bundle.putInt("MODE_ADDRESS", DeliveryTypes.typeStandard);
+                        bundle.putInt("MODE_ADDRESS", AddressEditModes.MODE_EDIT);
                         fragment.setArguments(bundle);
                         ((MainActivity) context).openFragment(fragment);
                     }

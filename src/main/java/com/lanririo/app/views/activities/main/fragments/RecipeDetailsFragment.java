@@ -409,7 +409,7 @@ public class RecipeDetailsFragment extends FragmentWithHeader {
         if (hasStepFrames()) {
             Bundle args = new Bundle();
             args.putSerializable("OBJ_RECIPE", recipe);
-            RecipeStepsFragmentPreviousUnused recipeStepsFragment = new RecipeStepsFragmentPreviousUnused();
+            RecipeStepsPagerFragment recipeStepsFragment = new RecipeStepsPagerFragment();
             recipeStepsFragment.setArguments(args);
             ((MainActivity) getActivity()).openFragment(recipeStepsFragment);
         } else {

@@ -22,7 +22,7 @@ import com.lanririo.app.events.EmptyPayloadThirteen;
 import com.lanririo.app.events.signup.AddressSignUpEvent;
 import com.lanririo.app.util.AnalyticsEvents;
 import com.lanririo.app.util.AppPrefs;
-import com.lanririo.app.util.DeliveryTypes;
+import com.lanririo.app.util.AddressEditModes;
 import com.lanririo.app.util.ToastHelper;
 import com.lanririo.app.interfaces.runapi.GetUserInfoAfterLogin;
 import com.lanririo.app.models.Address;
@@ -159,8 +159,8 @@ public class AddressFragment extends FragmentWithHeader {
 
         EditAddressFragment editAddressFragment = EditAddressFragment.newInstance();
         Bundle bundle = new Bundle();
-        // The edit screen is opened with delivery type typeNone under MODE_ADDRESS.
-        bundle.putInt("MODE_ADDRESS", DeliveryTypes.typeNone);
+        // The edit screen is opened in mode MODE_ADD under MODE_ADDRESS.
+        bundle.putInt("MODE_ADDRESS", AddressEditModes.MODE_ADD);
         editAddressFragment.setArguments(bundle);
         ((MainActivity) getActivity()).openFragment(editAddressFragment);
     }

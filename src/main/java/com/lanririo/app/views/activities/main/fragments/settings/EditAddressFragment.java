@@ -25,7 +25,7 @@ import com.lanririo.app.events.SetUpLocationEvent;
 import com.lanririo.app.events.LocationHolder;
 import com.lanririo.app.events.AskLocationPermissionEvent;
 import com.lanririo.app.util.AppPrefs;
-import com.lanririo.app.util.DeliveryTypes;
+import com.lanririo.app.util.AddressEditModes;
 import com.lanririo.app.util.FontManager;
 import com.lanririo.app.util.LocationChecker;
 import com.lanririo.app.util.ToastHelper;
@@ -58,7 +58,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Screen for adding an address (mode typeNone) or editing the one passed in (mode typeStandard).
+ * Screen for adding an address (mode MODE_ADD) or editing the one passed in (mode MODE_EDIT).
  * Sent coordinates come from map.getCameraPosition().target, the same position onCameraIdle() puts the marker on.
  */
 public class EditAddressFragment extends FragmentWithHeader implements LocationListener, GoogleMap.OnCameraIdleListener, OnMapReadyCallback {
@@ -85,7 +85,7 @@ public class EditAddressFragment extends FragmentWithHeader implements LocationL
     private MarkerOptions markerOptions = new MarkerOptions();
     private int mode;
     /**
-     * Non-null only in typeStandard mode; every read of it below relies on that.
+     * Non-null only in MODE_EDIT mode; every read of it below relies on that.
      */
     private Address editedAddress;
 
@@ -161,7 +161,7 @@ public class EditAddressFragment extends FragmentWithHeader implements LocationL
      */
     private LatLng toLatLng(Location location) {
         LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-        if (mode == DeliveryTypes.typeStandard && editedAddress.getLatitude() != null)
+        if (mode == AddressEditModes.MODE_EDIT && editedAddress.getLatitude() != null)
             latLng = new LatLng(editedAddress.getLatitude(), editedAddress.getLongitude());
         return latLng;
     }
@@ -182,7 +182,7 @@ public class EditAddressFragment extends FragmentWithHeader implements LocationL
         if (!granted) {
             EventBus.getDefault().post(new AskLocationPermissionEvent());
             moveToDefaultLocation();
-            if (mode == DeliveryTypes.typeNone) return;
+            if (mode == AddressEditModes.MODE_ADD) return;
         }
         Location lastLocation = granted ? LocationServices.FusedLocationApi.getLastLocation(((MainActivity) getActivity()).getGoogleApiClient()) : null;
         if (lastLocation != null) {
@@ -190,7 +190,7 @@ public class EditAddressFragment extends FragmentWithHeader implements LocationL
             CameraPosition cameraPosition = new CameraPosition.Builder().target(latLng).zoom(16).build();
             map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
             onCameraIdle();
-        } else if (mode == DeliveryTypes.typeStandard && editedAddress.getLatitude() != null) {
+        } else if (mode == AddressEditModes.MODE_EDIT && editedAddress.getLatitude() != null) {
             LatLng latLng = new LatLng(editedAddress.getLatitude(), editedAddress.getLongitude());
             CameraPosition cameraPosition = new CameraPosition.Builder().target(latLng).zoom(16).build();
             map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
@@ -202,7 +202,7 @@ public class EditAddressFragment extends FragmentWithHeader implements LocationL
      * Exactly one of add/update is made visible, depending on mode.
      */
     private void populateFields() {
-        if (mode == DeliveryTypes.typeNone) {
+        if (mode == AddressEditModes.MODE_ADD) {
             add.setVisibility(View.VISIBLE);
         } else {
             update.setVisibility(View.VISIBLE);
@@ -213,9 +213,9 @@ public class EditAddressFragment extends FragmentWithHeader implements LocationL
     }
 
     private void readArguments() {
-        // With no MODE_ADDRESS key, the screen defaults to add mode (typeNone).
-        mode = getArguments().getInt("MODE_ADDRESS", DeliveryTypes.typeNone);
-        if (mode == DeliveryTypes.typeStandard) {
+        // With no MODE_ADDRESS key, the screen defaults to add mode (MODE_ADD).
+        mode = getArguments().getInt("MODE_ADDRESS", AddressEditModes.MODE_ADD);
+        if (mode == AddressEditModes.MODE_EDIT) {
             editedAddress = (Address) getArguments().getSerializable("OBJ_ADDRESS");
         } else {
             // Cleared explicitly so add mode never works on a previous address.
@@ -263,7 +263,7 @@ public class EditAddressFragment extends FragmentWithHeader implements LocationL
 
         templateDelete.setVisibility(View.VISIBLE);
         // Delete is hidden in add mode; onClickDelete reads editedAddress, which is null there.
-        if (mode == DeliveryTypes.typeNone) {
+        if (mode == AddressEditModes.MODE_ADD) {
             templateDelete.setVisibility(View.INVISIBLE);
         }
 

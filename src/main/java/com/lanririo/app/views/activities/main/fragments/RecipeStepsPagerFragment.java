@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.Subscribe;
  * A pager with one step per page. The steps are stored in reverse order, and next/previous move
  * the index backwards and forwards.
  */
-public class RecipeStepsFragmentPreviousUnused extends FragmentWithHeader {
+public class RecipeStepsPagerFragment extends FragmentWithHeader {
 
   //---Members---
   private Unbinder unbinder;

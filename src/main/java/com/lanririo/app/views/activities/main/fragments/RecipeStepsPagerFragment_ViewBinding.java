@@ -11,14 +11,14 @@ import com.lanririo.app.views.activities.base.FragmentWithHeader_ViewBinding;
 import com.lanririo.app.views.custom.CustomButton;
 
 /**
- * Binds the pager and the next/previous buttons of RecipeStepsFragmentPreviousUnused.
+ * Binds the pager and the next/previous buttons of RecipeStepsPagerFragment.
  */
-public class RecipeStepsFragmentPreviousUnused_ViewBinding<T extends RecipeStepsFragmentPreviousUnused> extends FragmentWithHeader_ViewBinding<T> {
+public class RecipeStepsPagerFragment_ViewBinding<T extends RecipeStepsPagerFragment> extends FragmentWithHeader_ViewBinding<T> {
   private View nextStepView;
 
   private View previousStepView;
 
-  public RecipeStepsFragmentPreviousUnused_ViewBinding(final T target, View source) {
+  public RecipeStepsPagerFragment_ViewBinding(final T target, View source) {
     super(target, source);
 
     target.stepItems = Utils.findRequiredViewAsType(source, R.id.step_items, "field 'stepItems'", ViewPager.class);
