@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
-import com.lanririo.app.events.payload.PayloadBase;
+import com.lanririo.app.events.payload.SignUpCallbackEvent;
 import com.lanririo.app.interfaces.runapi.GetToken;
 import com.lanririo.app.util.AppPrefs;
 import com.lanririo.app.views.activities.main.MainActivity;
@@ -39,7 +39,7 @@ public class StartApp {
         String mobile = System.getProperty("mobile");
         if (mobile != null) {
             // The user signed in on this install before: the app's own token call stores the token.
-            new GetToken(mobile, System.getProperty("password"), "password", new PayloadBase()).run(app);
+            new GetToken(mobile, System.getProperty("password"), "password", new SignUpCallbackEvent()).run(app);
             if (!AppHost.await(() -> AppPrefs.getToken(app) != null, 20000))
                 throw new AssertionError("The backend refused the sign-in of " + mobile);
             System.out.println("Signed in as " + mobile);

@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.lanririo.app.events.payload.PayloadBase;
+import com.lanririo.app.events.payload.SignUpCallbackEvent;
 import com.lanririo.app.interfaces.runapi.GetToken;
 import com.lanririo.app.util.ApiConstants;
 import com.lanririo.app.util.AppPrefs;
@@ -88,7 +88,7 @@ public abstract class AppTestBase {
 
     /** Stores a token through the app's own sign-in call, as a user who signed in before. */
     protected void signIn(String mobile, String password) {
-        new GetToken(mobile, password, "password", new PayloadBase()).run(app);
+        new GetToken(mobile, password, "password", new SignUpCallbackEvent()).run(app);
         assertTrue("sign-in", AppHost.await(() -> AppPrefs.getToken(app) != null, 20000));
     }
 

@@ -7,10 +7,10 @@ import android.util.Log;
 
 import com.jaredrummler.android.device.DeviceName;
 import com.lanririo.app.LanririoApp;
-import com.lanririo.app.events.EnabledFlagHolder;
-import com.lanririo.app.events.EnabledStateHolder;
-import com.lanririo.app.events.RecipeHolder;
-import com.lanririo.app.events.payload.PayloadBase;
+import com.lanririo.app.events.SplashSyncEvent;
+import com.lanririo.app.events.TokenResponseEvent;
+import com.lanririo.app.events.RecipeDetailsLoadedEvent;
+import com.lanririo.app.events.payload.SignUpCallbackEvent;
 import com.lanririo.app.util.AppPrefs;
 import com.lanririo.app.models.TokenResponse;
 import com.lanririo.app.models.User;
@@ -43,7 +43,7 @@ public class SplashSync {
      * Logs in and registers device details. On success the token is saved before any event is
      * posted, so listeners reacting to the enabled state can already read it.
      */
-    public static void retrieveToken(final Context context, String username, String password, String grantType, final PayloadBase payload) {
+    public static void retrieveToken(final Context context, String username, String password, String grantType, final SignUpCallbackEvent payload) {
 
         // The hardware id is the Android ANDROID_ID setting.
         LanririoApp.getApi().getToken(username, password, grantType
@@ -59,14 +59,14 @@ public class SplashSync {
                 Log.d("TAG", "retrieveToken " + response.message());
                 if (response.isSuccessful()) {
                     AppPrefs.saveToken(context, response.body());
-                    EventBus.getDefault().post(new EnabledStateHolder(true));
+                    EventBus.getDefault().post(new TokenResponseEvent(true));
                     // The caller's payload is posted only after the token is stored, so it can run
                     // requests that need auth.
                     EventBus.getDefault().post(payload);
 
                 } else {
 
-                    EventBus.getDefault().post(new EnabledStateHolder(false));
+                    EventBus.getDefault().post(new TokenResponseEvent(false));
                 }
             }
 
@@ -75,7 +75,7 @@ public class SplashSync {
             public void onFailure(Call<TokenResponse> call, final Throwable t) {
 
                 Log.d("TAGa", "fail retrieveToken " + t.getMessage());
-                EventBus.getDefault().post(new EnabledStateHolder(false));
+                EventBus.getDefault().post(new TokenResponseEvent(false));
             }
         });
     }
@@ -95,16 +95,16 @@ public class SplashSync {
                             if (response.isSuccessful()) {
                                 Log.d("TAG", "retrieveToken getUserInfo " + response.body().serialize());
                                 AppPrefs.saveUser(context, response.body());
-                                EventBus.getDefault().post(new EnabledFlagHolder(true));
+                                EventBus.getDefault().post(new SplashSyncEvent(true));
                             } else {
 
-                                EventBus.getDefault().post(new EnabledFlagHolder(false));
+                                EventBus.getDefault().post(new SplashSyncEvent(false));
                             }
                         }
 
                         @Override
                         public void onFailure(Call<User> call, Throwable t) {
-                            EventBus.getDefault().post(new EnabledFlagHolder(false));
+                            EventBus.getDefault().post(new SplashSyncEvent(false));
                         }
                     });
         }
@@ -122,16 +122,16 @@ public class SplashSync {
                 if (response.isSuccessful()) {
                     Log.d("TAG", "getAppSettings " + response.body().serialize());
                     AppPrefs.saveAppSettings(context, response.body());
-                    EventBus.getDefault().post(new EnabledFlagHolder(true));
+                    EventBus.getDefault().post(new SplashSyncEvent(true));
                 } else {
 
-                    EventBus.getDefault().post(new EnabledFlagHolder(false));
+                    EventBus.getDefault().post(new SplashSyncEvent(false));
                 }
             }
 
             @Override
             public void onFailure(Call<AppSettings> call, Throwable t) {
-                EventBus.getDefault().post(new EnabledFlagHolder(false));
+                EventBus.getDefault().post(new SplashSyncEvent(false));
             }
         });
     }
@@ -162,15 +162,15 @@ public class SplashSync {
                     }
 
                     cartItemsDao.insertOrReplaceInTx(response.body());
-                    EventBus.getDefault().post(new EnabledFlagHolder(true));
+                    EventBus.getDefault().post(new SplashSyncEvent(true));
 
                 } else
-                    EventBus.getDefault().post(new EnabledFlagHolder(false));
+                    EventBus.getDefault().post(new SplashSyncEvent(false));
             }
 
             @Override
             public void onFailure(Call<List<CartItem>> call, final Throwable t) {
-                EventBus.getDefault().post(new EnabledFlagHolder(false));
+                EventBus.getDefault().post(new SplashSyncEvent(false));
             }
         });
     }
@@ -196,16 +196,16 @@ public class SplashSync {
                     for (Favorite favorite : session.getFavoriteDao().loadAll()) {
                         Log.d("TAG", "getFavorites bbb " + favorite.toString());
                     }
-                    EventBus.getDefault().post(new EnabledFlagHolder(true));
+                    EventBus.getDefault().post(new SplashSyncEvent(true));
 
                 } else
-                    EventBus.getDefault().post(new EnabledFlagHolder(false));
+                    EventBus.getDefault().post(new SplashSyncEvent(false));
             }
 
             @Override
             public void onFailure(Call<List<Favorite>> call, final Throwable t) {
                 Log.d("TAG", "getFavorites fail " + t.getMessage());
-                EventBus.getDefault().post(new EnabledFlagHolder(false));
+                EventBus.getDefault().post(new SplashSyncEvent(false));
             }
         });
     }
@@ -254,16 +254,16 @@ public class SplashSync {
                     }
 
                     // The recipe event goes out before the success flag.
-                    EventBus.getDefault().post(new RecipeHolder(recipe));
-                    EventBus.getDefault().post(new EnabledFlagHolder(true));
+                    EventBus.getDefault().post(new RecipeDetailsLoadedEvent(recipe));
+                    EventBus.getDefault().post(new SplashSyncEvent(true));
                 } else
-                    EventBus.getDefault().post(new EnabledFlagHolder(false));
+                    EventBus.getDefault().post(new SplashSyncEvent(false));
             }
 
             @Override
             public void onFailure(Call<Recipe> call, final Throwable t) {
                 t.printStackTrace();
-                EventBus.getDefault().post(new EnabledFlagHolder(false));
+                EventBus.getDefault().post(new SplashSyncEvent(false));
 
             }
         });

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.lanririo.app.LanririoApp;
 import com.lanririo.app.R;
-import com.lanririo.app.events.EmptyPayloadTwelve;
+import com.lanririo.app.events.CartChangedEvent;
 import com.lanririo.app.models.settings.AppSettings;
 import com.lanririo.app.models.settings.DeliveryDay;
 import com.lanririo.app.models.settings.DeliveryHour;
@@ -150,7 +150,7 @@ public class AppUtils {
         AppPrefs.clearCurrentOrderNumber(c);
         AppPrefs.saveLastOrderNumber(c, orderNumber);
 
-        EventBus.getDefault().post(new EmptyPayloadTwelve());
+        EventBus.getDefault().post(new CartChangedEvent());
 
     }
 

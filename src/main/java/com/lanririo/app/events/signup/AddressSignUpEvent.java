@@ -1,9 +1,9 @@
 package com.lanririo.app.events.signup;
 
-import com.lanririo.app.events.payload.PayloadBase;
+import com.lanririo.app.events.payload.SignUpCallbackEvent;
 
 /**
  * Sign-up callback of the address list.
  */
-public class AddressSignUpEvent extends PayloadBase {
+public class AddressSignUpEvent extends SignUpCallbackEvent {
 }

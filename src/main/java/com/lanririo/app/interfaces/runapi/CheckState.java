@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.Log;
 
 import com.lanririo.app.LanririoApp;
-import com.lanririo.app.events.EmptyPayload;
-import com.lanririo.app.events.EnabledFlagHolder;
+import com.lanririo.app.events.PurchaseStateChangedEvent;
+import com.lanririo.app.events.SplashSyncEvent;
 import com.lanririo.app.util.AnalyticsEvents;
 import com.lanririo.app.util.AppPrefs;
 import com.lanririo.app.util.AppUtils;
@@ -40,16 +40,16 @@ public class CheckState implements RunApi {
                     // Assumes a successful response has a body with a non-null status id.
                     if (response.body().getLastStatusId().equals(7)) {
                         // The cart reset comes before saving the success flag and posting the
-                        // EmptyPayload, so listeners see the cleared state.
+                        // PurchaseStateChangedEvent, so listeners see the cleared state.
                         AppUtils.resetCartAndSettings(context, response.body().getOrderNo());
                         AnalyticsEvents.logPurchase();
                         AppPrefs.saveSuccessfulPurchaseState(context, true);
-                        EventBus.getDefault().post(new EmptyPayload());
+                        EventBus.getDefault().post(new PurchaseStateChangedEvent());
                     }
                     // Sent after every successful response, whatever the status.
-                    EventBus.getDefault().post(new EnabledFlagHolder(true));
+                    EventBus.getDefault().post(new SplashSyncEvent(true));
                 } else {
-                    EventBus.getDefault().post(new EnabledFlagHolder(false));
+                    EventBus.getDefault().post(new SplashSyncEvent(false));
                 }
             }
 
@@ -57,7 +57,7 @@ public class CheckState implements RunApi {
             public void onFailure(Call<CheckStateResponse> call, Throwable t) {
                 Log.d("TAG", "checkState fail " + t.getMessage());
                 // Network failure is reported the same as an unsuccessful response.
-                EventBus.getDefault().post(new EnabledFlagHolder(false));
+                EventBus.getDefault().post(new SplashSyncEvent(false));
             }
         });
     }

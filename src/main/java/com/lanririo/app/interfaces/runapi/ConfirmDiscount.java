@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.lanririo.app.LanririoApp;
-import com.lanririo.app.events.DiscountResponseHolder;
+import com.lanririo.app.events.DiscountResponseEvent;
 import com.lanririo.app.util.AnalyticsEvents;
 import com.lanririo.app.util.AppPrefs;
 import com.lanririo.app.util.DiscountApplier;
@@ -40,18 +40,18 @@ public class ConfirmDiscount implements RunApi {
                             // already in effect.
                             DiscountApplier.applyDiscount(context, response.body());
 
-                            EventBus.getDefault().post(new DiscountResponseHolder(response.body()));
+                            EventBus.getDefault().post(new DiscountResponseEvent(response.body()));
 
                             AnalyticsEvents.logUseDiscount();
                         } else {
                             // A null discount response means the code was not accepted.
-                            EventBus.getDefault().post(new DiscountResponseHolder(null));
+                            EventBus.getDefault().post(new DiscountResponseEvent(null));
                         }
                     }
 
                     @Override
                     public void onFailure(Call<DiscountResponse> call, Throwable t) {
-                        EventBus.getDefault().post(new DiscountResponseHolder(null));
+                        EventBus.getDefault().post(new DiscountResponseEvent(null));
                     }
                 });
     }

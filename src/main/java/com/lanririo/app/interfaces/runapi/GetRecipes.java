@@ -3,7 +3,7 @@ package com.lanririo.app.interfaces.runapi;
 import android.content.Context;
 
 import com.lanririo.app.LanririoApp;
-import com.lanririo.app.events.EnabledFlagHolder;
+import com.lanririo.app.events.SplashSyncEvent;
 import com.lanririo.app.models.RecipeList;
 import com.lanririo.app.models.greendao.DaoSession;
 import com.lanririo.app.models.greendao.Recipe;
@@ -45,16 +45,16 @@ public class GetRecipes implements RunApi {
                         daoSession.insertOrReplace(recipe);
                     }
                     // Sent only after all recipes are written.
-                    EventBus.getDefault().post(new EnabledFlagHolder(true));
+                    EventBus.getDefault().post(new SplashSyncEvent(true));
                 } else {
-                    EventBus.getDefault().post(new EnabledFlagHolder(false));
+                    EventBus.getDefault().post(new SplashSyncEvent(false));
                 }
             }
 
             @Override
             public void onFailure(Call<RecipeList> call, Throwable t) {
                 t.printStackTrace();
-                EventBus.getDefault().post(new EnabledFlagHolder(false));
+                EventBus.getDefault().post(new SplashSyncEvent(false));
             }
         });
     }

@@ -3,7 +3,7 @@ package com.lanririo.app.interfaces.runapi;
 import android.content.Context;
 
 import com.lanririo.app.api.SplashSync;
-import com.lanririo.app.events.payload.PayloadBase;
+import com.lanririo.app.events.payload.SignUpCallbackEvent;
 import com.lanririo.app.util.AnalyticsEvents;
 
 /**
@@ -13,9 +13,9 @@ public class GetToken implements RunApi {
     private String username;
     private String password;
     private String grantType;
-    private PayloadBase eventCallback;
+    private SignUpCallbackEvent eventCallback;
 
-    public GetToken(String username, String password, String grantType, PayloadBase eventCallback) {
+    public GetToken(String username, String password, String grantType, SignUpCallbackEvent eventCallback) {
         this.username = username;
         this.password = password;
         this.grantType = grantType;

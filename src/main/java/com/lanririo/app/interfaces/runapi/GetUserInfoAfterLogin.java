@@ -3,7 +3,7 @@ package com.lanririo.app.interfaces.runapi;
 import android.content.Context;
 
 import com.lanririo.app.LanririoApp;
-import com.lanririo.app.events.EmptyPayloadThirteen;
+import com.lanririo.app.events.UserInfoRequestFinishedEvent;
 import com.lanririo.app.util.AppPrefs;
 import com.lanririo.app.models.User;
 
@@ -14,7 +14,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Loads and saves the user after login, then always posts EmptyPayloadThirteen.
+ * Loads and saves the user after login, then always posts UserInfoRequestFinishedEvent.
  */
 public class GetUserInfoAfterLogin implements RunApi {
     @Override
@@ -26,17 +26,17 @@ public class GetUserInfoAfterLogin implements RunApi {
                 if (response.isSuccessful()) {
                     // Only a successful response replaces the stored user.
                     AppPrefs.saveUser(context, response.body());
-                    EventBus.getDefault().post(new EmptyPayloadThirteen());
+                    EventBus.getDefault().post(new UserInfoRequestFinishedEvent());
                 } else {
                     // Also posted on error and on failure, so waiting screens always get the
                     // event.
-                    EventBus.getDefault().post(new EmptyPayloadThirteen());
+                    EventBus.getDefault().post(new UserInfoRequestFinishedEvent());
                 }
             }
 
             @Override
             public void onFailure(Call<User> call, Throwable t) {
-                EventBus.getDefault().post(new EmptyPayloadThirteen());
+                EventBus.getDefault().post(new UserInfoRequestFinishedEvent());
             }
         });
     }

@@ -28,15 +28,15 @@ import com.lanririo.app.billing.IabHelper;
 import com.lanririo.app.billing.IabResult;
 import com.lanririo.app.billing.Purchase;
 import com.lanririo.app.events.AskLocationPermissionEvent;
-import com.lanririo.app.events.EmptyPayloadTwelve;
-import com.lanririo.app.events.LocationHolder;
-import com.lanririo.app.events.EmptyPayloadTwo;
+import com.lanririo.app.events.CartChangedEvent;
+import com.lanririo.app.events.LocationFoundEvent;
+import com.lanririo.app.events.OpenChangePasswordEvent;
 import com.lanririo.app.events.OpenCreditEvent;
 import com.lanririo.app.events.OpenEditAccountEvent;
 import com.lanririo.app.events.ForgotPasswordEvent;
-import com.lanririo.app.events.PayloadHolder;
-import com.lanririo.app.events.EmptyPayload;
-import com.lanririo.app.events.EmptyPayloadEleven;
+import com.lanririo.app.events.OpenRegisterEvent;
+import com.lanririo.app.events.PurchaseStateChangedEvent;
+import com.lanririo.app.events.PurchaseSucceededEvent;
 import com.lanririo.app.events.SetUpLocationEvent;
 import com.lanririo.app.events.purchase.StartPurchaseEvent;
 import com.lanririo.app.util.ToastHelper;
@@ -293,7 +293,7 @@ public class MainActivity extends BaseActivity
             if (lastLocation != null) {
                 Log.d("TAG", "lastLocation " + lastLocation.getLatitude());
                 Log.d("TAG", "lastLocation " + lastLocation.getLongitude());
-                EventBus.getDefault().post(new LocationHolder(lastLocation));
+                EventBus.getDefault().post(new LocationFoundEvent(lastLocation));
                 UserLocationQuery userLocationQuery = new
                         UserLocationQuery(AppPrefs.getOrCreateGuid(this),
                         lastLocation.getLatitude(),
@@ -388,7 +388,7 @@ public class MainActivity extends BaseActivity
 
     /**
      * Clears the saved success flag first so the toast and cart refresh happen once, even though
-     * both onResume and EmptyPayload (the purchase state change) call this method.
+     * both onResume and PurchaseStateChangedEvent (the purchase state change) call this method.
      */
     private void onPurchaseCompleted() {
         if (AppPrefs.isSuccessfulPurchase(this)) {
@@ -399,7 +399,7 @@ public class MainActivity extends BaseActivity
             // refreshed.
             getSupportFragmentManager().popBackStack();
             updateCartCount();
-            EventBus.getDefault().post(new EmptyPayloadEleven());
+            EventBus.getDefault().post(new PurchaseSucceededEvent());
         }
     }
 
@@ -532,12 +532,12 @@ public class MainActivity extends BaseActivity
     }
 
     @Subscribe
-    public void onEvent(EmptyPayload payload) {
+    public void onEvent(PurchaseStateChangedEvent payload) {
         onPurchaseCompleted();
     }
 
     @Subscribe
-    public void onEvent(EmptyPayloadTwo payload) {
+    public void onEvent(OpenChangePasswordEvent payload) {
         ChangePasswordFragment changePasswordFragment =
                 ChangePasswordFragment.newInstance();
         getSupportFragmentManager().beginTransaction().add(R.id.main_activity_fragment_holder,
@@ -582,12 +582,12 @@ public class MainActivity extends BaseActivity
     }
 
     @Subscribe
-    public void onEvent(PayloadHolder payload) {
+    public void onEvent(OpenRegisterEvent payload) {
         openFragment(WelcomeFragment.newInstance(payload.getPayload()));
     }
 
     @Subscribe
-    public void onEvent(EmptyPayloadTwelve payload) {
+    public void onEvent(CartChangedEvent payload) {
         updateCartCount();
     }
 

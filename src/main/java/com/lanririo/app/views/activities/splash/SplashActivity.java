@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.lanririo.app.LanririoApp;
 import com.lanririo.app.R;
-import com.lanririo.app.events.EnabledFlagHolder;
+import com.lanririo.app.events.SplashSyncEvent;
 import com.lanririo.app.util.AnalyticsEvents;
 import com.lanririo.app.util.AppPrefs;
 import com.lanririo.app.util.NetworkUtils;
@@ -315,7 +315,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onEvent(EnabledFlagHolder event) {
+    public void onEvent(SplashSyncEvent event) {
         checkUpdateAndProceed();
     }
 

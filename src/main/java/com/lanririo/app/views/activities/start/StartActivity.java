@@ -16,10 +16,10 @@ import butterknife.OnClick;
 import com.lanririo.app.LanririoApp;
 import com.lanririo.app.R;
 import com.lanririo.app.events.ForgotPasswordEvent;
-import com.lanririo.app.events.EnabledFlagHolder;
-import com.lanririo.app.events.EmptyPayloadEight;
-import com.lanririo.app.events.EmptyPayloadNine;
-import com.lanririo.app.events.EnabledStateHolder;
+import com.lanririo.app.events.SplashSyncEvent;
+import com.lanririo.app.events.TasteProfileSentEvent;
+import com.lanririo.app.events.MainOpenedEvent;
+import com.lanririo.app.events.TokenResponseEvent;
 import com.lanririo.app.events.start.GuestClickEvent;
 import com.lanririo.app.events.start.LoginClickEvent;
 import com.lanririo.app.events.start.RegisterClickEvent;
@@ -152,7 +152,7 @@ public class StartActivity extends BaseActivity implements ViewPager.OnPageChang
         startActivity(i);
         // Posted right after starting the main activity so that listeners on the bus know it
         // opened.
-        EventBus.getDefault().post(new EmptyPayloadNine());
+        EventBus.getDefault().post(new MainOpenedEvent());
         finish();
     }
 
@@ -394,20 +394,20 @@ public class StartActivity extends BaseActivity implements ViewPager.OnPageChang
     }
 
     @Subscribe
-    public void onEvent(EnabledFlagHolder event) {
+    public void onEvent(SplashSyncEvent event) {
         Log.d("TAG", "mustSyncRecipeIdList callNextApi SplashSyncEvent event ");
         processApiQueue();
     }
 
     @Subscribe
-    public void onEvent(EmptyPayloadEight event) {
+    public void onEvent(TasteProfileSentEvent event) {
         startFullSync();
     }
 
     @Subscribe
-    public void onEvent(EnabledStateHolder event) {
+    public void onEvent(TokenResponseEvent event) {
         Log.d("TAG", "mustSyncRecipeIdListxxxx TokenResponseEvent");
-        if (event.isEnabled()) {
+        if (event.isSuccessful()) {
             if (getSupportFragmentManager().findFragmentByTag(LoginFragment.class.getCanonicalName()) != null) {
                 startFullSync();
             } else {

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lanririo.app.R;
-import com.lanririo.app.events.AddressHolder;
+import com.lanririo.app.events.SelectAddressEvent;
 import com.lanririo.app.models.Address;
 import com.lanririo.app.util.AddressEditModes;
 import com.lanririo.app.views.activities.main.MainActivity;
@@ -110,7 +110,7 @@ public class AddressAdapter extends RecyclerView.Adapter {
      */
     private void select(AddressViewHolder holder , int position) {
 
-        EventBus.getDefault().post(new AddressHolder(addresses.get(position)));
+        EventBus.getDefault().post(new SelectAddressEvent(addresses.get(position)));
 
 
         if (selectedHolder != null) {

@@ -11,7 +11,7 @@ import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
 import com.lanririo.app.LanririoApp;
 import com.lanririo.app.R;
-import com.lanririo.app.events.EmptyPayloadTwelve;
+import com.lanririo.app.events.CartChangedEvent;
 import com.lanririo.app.interfaces.OnUpdateCountListener;
 import com.lanririo.app.interfaces.confirm.Confirm;
 import com.lanririo.app.interfaces.confirm.OnConfirmListener;
@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * Shows cart items with plus and minus buttons; each change is written to the DAO, passed to the
- * listener and announced with EmptyPayloadTwelve.
+ * listener and announced with CartChangedEvent.
  */
 public class CartAdapter extends RecyclerView.Adapter {
 
@@ -88,7 +88,7 @@ public class CartAdapter extends RecyclerView.Adapter {
 
                 holder.count.setText(String.valueOf(count));
                 listener.onUpdate(items.get(position).getRecipeId(), count);
-                EventBus.getDefault().post(new EmptyPayloadTwelve());
+                EventBus.getDefault().post(new CartChangedEvent());
 
             }
         });
@@ -113,7 +113,7 @@ public class CartAdapter extends RecyclerView.Adapter {
                                 // Removing by index shifts later items; rows bound earlier keep
                                 // their old positions until the next rebind.
                                 items.remove(position);
-                                EventBus.getDefault().post(new EmptyPayloadTwelve());
+                                EventBus.getDefault().post(new CartChangedEvent());
                             }
 
                         }
@@ -130,7 +130,7 @@ public class CartAdapter extends RecyclerView.Adapter {
 
                     holder.count.setText(String.valueOf(count));
                     listener.onUpdate(items.get(position).getRecipeId(), count);
-                    EventBus.getDefault().post(new EmptyPayloadTwelve());
+                    EventBus.getDefault().post(new CartChangedEvent());
 
                 }
 

@@ -14,7 +14,7 @@ import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
 import com.lanririo.app.LanririoApp;
 import com.lanririo.app.R;
-import com.lanririo.app.events.EmptyPayloadTwelve;
+import com.lanririo.app.events.CartChangedEvent;
 import com.lanririo.app.interfaces.OnCompleteListener;
 import com.lanririo.app.models.greendao.CartItem;
 import com.lanririo.app.models.greendao.CartItemDao;
@@ -252,7 +252,7 @@ public class RecipeAdapter extends RecyclerView.Adapter {
 
                 // Stored locally before the server call, so the interface updates at once.
                 LanririoApp.getInstance().getDaoSession().insertOrReplace(item);
-                EventBus.getDefault().post(new EmptyPayloadTwelve());
+                EventBus.getDefault().post(new CartChangedEvent());
                 sendRecipeToCart(recipes.get(position).getRecipeId());
 
                 // The spinner is hidden after a fixed 500 ms, not when the server replies.

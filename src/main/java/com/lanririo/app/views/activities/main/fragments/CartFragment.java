@@ -19,9 +19,9 @@ import butterknife.Unbinder;
 
 import com.lanririo.app.LanririoApp;
 import com.lanririo.app.R;
-import com.lanririo.app.events.EmptyPayloadThirteen;
-import com.lanririo.app.events.EmptyPayloadTwelve;
-import com.lanririo.app.events.payload.PayloadSubtypeTwo;
+import com.lanririo.app.events.UserInfoRequestFinishedEvent;
+import com.lanririo.app.events.CartChangedEvent;
+import com.lanririo.app.events.payload.CartSignUpEvent;
 import com.lanririo.app.util.AnalyticsEvents;
 import com.lanririo.app.util.AppPrefs;
 import com.lanririo.app.util.ToastHelper;
@@ -151,20 +151,20 @@ public class CartFragment extends FragmentWithHeader {
     }
 
     @Subscribe
-    public void onEvent(PayloadSubtypeTwo payloadSignUp) {
+    public void onEvent(CartSignUpEvent event) {
 
         new GetUserInfoAfterLogin().run(getActivity());
 
     }
 
     @Subscribe
-    public void onEvent(EmptyPayloadTwelve event) {
+    public void onEvent(CartChangedEvent event) {
         refreshCartView();
     }
 
 
     @Subscribe
-    public void onEvent(EmptyPayloadThirteen event) {
+    public void onEvent(UserInfoRequestFinishedEvent event) {
 
         syncCartAndCheckout();
 
@@ -314,7 +314,7 @@ public class CartFragment extends FragmentWithHeader {
 
                     Log.d("TaG", "response.code() == 401");
                     getActivity().getSupportFragmentManager().popBackStack();
-                    ((MainActivity) getActivity()).openFragment(SignUpWallFragment.newInstance(new PayloadSubtypeTwo(), AnalyticsEvents.cart_fragment));
+                    ((MainActivity) getActivity()).openFragment(SignUpWallFragment.newInstance(new CartSignUpEvent(), AnalyticsEvents.cart_fragment));
 
                 } else {
                     getActivity().getSupportFragmentManager().popBackStack();
@@ -346,7 +346,7 @@ public class CartFragment extends FragmentWithHeader {
 
         // Without a token the sign-up wall is shown instead of calling the sync endpoint.
         if(AppPrefs.getToken(getActivity()) == null){
-            ((MainActivity) getActivity()).openFragment(SignUpWallFragment.newInstance(new PayloadSubtypeTwo(), AnalyticsEvents.cart_fragment));
+            ((MainActivity) getActivity()).openFragment(SignUpWallFragment.newInstance(new CartSignUpEvent(), AnalyticsEvents.cart_fragment));
         }else {
             syncCartAndCheckout();
         }

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.lanririo.app.LanririoApp;
 import com.lanririo.app.R;
-import com.lanririo.app.events.EmptyPayloadTwelve;
+import com.lanririo.app.events.CartChangedEvent;
 import com.lanririo.app.interfaces.OnCompleteListener;
 import com.lanririo.app.models.category.CategoryItem;
 import com.lanririo.app.models.category.CategoryItemRecipesResponse;
@@ -143,7 +143,7 @@ public class CategoryItemRecipesFragment extends FragmentWithHeader {
     }
 
     @Subscribe
-    public void onEvent(EmptyPayloadTwelve event) {
+    public void onEvent(CartChangedEvent event) {
         recipeAdapter.notifyDataSetChanged();
         updateCartItemsCount();
     }

@@ -17,8 +17,8 @@ import butterknife.Unbinder;
 
 import com.lanririo.app.LanririoApp;
 import com.lanririo.app.R;
-import com.lanririo.app.events.PayloadHolder;
-import com.lanririo.app.events.payload.PayloadSubtypeThree;
+import com.lanririo.app.events.OpenRegisterEvent;
+import com.lanririo.app.events.payload.CommentSignUpEvent;
 import com.lanririo.app.util.AnalyticsEvents;
 import com.lanririo.app.util.AppPrefs;
 import com.lanririo.app.util.ToastHelper;
@@ -126,11 +126,11 @@ public class CommentFragment extends FragmentWithHeader {
 
     /**
      * With no stored login data, an event is posted instead of the dialog; onEvent opens the
-     * dialog when a PayloadSubtypeThree arrives while this fragment is registered.
+     * dialog when a CommentSignUpEvent arrives while this fragment is registered.
      */
     private void checkLoginAndSendComment() {
         if (AppPrefs.getToken(getActivity()) == null)
-            EventBus.getDefault().post(new PayloadHolder(new PayloadSubtypeThree()));
+            EventBus.getDefault().post(new OpenRegisterEvent(new CommentSignUpEvent()));
         else openSendCommentDialog();
     }
 
@@ -225,7 +225,7 @@ public class CommentFragment extends FragmentWithHeader {
     }
 
     @Subscribe
-    public void onEvent(PayloadSubtypeThree e) {
+    public void onEvent(CommentSignUpEvent e) {
         openSendCommentDialog();
     }
 }

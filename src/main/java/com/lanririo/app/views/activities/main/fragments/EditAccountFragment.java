@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 
 import com.lanririo.app.LanririoApp;
 import com.lanririo.app.R;
-import com.lanririo.app.events.EmptyPayloadTwo;
-import com.lanririo.app.events.EmptyPayloadFourteen;
+import com.lanririo.app.events.OpenChangePasswordEvent;
+import com.lanririo.app.events.UserInfoUpdatedEvent;
 import com.lanririo.app.util.ToastHelper;
 import com.lanririo.app.util.Validator;
 import com.lanririo.app.util.AppPrefs;
@@ -109,7 +109,7 @@ public class EditAccountFragment extends FragmentWithHeader {
 
     @OnClick(R.id.change_password)
     public void changePassword() {
-        EventBus.getDefault().post(new EmptyPayloadTwo());
+        EventBus.getDefault().post(new OpenChangePasswordEvent());
     }
 
     @OnClick(R.id.update_info)
@@ -145,7 +145,7 @@ public class EditAccountFragment extends FragmentWithHeader {
 
                         // Posted after saving so subscribers that read the stored user see the new
                         // values.
-                        EventBus.getDefault().post(new EmptyPayloadFourteen());
+                        EventBus.getDefault().post(new UserInfoUpdatedEvent());
                     } else
                         ToastHelper.showToast(context, "خطا در به روز رسانی، لطفا مجددا امتحان نمایید", Toast.LENGTH_LONG);
                 }

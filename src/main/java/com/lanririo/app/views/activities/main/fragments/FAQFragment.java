@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 
 import com.lanririo.app.LanririoApp;
 import com.lanririo.app.R;
-import com.lanririo.app.events.EmptyPayloadTwelve;
+import com.lanririo.app.events.CartChangedEvent;
 import com.lanririo.app.util.AppPrefs;
 import com.lanririo.app.models.FAQ;
 import com.lanririo.app.views.activities.base.FragmentWithHeader;
@@ -128,7 +128,7 @@ public class FAQFragment extends FragmentWithHeader {
      * through onResume.
      */
     @Subscribe
-    public void onEvent(EmptyPayloadTwelve e) {
+    public void onEvent(CartChangedEvent e) {
         updateCartItemsCount();
     }
 

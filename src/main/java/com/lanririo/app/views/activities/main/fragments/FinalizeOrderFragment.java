@@ -25,11 +25,11 @@ import butterknife.Unbinder;
 
 import com.lanririo.app.LanririoApp;
 import com.lanririo.app.R;
-import com.lanririo.app.events.AddressHolder;
+import com.lanririo.app.events.SelectAddressEvent;
 import com.lanririo.app.events.DeliverySlotEvent;
-import com.lanririo.app.events.DiscountResponseHolder;
+import com.lanririo.app.events.DiscountResponseEvent;
 import com.lanririo.app.events.OnlinePaymentReturnEvent;
-import com.lanririo.app.events.ItemLabel;
+import com.lanririo.app.events.PaymentMethodSelectedEvent;
 import com.lanririo.app.util.AnalyticsEvents;
 import com.lanririo.app.util.AppPrefs;
 import com.lanririo.app.util.AppUtils;
@@ -426,7 +426,7 @@ public class FinalizeOrderFragment extends FragmentWithHeader {
     @OnClick(R.id.confirm_discount)
     public void applyDiscountCode() {
         ((MainActivity) getActivity()).openFragment(LoadingFragment.newInstance());
-        // The result comes back asynchronously as a DiscountResponseHolder event, handled in
+        // The result comes back asynchronously as a DiscountResponseEvent event, handled in
         // onEvent, which also pops the loading fragment opened here.
         new ConfirmDiscount(discountCode.getText().toString().trim()).run(getActivity());
         hideKeyboard();
@@ -649,7 +649,7 @@ public class FinalizeOrderFragment extends FragmentWithHeader {
      * =============================================================================================
      */
     @Subscribe
-    public void onEvent(DiscountResponseHolder event) {
+    public void onEvent(DiscountResponseEvent event) {
         // Hide loading view
         getActivity().getSupportFragmentManager().popBackStack();
 
@@ -680,7 +680,7 @@ public class FinalizeOrderFragment extends FragmentWithHeader {
      * @param event The address that user selected
      */
     @Subscribe
-    public void onEvent(AddressHolder event) {
+    public void onEvent(SelectAddressEvent event) {
         showAddress(event.getAddress());
 
         // Store a reference to the address ID
@@ -719,14 +719,14 @@ public class FinalizeOrderFragment extends FragmentWithHeader {
      * @param event the selected payment method
      */
     @Subscribe
-    public void onEvent(ItemLabel event) {
+    public void onEvent(PaymentMethodSelectedEvent event) {
         // Item ID of the selected label is used as the payment type ID, mapped by
         // PaymentMethodMapper for the label and the payment flow.
-        showPaymentMethod(event.getItemId());
+        showPaymentMethod(event.getPaymentMethodId());
 
         // Store the data
         DeliveryDetails deliveryDetails = AppPrefs.getDeliveryDetails(getActivity());
-        deliveryDetails.setPaymentTypeId(event.getItemId());
+        deliveryDetails.setPaymentTypeId(event.getPaymentMethodId());
         AppPrefs.saveDeliveryDetails(getActivity(), deliveryDetails);
 
         updateConfirmButton();

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.lanririo.app.LanririoApp;
 import com.lanririo.app.R;
-import com.lanririo.app.events.EmptyPayloadTwelve;
+import com.lanririo.app.events.CartChangedEvent;
 import com.lanririo.app.interfaces.actions.ActivitiesCommonActions;
 import com.lanririo.app.models.greendao.CartItem;
 import com.lanririo.app.views.activities.base.BaseFragment;
@@ -67,7 +67,7 @@ public class PopUpFragment extends BaseFragment {
      * is shown here.
      */
     @Subscribe
-    public void onEvent(EmptyPayloadTwelve event) {
+    public void onEvent(CartChangedEvent event) {
         if (LanririoApp.getInstance().getDaoSession().getCartItemDao().count() != 0) {
             showCartSummary();
         }

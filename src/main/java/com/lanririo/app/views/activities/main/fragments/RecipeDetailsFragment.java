@@ -31,11 +31,11 @@ import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
 import com.lanririo.app.LanririoApp;
 import com.lanririo.app.R;
-import com.lanririo.app.events.payload.PayloadSubtypeSix;
-import com.lanririo.app.events.EmptyPayloadEleven;
-import com.lanririo.app.events.EmptyPayloadTwelve;
-import com.lanririo.app.events.EmptyPayloadThirteen;
-import com.lanririo.app.events.RecipeHolder;
+import com.lanririo.app.events.payload.RecipeDetailsSignUpEvent;
+import com.lanririo.app.events.PurchaseSucceededEvent;
+import com.lanririo.app.events.CartChangedEvent;
+import com.lanririo.app.events.UserInfoRequestFinishedEvent;
+import com.lanririo.app.events.RecipeDetailsLoadedEvent;
 import com.lanririo.app.util.AnalyticsEvents;
 import com.lanririo.app.util.AppPrefs;
 import com.lanririo.app.util.AppUtils;
@@ -231,7 +231,7 @@ public class RecipeDetailsFragment extends FragmentWithHeader {
 
     /**
      * This can run more than once for the same screen, from the database or from each matching
-     * RecipeHolder event, so every view is reset here.
+     * RecipeDetailsLoadedEvent event, so every view is reset here.
      */
     private void bindRecipe() {
         progressBar.setVisibility(View.INVISIBLE);
@@ -296,7 +296,7 @@ public class RecipeDetailsFragment extends FragmentWithHeader {
     private void loadRecipe() {
         // When offline, the recipe comes only from the local database, and nothing is bound if it
         // isn't stored. When online, GetRecipeDetails is started and the result arrives later
-        // through the RecipeHolder event.
+        // through the RecipeDetailsLoadedEvent event.
         if (!NetworkUtils.isNetworkConnected(getActivity())) {
             loadRecipeFromDatabase();
             return;
@@ -315,7 +315,7 @@ public class RecipeDetailsFragment extends FragmentWithHeader {
             cartItem.setCount(recipe.getMinimumOrderCount());
             cartItem.setRecipeId(recipe.getRecipeId());
             daoSession.insertOrReplace(cartItem);
-            EventBus.getDefault().post(new EmptyPayloadTwelve());
+            EventBus.getDefault().post(new CartChangedEvent());
             updateCartItemsCount();
             // The follow-up call runs only while resumed. isResumed is cleared in onPause() when the
             // fragment pauses.
@@ -326,10 +326,10 @@ public class RecipeDetailsFragment extends FragmentWithHeader {
 
     private void addFavorite() {
         // A null token sends the user to the sign-up wall. pendingEvent records which action to
-        // run once the EmptyPayloadThirteen event arrives.
+        // run once the UserInfoRequestFinishedEvent event arrives.
         if (AppPrefs.getToken(getActivity()) == null) {
             pendingEvent = AnalyticsEvents.add_to_favorites;
-            ((MainActivity) getActivity()).openFragment(SignUpWallFragment.newInstance(new PayloadSubtypeSix(), AnalyticsEvents.add_to_favorites));
+            ((MainActivity) getActivity()).openFragment(SignUpWallFragment.newInstance(new RecipeDetailsSignUpEvent(), AnalyticsEvents.add_to_favorites));
         } else {
             AnalyticsEvents.logAddToWishlist();
             Call<Favorite> call = LanririoApp.getApi().addToFavorites(AppPrefs.getAuthorizationHeader(getActivity()), recipeId);
@@ -386,7 +386,7 @@ public class RecipeDetailsFragment extends FragmentWithHeader {
     private void openRecipeSteps() {
         if (AppPrefs.getToken(getActivity()) == null) {
             pendingEvent = AnalyticsEvents.view_steps;
-            ((MainActivity) getActivity()).openFragment(SignUpWallFragment.newInstance(new PayloadSubtypeSix(), AnalyticsEvents.view_steps));
+            ((MainActivity) getActivity()).openFragment(SignUpWallFragment.newInstance(new RecipeDetailsSignUpEvent(), AnalyticsEvents.view_steps));
         } else {
             showSteps();
         }
@@ -532,13 +532,13 @@ public class RecipeDetailsFragment extends FragmentWithHeader {
     }
 
     @Subscribe
-    public void onEvent(PayloadSubtypeSix event) {
+    public void onEvent(RecipeDetailsSignUpEvent event) {
         Log.d("TAG", "RecipeDetailsFragmentTokenEvent");
         new GetUserInfoAfterLogin().run(getActivity());
     }
 
     @Subscribe
-    public void onEvent(RecipeHolder event) {
+    public void onEvent(RecipeDetailsLoadedEvent event) {
         // recipeId is boxed to Long for equals. An event for a different recipe is ignored, so
         // stale or unrelated responses never rebind this screen.
         if (event.getRecipe().getRecipeId().equals(recipeId)) {
@@ -548,18 +548,18 @@ public class RecipeDetailsFragment extends FragmentWithHeader {
     }
 
     @Subscribe
-    public void onEvent(EmptyPayloadEleven event) {
+    public void onEvent(PurchaseSucceededEvent event) {
         updateCartItemsCount();
     }
 
     @Subscribe
-    public void onEvent(EmptyPayloadTwelve event) {
+    public void onEvent(CartChangedEvent event) {
         updateCartItemsCount();
     }
 
     // runs the action that was waiting for the user to sign up
     @Subscribe
-    public void onEvent(EmptyPayloadThirteen event) {
+    public void onEvent(UserInfoRequestFinishedEvent event) {
         // Only the action that was waiting runs, and only once; with none waiting this does nothing.
         if (AnalyticsEvents.add_to_favorites.equals(pendingEvent))
             addFavorite();
@@ -571,7 +571,7 @@ public class RecipeDetailsFragment extends FragmentWithHeader {
     @Override
     public void onResume() {
         super.onResume();
-        // Registering here and unregistering in onPause() means events such as RecipeHolder are only
+        // Registering here and unregistering in onPause() means events such as RecipeDetailsLoadedEvent are only
         // delivered while the fragment is resumed. A response posted while paused is missed.
         EventBus.getDefault().register(this);
         // The cart count is refreshed on every resume, since cart events were not received while

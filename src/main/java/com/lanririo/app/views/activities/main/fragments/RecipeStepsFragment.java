@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.lanririo.app.R;
-import com.lanririo.app.events.EmptyPayloadTwelve;
+import com.lanririo.app.events.CartChangedEvent;
 import com.lanririo.app.models.greendao.Recipe;
 import com.lanririo.app.util.AnalyticsEvents;
 import com.lanririo.app.views.activities.base.FragmentWithHeader;
@@ -92,7 +92,7 @@ public class RecipeStepsFragment extends FragmentWithHeader {
    * @param payload empty payload
    */
   @Subscribe
-  public void onEvent(EmptyPayloadTwelve payload) {
+  public void onEvent(CartChangedEvent payload) {
     updateCartItemsCount();
   }
 

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.lanririo.app.R;
-import com.lanririo.app.events.EmptyPayloadTwelve;
+import com.lanririo.app.events.CartChangedEvent;
 import com.lanririo.app.models.greendao.Recipe;
 import com.lanririo.app.models.greendao.Step;
 import com.lanririo.app.views.activities.base.FragmentWithHeader;
@@ -152,7 +152,7 @@ public class RecipeStepsPagerFragment extends FragmentWithHeader {
    * @param payload empty payload
    */
   @Subscribe
-  public void onEvent(EmptyPayloadTwelve payload) {
+  public void onEvent(CartChangedEvent payload) {
     updateCartItemsCount();
   }
 

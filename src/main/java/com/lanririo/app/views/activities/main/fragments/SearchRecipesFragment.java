@@ -18,7 +18,7 @@ import butterknife.Unbinder;
 
 import com.lanririo.app.LanririoApp;
 import com.lanririo.app.R;
-import com.lanririo.app.events.EmptyPayloadTwelve;
+import com.lanririo.app.events.CartChangedEvent;
 import com.lanririo.app.interfaces.OnCompleteListener;
 import com.lanririo.app.models.SearchResponse;
 import com.lanririo.app.models.greendao.Recipe;
@@ -131,7 +131,7 @@ public class SearchRecipesFragment extends BaseFragment {
    * @param payload empty payload
    */
   @Subscribe
-  public void onEvent(EmptyPayloadTwelve payload) {
+  public void onEvent(CartChangedEvent payload) {
     // Cart changes only need a redraw of the existing rows, not a new search.
     recipesAdapter.notifyDataSetChanged();
   }

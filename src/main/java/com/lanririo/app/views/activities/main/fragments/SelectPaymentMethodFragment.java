@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 import org.greenrobot.eventbus.EventBus;
 
 import com.lanririo.app.R;
-import com.lanririo.app.events.ItemLabel;
+import com.lanririo.app.events.PaymentMethodSelectedEvent;
 import com.lanririo.app.models.settings.AppSettings;
 import com.lanririo.app.util.AnalyticsEvents;
 import com.lanririo.app.util.AppPrefs;
@@ -29,7 +29,7 @@ import com.lanririo.app.views.custom.IconTextView;
 import java.util.Iterator;
 
 /**
- * Lets the user pick one payment method; each pick shows only its tick and posts an ItemLabel with
+ * Lets the user pick one payment method; each pick shows only its tick and posts an PaymentMethodSelectedEvent with
  * the method id and label.
  */
 public class SelectPaymentMethodFragment extends FragmentWithHeader {
@@ -73,7 +73,7 @@ public class SelectPaymentMethodFragment extends FragmentWithHeader {
         int selectedMethodId = getPaymentMethodId(tick);
         String selectedMethodLabel = PaymentMethodMapper.paymentMethodLabel(getActivity(), selectedMethodId);
 
-        EventBus.getDefault().post(new ItemLabel(selectedMethodId, selectedMethodLabel));
+        EventBus.getDefault().post(new PaymentMethodSelectedEvent(selectedMethodId, selectedMethodLabel));
     }
 
     @Override

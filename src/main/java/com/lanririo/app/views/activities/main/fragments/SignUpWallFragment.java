@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 import org.greenrobot.eventbus.EventBus;
 
 import com.lanririo.app.R;
-import com.lanririo.app.events.PayloadHolder;
-import com.lanririo.app.events.payload.PayloadBase;
+import com.lanririo.app.events.OpenRegisterEvent;
+import com.lanririo.app.events.payload.SignUpCallbackEvent;
 import com.lanririo.app.util.AnalyticsEvents;
 import com.lanririo.app.views.activities.base.FragmentWithHeader;
 import com.lanririo.app.views.activities.main.MainActivity;
@@ -36,7 +36,7 @@ public class SignUpWallFragment extends FragmentWithHeader {
     CustomButton registerButton;
 
     private Unbinder unbinder;
-    private PayloadBase eventCallback;
+    private SignUpCallbackEvent eventCallback;
     private String source;
 
 
@@ -44,9 +44,9 @@ public class SignUpWallFragment extends FragmentWithHeader {
      * The payload must be Serializable to travel in the arguments Bundle; it and the source are
      * read back in readArguments.
      */
-    public static SignUpWallFragment newInstance(PayloadBase payloadBase, String source) {
+    public static SignUpWallFragment newInstance(SignUpCallbackEvent eventCallback, String source) {
         Bundle args = new Bundle();
-        args.putSerializable("EVENT_CALL_BACK", payloadBase);
+        args.putSerializable("EVENT_CALL_BACK", eventCallback);
         args.putString("SIGN_UP_WALL_SOURCE", source);
         SignUpWallFragment signUpWallFragment = new SignUpWallFragment();
         signUpWallFragment.setArguments(args);
@@ -55,16 +55,16 @@ public class SignUpWallFragment extends FragmentWithHeader {
 
     /**
      * If there are no arguments or no payload, the NullPointerException from getClass() or
-     * getArguments() falls back to an empty PayloadBase; source can still be null then.
+     * getArguments() falls back to an empty SignUpCallbackEvent; source can still be null then.
      */
     private void readArguments() {
         try {
-            eventCallback = (PayloadBase) getArguments().getSerializable("EVENT_CALL_BACK");
+            eventCallback = (SignUpCallbackEvent) getArguments().getSerializable("EVENT_CALL_BACK");
             source = getArguments().getString("SIGN_UP_WALL_SOURCE");
             Log.d("TAG", "readArguments try " + eventCallback.getClass().getName());
         } catch (NullPointerException ex) {
             Log.d("TAG", "readArguments catch");
-            eventCallback = new PayloadBase();
+            eventCallback = new SignUpCallbackEvent();
             ex.printStackTrace();
         }
     }
@@ -107,7 +107,7 @@ public class SignUpWallFragment extends FragmentWithHeader {
     public void register() {
         // Register hands the payload back over the EventBus, while login passes it straight to
         // LoginFragment.
-        EventBus.getDefault().post(new PayloadHolder(eventCallback));
+        EventBus.getDefault().post(new OpenRegisterEvent(eventCallback));
     }
 
 }

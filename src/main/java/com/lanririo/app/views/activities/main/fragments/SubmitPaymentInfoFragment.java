@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.lanririo.app.LanririoApp;
 import com.lanririo.app.R;
-import com.lanririo.app.events.EmptyPayloadEleven;
+import com.lanririo.app.events.PurchaseSucceededEvent;
 import com.lanririo.app.util.AnalyticsEvents;
 import com.lanririo.app.util.AppPrefs;
 import com.lanririo.app.util.AppUtils;
@@ -215,7 +215,7 @@ public class SubmitPaymentInfoFragment extends FragmentWithHeader {
                             // Cart reset uses the new order number; the event then tells listeners
                             // the cart changed.
                             AppUtils.resetCartAndSettings(getActivity(), response.body().getOrderNo());
-                            EventBus.getDefault().post(new EmptyPayloadEleven());
+                            EventBus.getDefault().post(new PurchaseSucceededEvent());
                             // Two more pops: this form and the screen below it, on top of the
                             // loading fragment already removed.
                             getActivity().getSupportFragmentManager().popBackStack();

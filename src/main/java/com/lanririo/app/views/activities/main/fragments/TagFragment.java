@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 
 import com.lanririo.app.LanririoApp;
 import com.lanririo.app.R;
-import com.lanririo.app.events.EmptyPayloadTwelve;
+import com.lanririo.app.events.CartChangedEvent;
 import com.lanririo.app.util.AnalyticsEvents;
 import com.lanririo.app.util.ToastHelper;
 import com.lanririo.app.interfaces.OnCompleteListener;
@@ -158,7 +158,7 @@ public class TagFragment extends FragmentWithHeader {
      * Only received between onResume and onPause; refreshes rows and the header cart count.
      */
     @Subscribe
-    public void onEvent(EmptyPayloadTwelve event) {
+    public void onEvent(CartChangedEvent event) {
         recipeAdapter.notifyDataSetChanged();
         updateCartItemsCount();
     }

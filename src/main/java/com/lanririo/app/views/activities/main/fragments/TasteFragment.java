@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 
 import com.lanririo.app.LanririoApp;
 import com.lanririo.app.R;
-import com.lanririo.app.events.EmptyPayloadEight;
+import com.lanririo.app.events.TasteProfileSentEvent;
 import com.lanririo.app.models.taste.TasteQuestion;
 import com.lanririo.app.models.taste.TasteResponse;
 import com.lanririo.app.models.taste.TasteResult;
@@ -154,9 +154,9 @@ public class TasteFragment extends FragmentWithHeader {
                 Log.d("TAG","sendTasteProfile "+response.message());
                 if (response.isSuccessful()) {
                     ToastHelper.showToast(context, context.getString(R.string.taste_profile_sent), Toast.LENGTH_SHORT);
-                    // Only a successful response posts EmptyPayloadEight (taste profile sent); error responses and
+                    // Only a successful response posts TasteProfileSentEvent (taste profile sent); error responses and
                     // failures only show a retry toast.
-                    EventBus.getDefault().post(new EmptyPayloadEight());
+                    EventBus.getDefault().post(new TasteProfileSentEvent());
                 } else {
                     ToastHelper.showToast(context, context.getString(R.string.try_again_later), Toast.LENGTH_SHORT);
                 }

@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 
 import com.lanririo.app.LanririoApp;
 import com.lanririo.app.R;
-import com.lanririo.app.events.EmptyPayloadTwelve;
+import com.lanririo.app.events.CartChangedEvent;
 import com.lanririo.app.interfaces.OnCompleteListener;
 import com.lanririo.app.models.greendao.Recipe;
 import com.lanririo.app.models.greendao.RecipeDao;
@@ -176,7 +176,7 @@ public class WeekRecipesFragment extends BaseFragment {
      * Runs only while the fragment is resumed. The other weeks ignore cart changes.
      */
     @Subscribe
-    public void onEvent(EmptyPayloadTwelve event) {
+    public void onEvent(CartChangedEvent event) {
         if ("ThisWeek".equals(selectedWeek)) {
             adapter.notifyDataSetChanged();
             showPopUpIfNeeded();

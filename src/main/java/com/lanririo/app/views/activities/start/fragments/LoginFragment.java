@@ -13,10 +13,10 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.lanririo.app.R;
-import com.lanririo.app.events.EnabledStateHolder;
+import com.lanririo.app.events.TokenResponseEvent;
 import com.lanririo.app.events.ForgotPasswordEvent;
-import com.lanririo.app.events.EmptyPayloadNine;
-import com.lanririo.app.events.payload.PayloadBase;
+import com.lanririo.app.events.MainOpenedEvent;
+import com.lanririo.app.events.payload.SignUpCallbackEvent;
 import com.lanririo.app.util.ToastHelper;
 import com.lanririo.app.util.Validator;
 import com.lanririo.app.interfaces.runapi.GetToken;
@@ -38,28 +38,28 @@ public class LoginFragment extends FragmentWithHeader {
     @BindView(R.id.password)
     CustomEditText password;
 
-    private PayloadBase eventCallback = null;
+    private SignUpCallbackEvent eventCallback = null;
     private boolean fromSignUpWall = false;
 
     /**
      * If reading the arguments throws NullPointerException, eventCallback becomes an empty
-     * PayloadBase and fromSignUpWall stays false.
+     * SignUpCallbackEvent and fromSignUpWall stays false.
      */
     private void readArguments() {
         try {
             fromSignUpWall = getArguments().getBoolean("SIGN_UP_WALL", false);
-            eventCallback = (PayloadBase) getArguments().getSerializable("EVENT_CALL_BACK");
+            eventCallback = (SignUpCallbackEvent) getArguments().getSerializable("EVENT_CALL_BACK");
         } catch (NullPointerException e) {
-            eventCallback = new PayloadBase();
+            eventCallback = new SignUpCallbackEvent();
             e.printStackTrace();
         }
     }
 
     /**
      * The flag is set to true here, which selects the sign-up-wall branch in the
-     * EnabledStateHolder handler.
+     * TokenResponseEvent handler.
      */
-    public static LoginFragment newInstanceWithCallback(PayloadBase callback) {
+    public static LoginFragment newInstanceWithCallback(SignUpCallbackEvent callback) {
         Bundle args = new Bundle();
         args.putBoolean("SIGN_UP_WALL", true);
         args.putSerializable("EVENT_CALL_BACK", callback);
@@ -117,7 +117,7 @@ public class LoginFragment extends FragmentWithHeader {
     @OnClick(R.id.login_button)
     public void loginUser() {
         if (validateInput()) {
-            // The dialog is closed by the EmptyPayloadNine handler or by the EnabledStateHolder
+            // The dialog is closed by the MainOpenedEvent handler or by the TokenResponseEvent
             // handler.
             progressDialog = ProgressDialog.show(getActivity(), "", "در حال ارسال درخواست", true);
             progressDialog.show();
@@ -126,7 +126,7 @@ public class LoginFragment extends FragmentWithHeader {
                     Validator.normalizeInput(getActivity(), mobile.getText().toString().trim()),
                     Validator.normalizeInput(getActivity(), password.getText().toString().trim()),
                     "password",
-                    new PayloadBase());
+                    new SignUpCallbackEvent());
             getToken.run(getActivity());
         }
     }
@@ -150,17 +150,17 @@ public class LoginFragment extends FragmentWithHeader {
     }
 
     @Subscribe
-    public void onEvent(EmptyPayloadNine event) {
+    public void onEvent(MainOpenedEvent event) {
         progressDialog.dismiss();
     }
 
     @Subscribe
-    public void onEvent(EnabledStateHolder event) {
+    public void onEvent(TokenResponseEvent event) {
         // On the sign-up-wall path the dialog is dismissed either way. Otherwise a successful
-        // login only changes the message, and the dialog waits for EmptyPayloadNine.
+        // login only changes the message, and the dialog waits for MainOpenedEvent.
         if (fromSignUpWall) {
             hideKeyboard();
-            if (event.isEnabled()) {
+            if (event.isSuccessful()) {
                 progressDialog.dismiss();
                 getActivity().getSupportFragmentManager().popBackStack();
                 getActivity().getSupportFragmentManager().popBackStack();
@@ -170,7 +170,7 @@ public class LoginFragment extends FragmentWithHeader {
                 ToastHelper.showToast(getActivity(), getString(R.string.wrong_password), Toast.LENGTH_LONG);
             }
         } else {
-            if (event.isEnabled()) {
+            if (event.isSuccessful()) {
                 progressDialog.setMessage("در حال دریافت اطلاعات...");
             } else {
                 progressDialog.dismiss();

@@ -15,14 +15,14 @@ import butterknife.Unbinder;
 
 import com.lanririo.app.LanririoApp;
 import com.lanririo.app.R;
-import com.lanririo.app.events.payload.PayloadBase;
-import com.lanririo.app.events.EmptyPayloadEight;
-import com.lanririo.app.events.EmptyPayloadNine;
-import com.lanririo.app.events.EnabledStateHolder;
-import com.lanririo.app.events.register.NameHolder;
+import com.lanririo.app.events.payload.SignUpCallbackEvent;
+import com.lanririo.app.events.TasteProfileSentEvent;
+import com.lanririo.app.events.MainOpenedEvent;
+import com.lanririo.app.events.TokenResponseEvent;
+import com.lanririo.app.events.register.EmailSubmittedEvent;
 import com.lanririo.app.events.register.NameSubmittedEvent;
-import com.lanririo.app.events.register.TokenHolder;
-import com.lanririo.app.events.register.ValueHolder;
+import com.lanririo.app.events.register.MobileSubmittedEvent;
+import com.lanririo.app.events.register.PasswordSubmittedEvent;
 import com.lanririo.app.util.AnalyticsEvents;
 import com.lanririo.app.util.AppPrefs;
 import com.lanririo.app.util.ToastHelper;
@@ -58,7 +58,7 @@ public class WelcomeFragment extends FragmentWithHeader {
     private Unbinder unbinder;
     private ProgressDialog progressDialog;
     private boolean signUpWall = false;
-    private PayloadBase eventCallback = null;
+    private SignUpCallbackEvent eventCallback = null;
     private RegisterQuery registerQuery = new RegisterQuery();
 
   public WelcomeFragment() {
@@ -68,7 +68,7 @@ public class WelcomeFragment extends FragmentWithHeader {
      * This is the sign-up-wall variant. The callback payload travels as a serializable argument
      * and is later handed to GetToken.
      */
-    public static WelcomeFragment newInstance(PayloadBase eventCallback) {
+    public static WelcomeFragment newInstance(SignUpCallbackEvent eventCallback) {
         Bundle arguments = new Bundle();
         arguments.putBoolean("SIGN_UP_WALL", true);
         arguments.putSerializable("EVENT_CALL_BACK", eventCallback);
@@ -82,15 +82,15 @@ public class WelcomeFragment extends FragmentWithHeader {
     }
 
     /**
-     * If getArguments() is null, the catch leaves signUpWall false and puts an empty PayloadBase in
+     * If getArguments() is null, the catch leaves signUpWall false and puts an empty SignUpCallbackEvent in
      * eventCallback. A bundle lacking EVENT_CALL_BACK leaves eventCallback null.
      */
     private void readArguments() {
         try {
             signUpWall = getArguments().getBoolean("SIGN_UP_WALL", false);
-            eventCallback = (PayloadBase) getArguments().getSerializable("EVENT_CALL_BACK");
+            eventCallback = (SignUpCallbackEvent) getArguments().getSerializable("EVENT_CALL_BACK");
         } catch (NullPointerException ex) {
-            eventCallback = new PayloadBase();
+            eventCallback = new SignUpCallbackEvent();
             ex.printStackTrace();
         }
     }
@@ -164,7 +164,7 @@ public class WelcomeFragment extends FragmentWithHeader {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         // On success the dialog stays up. It is dismissed later by the
-                        // EmptyPayloadNine or EnabledStateHolder events.
+                        // MainOpenedEvent or TokenResponseEvent events.
                         if (response.isSuccessful()) {
                             saveUserLocally();
                             AnalyticsEvents.logSignUp();
@@ -251,9 +251,9 @@ public class WelcomeFragment extends FragmentWithHeader {
      * The email goes into the email field. A null or empty value stores null.
      */
     @Subscribe
-    public void onEvent(NameHolder event) {
-        if (event.getName() != null && !event.getName().isEmpty()) {
-            registerQuery.setEmail(event.getName());
+    public void onEvent(EmailSubmittedEvent event) {
+        if (event.getEmail() != null && !event.getEmail().isEmpty()) {
+            registerQuery.setEmail(event.getEmail());
         } else {
             registerQuery.setEmail(null);
         }
@@ -261,9 +261,9 @@ public class WelcomeFragment extends FragmentWithHeader {
     }
 
     @Subscribe
-    public void onEvent(TokenHolder event) {
+    public void onEvent(MobileSubmittedEvent event) {
         // The mobile number from this event is used for registration and login.
-        registerQuery.setMobile(event.getToken());
+        registerQuery.setMobile(event.getMobile());
         showNextRegisterStep();
     }
 
@@ -275,10 +275,10 @@ public class WelcomeFragment extends FragmentWithHeader {
     }
 
     @Subscribe
-    public void onEvent(ValueHolder event) {
+    public void onEvent(PasswordSubmittedEvent event) {
         // One value fills both password and confirmation, so they always match.
-        registerQuery.setPassword(event.getValue());
-        registerQuery.setConfirmPassword(event.getValue());
+        registerQuery.setPassword(event.getPassword());
+        registerQuery.setConfirmPassword(event.getPassword());
         showNextRegisterStep();
         Log.d("TAG", "onEvent");
     }
@@ -288,18 +288,18 @@ public class WelcomeFragment extends FragmentWithHeader {
      * null and this throws.
      */
     @Subscribe
-    public void onEvent(EmptyPayloadEight event) {
+    public void onEvent(TasteProfileSentEvent event) {
         progressDialog.setMessage("\u062f\u0631 \u062d\u0627\u0644 \u062f\u0631\u06cc\u0627\u0641\u062a \u0627\u0637\u0644\u0627\u0639\u0627\u062a...");
         progressDialog.show();
     }
 
     @Subscribe
-    public void onEvent(EmptyPayloadNine event) {
+    public void onEvent(MainOpenedEvent event) {
         progressDialog.dismiss();
     }
 
     @Subscribe
-    public void onEvent(EnabledStateHolder event) {
+    public void onEvent(TokenResponseEvent event) {
         // On the sign-up wall, the three steps and this screen are popped, and the wall below
         // them too when registration was opened from a SignUpWallFragment.
         if (signUpWall) {

@@ -16,9 +16,9 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.lanririo.app.R;
-import com.lanririo.app.events.AddressHolder;
+import com.lanririo.app.events.SelectAddressEvent;
 import com.lanririo.app.events.AddressesUpdatedEvent;
-import com.lanririo.app.events.EmptyPayloadThirteen;
+import com.lanririo.app.events.UserInfoRequestFinishedEvent;
 import com.lanririo.app.events.signup.AddressSignUpEvent;
 import com.lanririo.app.util.AnalyticsEvents;
 import com.lanririo.app.util.AppPrefs;
@@ -98,7 +98,7 @@ public class AddressFragment extends FragmentWithHeader {
 
         if (selectMode) {
             templateHeaderTitle.setText(getString(R.string.select_address));
-            // The button is enabled only by the AddressHolder event handler.
+            // The button is enabled only by the SelectAddressEvent event handler.
             confirm.setEnabled(false);
         } else {
             // Outside select mode the header and confirm button are hidden.
@@ -181,13 +181,13 @@ public class AddressFragment extends FragmentWithHeader {
 
     @Subscribe
     public void onEvent(AddressSignUpEvent event) {
-        // After sign-up the user info is fetched, and the resulting EmptyPayloadThirteen reloads
+        // After sign-up the user info is fetched, and the resulting UserInfoRequestFinishedEvent reloads
         // the list and opens the edit screen.
         new GetUserInfoAfterLogin().run(getActivity());
     }
 
     @Subscribe
-    public void onEvent(AddressHolder event) {
+    public void onEvent(SelectAddressEvent event) {
         Log.d("TAG", "SelectAddressEvent " + event.getAddress().getAddress());
         // Any selection event enables confirm; nothing in this class disables it again.
         confirm.setEnabled(true);
@@ -201,7 +201,7 @@ public class AddressFragment extends FragmentWithHeader {
     }
 
     @Subscribe
-    public void onEvent(EmptyPayloadThirteen event) {
+    public void onEvent(UserInfoRequestFinishedEvent event) {
         loadAddresses();
         // Every user info update opens the editor, not only updates that follow the sign-up path.
         openEditAddress();

@@ -22,7 +22,7 @@ import com.lanririo.app.LanririoApp;
 import com.lanririo.app.R;
 import com.lanririo.app.events.AddressesUpdatedEvent;
 import com.lanririo.app.events.SetUpLocationEvent;
-import com.lanririo.app.events.LocationHolder;
+import com.lanririo.app.events.LocationFoundEvent;
 import com.lanririo.app.events.AskLocationPermissionEvent;
 import com.lanririo.app.util.AppPrefs;
 import com.lanririo.app.util.AddressEditModes;
@@ -372,7 +372,7 @@ public class EditAddressFragment extends FragmentWithHeader implements LocationL
     }
 
     @Subscribe
-    public void onEvent(LocationHolder event) {
+    public void onEvent(LocationFoundEvent event) {
         moveToCurrentLocation();
     }
 

@@ -16,8 +16,8 @@ import butterknife.Unbinder;
 
 import com.lanririo.app.LanririoApp;
 import com.lanririo.app.R;
-import com.lanririo.app.events.PayloadHolder;
-import com.lanririo.app.events.payload.SignUpPayload;
+import com.lanririo.app.events.OpenRegisterEvent;
+import com.lanririo.app.events.payload.FavoritesSignUpEvent;
 import com.lanririo.app.interfaces.OnCompleteListener;
 import com.lanririo.app.models.greendao.Favorite;
 import com.lanririo.app.models.greendao.Recipe;
@@ -112,11 +112,11 @@ public class FavoritesFragment extends BaseFragment {
 
     @OnClick(R.id.favorite_fragment_register_button)
     public void onClickRegisterButton() {
-        EventBus.getDefault().post(new PayloadHolder(new SignUpPayload()));
+        EventBus.getDefault().post(new OpenRegisterEvent(new FavoritesSignUpEvent()));
     }
 
     @Subscribe
-    public void onEvent(SignUpPayload event) {
+    public void onEvent(FavoritesSignUpEvent event) {
 
     }
 

@@ -17,9 +17,9 @@ import butterknife.Unbinder;
 import com.lanririo.app.R;
 import com.lanririo.app.events.OpenCreditEvent;
 import com.lanririo.app.events.OpenEditAccountEvent;
-import com.lanririo.app.events.EnabledStateHolder;
-import com.lanririo.app.events.EmptyPayloadThirteen;
-import com.lanririo.app.events.EmptyPayloadFourteen;
+import com.lanririo.app.events.TokenResponseEvent;
+import com.lanririo.app.events.UserInfoRequestFinishedEvent;
+import com.lanririo.app.events.UserInfoUpdatedEvent;
 import com.lanririo.app.events.signup.SignUpWallLoginEvent;
 import com.lanririo.app.interfaces.runapi.GetUserInfoAfterLogin;
 import com.lanririo.app.models.TokenResponse;
@@ -142,7 +142,7 @@ public class PersonalInfoFragment extends BaseFragment {
     }
 
     @Subscribe
-    public void onEvent(EnabledStateHolder event) {
+    public void onEvent(TokenResponseEvent event) {
         showUserName();
     }
 
@@ -150,7 +150,7 @@ public class PersonalInfoFragment extends BaseFragment {
      * A successful login refreshes the name and, when it began here, goes on to account editing.
      */
     @Subscribe
-    public void onEvent(EmptyPayloadThirteen event) {
+    public void onEvent(UserInfoRequestFinishedEvent event) {
         showUserName();
         if (editAccountPending) {
             editAccountPending = false;
@@ -159,7 +159,7 @@ public class PersonalInfoFragment extends BaseFragment {
     }
 
     @Subscribe
-    public void onEvent(EmptyPayloadFourteen event) {
+    public void onEvent(UserInfoUpdatedEvent event) {
         showUserName();
     }
 

@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import org.greenrobot.eventbus.EventBus;
 
 import com.lanririo.app.R;
-import com.lanririo.app.events.register.NameHolder;
+import com.lanririo.app.events.register.EmailSubmittedEvent;
 import com.lanririo.app.util.AnalyticsEvents;
 import com.lanririo.app.util.ToastHelper;
 import com.lanririo.app.util.Validator;
@@ -24,7 +24,7 @@ import com.lanririo.app.views.custom.CustomButton;
 import com.lanririo.app.views.custom.CustomEditText;
 
 /**
- * One step of registration: optional email, posted as a NameHolder event when the button is
+ * One step of registration: optional email, posted as a EmailSubmittedEvent event when the button is
  * pressed.
  */
 public class RegisterEmailFragment extends BaseFragment {
@@ -75,13 +75,13 @@ public class RegisterEmailFragment extends BaseFragment {
         // left blank.
         if (this.email.getText().toString().trim().length() > 0){
             if (Validator.isValidEmail(this.email.getText().toString().trim())){
-                EventBus.getDefault().post(new NameHolder(email.getText().toString().trim()));
+                EventBus.getDefault().post(new EmailSubmittedEvent(email.getText().toString().trim()));
             } else {
                 // A non-empty but invalid email stops here and posts nothing.
                 ToastHelper.showToast(getActivity(), "لطفا ایمیل خود را به صورت صحیح وارد کنید", Toast.LENGTH_LONG);
             }
         } else {
-            EventBus.getDefault().post(new NameHolder(email.getText().toString().trim()));
+            EventBus.getDefault().post(new EmailSubmittedEvent(email.getText().toString().trim()));
         }
     }
 }

@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import com.lanririo.app.LanririoApp;
 import com.lanririo.app.R;
-import com.lanririo.app.events.register.TokenHolder;
+import com.lanririo.app.events.register.MobileSubmittedEvent;
 import com.lanririo.app.util.AnalyticsEvents;
 import com.lanririo.app.util.ToastHelper;
 import com.lanririo.app.util.Validator;
@@ -120,7 +120,7 @@ public class RegisterMobileFragment extends BaseFragment {
                 // Only 200 moves the flow on and 409 shows the already-registered message; any
                 // other code only turns clicking back on.
                 if (response.code() == 200) {
-                    EventBus.getDefault().post(new TokenHolder(mobile.getText().toString().trim()));
+                    EventBus.getDefault().post(new MobileSubmittedEvent(mobile.getText().toString().trim()));
                 } else if (response.code() == 409) {
                     ToastHelper.showToast(getActivity(), "شماره همراه مورد نظر قبلا در سیستم ثبت شده است", Toast.LENGTH_LONG);
                 }

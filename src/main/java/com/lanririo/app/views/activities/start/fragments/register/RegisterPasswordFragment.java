@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import org.greenrobot.eventbus.EventBus;
 
 import com.lanririo.app.R;
-import com.lanririo.app.events.register.ValueHolder;
+import com.lanririo.app.events.register.PasswordSubmittedEvent;
 import com.lanririo.app.util.AnalyticsEvents;
 import com.lanririo.app.views.activities.base.BaseFragment;
 import com.lanririo.app.views.custom.CustomButton;
@@ -67,7 +67,7 @@ public class RegisterPasswordFragment extends BaseFragment {
 
     @OnClick(R.id.action_button)
     public void onClickActionButton(){
-        EventBus.getDefault().post(new ValueHolder(password.getText().toString().trim()));
+        EventBus.getDefault().post(new PasswordSubmittedEvent(password.getText().toString().trim()));
     }
 
     @OnClick(R.id.show_password)

@@ -3,15 +3,15 @@ package com.lanririo.app.events.register;
 /**
  * The password typed in the registration step.
  */
-public class ValueHolder {
+public class PasswordSubmittedEvent {
 
     private String password;
 
-    public ValueHolder(String password) {
+    public PasswordSubmittedEvent(String password) {
         this.password = password;
     }
 
-    public String getValue() {
+    public String getPassword() {
         return password;
     }
 }

@@ -3,5 +3,5 @@ package com.lanririo.app.events;
 /**
  * Posted after an order has been completed and the cart reset.
  */
-public class EmptyPayloadEleven {
+public class PurchaseSucceededEvent {
 }

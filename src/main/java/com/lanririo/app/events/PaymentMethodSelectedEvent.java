@@ -3,17 +3,17 @@ package com.lanririo.app.events;
 /**
  * The payment method picked in SelectPaymentMethodFragment: its id and its label.
  */
-public class ItemLabel {
+public class PaymentMethodSelectedEvent {
 
     private int paymentMethodId;
     private String paymentMethodLabel;
 
-    public ItemLabel(int paymentMethodId, String paymentMethodLabel) {
+    public PaymentMethodSelectedEvent(int paymentMethodId, String paymentMethodLabel) {
         this.paymentMethodId = paymentMethodId;
         this.paymentMethodLabel = paymentMethodLabel;
     }
 
-    public int getItemId() {
+    public int getPaymentMethodId() {
         return paymentMethodId;
     }
 }

@@ -3,5 +3,5 @@ package com.lanririo.app.events;
 /**
  * Posted by GetUserInfoAfterLogin when its user-info request ends, whether it succeeded or not.
  */
-public class EmptyPayloadThirteen {
+public class UserInfoRequestFinishedEvent {
 }

@@ -3,15 +3,15 @@ package com.lanririo.app.events.register;
 /**
  * The email typed in the registration step; may be empty.
  */
-public class NameHolder {
+public class EmailSubmittedEvent {
 
     private String email;
 
-    public NameHolder(String email) {
+    public EmailSubmittedEvent(String email) {
         this.email = email;
     }
 
-    public String getName() {
+    public String getEmail() {
         return email;
     }
 

@@ -3,5 +3,5 @@ package com.lanririo.app.events.payload;
 /**
  * Sign-up callback of the favorites list.
  */
-public class SignUpPayload extends PayloadBase {
+public class FavoritesSignUpEvent extends SignUpCallbackEvent {
 }

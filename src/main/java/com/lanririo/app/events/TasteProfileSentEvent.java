@@ -3,5 +3,5 @@ package com.lanririo.app.events;
 /**
  * Posted when the taste profile was sent successfully; the start screen then runs its full sync.
  */
-public class EmptyPayloadEight {
+public class TasteProfileSentEvent {
 }

@@ -2,14 +2,14 @@ package com.lanririo.app.events;
 
 import com.lanririo.app.models.DiscountResponse;
 
-public class DiscountResponseHolder {
+public class DiscountResponseEvent {
     private DiscountResponse discountResponse;
 
     /**
      * The server's answer to a discount code; null when the code was not accepted or the call
      * failed.
      */
-    public DiscountResponseHolder(DiscountResponse discountResponse) {
+    public DiscountResponseEvent(DiscountResponse discountResponse) {
         this.discountResponse = discountResponse;
     }
 

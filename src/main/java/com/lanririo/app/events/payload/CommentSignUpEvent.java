@@ -3,5 +3,5 @@ package com.lanririo.app.events.payload;
 /**
  * Sign-up callback of the comments, to open the send-comment dialog.
  */
-public class PayloadSubtypeThree extends PayloadBase {
+public class CommentSignUpEvent extends SignUpCallbackEvent {
 }

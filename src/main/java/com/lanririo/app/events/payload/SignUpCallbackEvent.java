@@ -7,5 +7,5 @@ import java.io.Serializable;
  * sign up or log in can continue; subtypes name that screen. Serializable so it can travel in
  * fragment arguments.
  */
-public class PayloadBase implements Serializable{
+public class SignUpCallbackEvent implements Serializable{
 }

@@ -3,5 +3,5 @@ package com.lanririo.app.events;
 /**
  * Posted after the edited user info was accepted by the server and saved locally.
  */
-public class EmptyPayloadFourteen {
+public class UserInfoUpdatedEvent {
 }

@@ -3,5 +3,5 @@ package com.lanririo.app.events;
 /**
  * Asks MainActivity to open the change-password screen.
  */
-public class EmptyPayloadTwo {
+public class OpenChangePasswordEvent {
 }

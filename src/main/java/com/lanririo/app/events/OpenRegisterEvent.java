@@ -1,20 +1,20 @@
 package com.lanririo.app.events;
 
-import com.lanririo.app.events.payload.PayloadBase;
+import com.lanririo.app.events.payload.SignUpCallbackEvent;
 
 /**
  * Asks MainActivity to open registration; the payload is posted again once the user has signed
  * up, and its concrete subtype tells receivers which action to continue.
  */
-public class PayloadHolder {
+public class OpenRegisterEvent {
 
-    private PayloadBase payload;
+    private SignUpCallbackEvent payload;
 
-    public PayloadHolder(PayloadBase payload) {
+    public OpenRegisterEvent(SignUpCallbackEvent payload) {
         this.payload = payload;
     }
 
-    public PayloadBase getPayload() {
+    public SignUpCallbackEvent getPayload() {
         return payload;
     }
 }

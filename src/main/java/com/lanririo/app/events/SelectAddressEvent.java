@@ -5,10 +5,10 @@ import com.lanririo.app.models.Address;
 /**
  * The address the user picked in an address list.
  */
-public class AddressHolder {
+public class SelectAddressEvent {
     private Address address;
 
-    public AddressHolder(Address address) {
+    public SelectAddressEvent(Address address) {
         this.address = address;
     }
 

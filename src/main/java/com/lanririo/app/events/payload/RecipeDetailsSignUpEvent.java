@@ -3,5 +3,5 @@ package com.lanririo.app.events.payload;
 /**
  * Sign-up callback of recipe details, to continue adding a favorite or showing the steps.
  */
-public class PayloadSubtypeSix extends PayloadBase {
+public class RecipeDetailsSignUpEvent extends SignUpCallbackEvent {
 }

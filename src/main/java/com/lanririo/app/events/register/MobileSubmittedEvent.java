@@ -3,15 +3,15 @@ package com.lanririo.app.events.register;
 /**
  * The mobile number typed in the registration step.
  */
-public class TokenHolder {
+public class MobileSubmittedEvent {
 
     private String mobile;
 
-    public TokenHolder(String mobile) {
+    public MobileSubmittedEvent(String mobile) {
         this.mobile = mobile;
     }
 
-    public String getToken() {
+    public String getMobile() {
         return mobile;
     }
 }

@@ -6,10 +6,10 @@ import com.lanririo.app.models.greendao.Recipe;
 /**
  * Posted by SplashSync once a recipe's details have been fetched and stored.
  */
-public class RecipeHolder extends BaseModel{
+public class RecipeDetailsLoadedEvent extends BaseModel{
     private Recipe recipe;
 
-    public RecipeHolder(Recipe recipe) {
+    public RecipeDetailsLoadedEvent(Recipe recipe) {
         this.recipe = recipe;
     }
 

@@ -3,5 +3,5 @@ package com.lanririo.app.events.payload;
 /**
  * Sign-up callback of the cart, to continue the checkout.
  */
-public class PayloadSubtypeTwo extends PayloadBase {
+public class CartSignUpEvent extends SignUpCallbackEvent {
 }

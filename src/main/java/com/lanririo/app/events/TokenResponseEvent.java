@@ -3,15 +3,15 @@ package com.lanririo.app.events;
 /**
  * Posted by SplashSync.retrieveToken with whether the token request succeeded.
  */
-public class EnabledStateHolder {
+public class TokenResponseEvent {
 
     private boolean successful;
 
-    public EnabledStateHolder(boolean successful) {
+    public TokenResponseEvent(boolean successful) {
         this.successful = successful;
     }
 
-    public boolean isEnabled() {
+    public boolean isSuccessful() {
         return successful;
     }
 }

@@ -5,10 +5,10 @@ import android.location.Location;
 /**
  * Posted when MainActivity has found the device's last location.
  */
-public class LocationHolder {
+public class LocationFoundEvent {
     private Location location;
 
-    public LocationHolder(Location location) {
+    public LocationFoundEvent(Location location) {
         this.location = location;
     }
 }

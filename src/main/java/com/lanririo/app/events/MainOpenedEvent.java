@@ -3,5 +3,5 @@ package com.lanririo.app.events;
 /**
  * Posted right after StartActivity starts MainActivity, so login screens can close their dialogs.
  */
-public class EmptyPayloadNine {
+public class MainOpenedEvent {
 }
