@@ -388,7 +388,7 @@ public class MainActivity extends BaseActivity
 
     /**
      * Clears the saved success flag first so the toast and cart refresh happen once, even though
-     * both onResume and PurchaseStateChangedEvent (the purchase state change) call this method.
+     * both onResume and PurchaseStateChangedEvent call this method.
      */
     private void onPurchaseCompleted() {
         if (AppPrefs.isSuccessfulPurchase(this)) {

@@ -426,7 +426,7 @@ public class FinalizeOrderFragment extends FragmentWithHeader {
     @OnClick(R.id.confirm_discount)
     public void applyDiscountCode() {
         ((MainActivity) getActivity()).openFragment(LoadingFragment.newInstance());
-        // The result comes back asynchronously as a DiscountResponseEvent event, handled in
+        // The result comes back asynchronously as a DiscountResponseEvent, handled in
         // onEvent, which also pops the loading fragment opened here.
         new ConfirmDiscount(discountCode.getText().toString().trim()).run(getActivity());
         hideKeyboard();

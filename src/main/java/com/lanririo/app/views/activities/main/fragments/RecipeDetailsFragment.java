@@ -231,7 +231,7 @@ public class RecipeDetailsFragment extends FragmentWithHeader {
 
     /**
      * This can run more than once for the same screen, from the database or from each matching
-     * RecipeDetailsLoadedEvent event, so every view is reset here.
+     * RecipeDetailsLoadedEvent, so every view is reset here.
      */
     private void bindRecipe() {
         progressBar.setVisibility(View.INVISIBLE);
@@ -296,7 +296,7 @@ public class RecipeDetailsFragment extends FragmentWithHeader {
     private void loadRecipe() {
         // When offline, the recipe comes only from the local database, and nothing is bound if it
         // isn't stored. When online, GetRecipeDetails is started and the result arrives later
-        // through the RecipeDetailsLoadedEvent event.
+        // through the RecipeDetailsLoadedEvent.
         if (!NetworkUtils.isNetworkConnected(getActivity())) {
             loadRecipeFromDatabase();
             return;
@@ -326,7 +326,7 @@ public class RecipeDetailsFragment extends FragmentWithHeader {
 
     private void addFavorite() {
         // A null token sends the user to the sign-up wall. pendingEvent records which action to
-        // run once the UserInfoRequestFinishedEvent event arrives.
+        // run once the UserInfoRequestFinishedEvent arrives.
         if (AppPrefs.getToken(getActivity()) == null) {
             pendingEvent = AnalyticsEvents.add_to_favorites;
             ((MainActivity) getActivity()).openFragment(SignUpWallFragment.newInstance(new RecipeDetailsSignUpEvent(), AnalyticsEvents.add_to_favorites));

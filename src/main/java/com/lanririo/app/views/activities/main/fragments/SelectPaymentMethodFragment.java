@@ -29,7 +29,7 @@ import com.lanririo.app.views.custom.IconTextView;
 import java.util.Iterator;
 
 /**
- * Lets the user pick one payment method; each pick shows only its tick and posts an PaymentMethodSelectedEvent with
+ * Lets the user pick one payment method; each pick shows only its tick and posts a PaymentMethodSelectedEvent with
  * the method id and label.
  */
 public class SelectPaymentMethodFragment extends FragmentWithHeader {

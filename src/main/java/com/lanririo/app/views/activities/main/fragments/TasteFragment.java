@@ -154,7 +154,7 @@ public class TasteFragment extends FragmentWithHeader {
                 Log.d("TAG","sendTasteProfile "+response.message());
                 if (response.isSuccessful()) {
                     ToastHelper.showToast(context, context.getString(R.string.taste_profile_sent), Toast.LENGTH_SHORT);
-                    // Only a successful response posts TasteProfileSentEvent (taste profile sent); error responses and
+                    // Only a successful response posts TasteProfileSentEvent; error responses and
                     // failures only show a retry toast.
                     EventBus.getDefault().post(new TasteProfileSentEvent());
                 } else {

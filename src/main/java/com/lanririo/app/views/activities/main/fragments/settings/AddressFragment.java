@@ -98,7 +98,7 @@ public class AddressFragment extends FragmentWithHeader {
 
         if (selectMode) {
             templateHeaderTitle.setText(getString(R.string.select_address));
-            // The button is enabled only by the SelectAddressEvent event handler.
+            // The button is enabled only by the SelectAddressEvent handler.
             confirm.setEnabled(false);
         } else {
             // Outside select mode the header and confirm button are hidden.

@@ -24,7 +24,7 @@ import com.lanririo.app.views.custom.CustomButton;
 import com.lanririo.app.views.custom.CustomEditText;
 
 /**
- * One step of registration: optional email, posted as a EmailSubmittedEvent event when the button is
+ * One step of registration: optional email, posted as an EmailSubmittedEvent when the button is
  * pressed.
  */
 public class RegisterEmailFragment extends BaseFragment {
